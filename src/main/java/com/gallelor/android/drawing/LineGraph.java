@@ -1,0 +1,161 @@
+package com.gallelor.android.drawing;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Straight segment from the first point to the second. Uses the same byte layout as PolylineGraph.
+ */
+public class LineGraph extends Graph
+{
+	public LineGraph()
+	{
+		setFillColor(3);
+	}
+
+	@Override
+	public void draw(Canvas canvas)
+	{
+		try
+		{
+			Paint paint = new Paint();
+			paint.setStyle(Style.STROKE);
+			paint.setStrokeWidth(style.getWidth());
+			paint.setColor(style.getColor());
+			paint.setAntiAlias(true);
+			
+			if (xfermode != null)
+				paint.setXfermode(xfermode);
+						
+			// Only points 0 and 1 are used. With fewer than two, the exception is logged and
+			// super.draw still runs.
+			canvas.drawLine(((PointF) getPoints().get(0)).x, ((PointF) getPoints().get(0)).y, ((PointF) getPoints().get(1)).x, ((PointF) getPoints().get(1)).y, paint);
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		
+		super.draw(canvas);
+	}
+
+	@Override
+	public RectF getBounds()
+	{
+		RectF rect = new RectF(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y);
+		return normalize(rect);
+	}	
+
+	@Override
+	public int serialize(byte[] buffer)
+	{
+		int count = 0x00;
+		byte[] bytes = null;
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+		DataOutputStream dataStream = new DataOutputStream(byteStream);
+
+		try
+		{
+			bytes = intToBytes(argbToBgr(style.getColor()));
+			dataStream.write(bytes);
+			count += 4;
+			dataStream.write(style.getStyle());
+			count++;
+			dataStream.write(style.getWidth());
+			count++;
+			bytes = intToBytes(points.size());
+			dataStream.write(bytes);
+			count += 4;
+
+			for (int i = 0; i < points.size(); i++)
+			{
+				// No wrapping is done, so coordinates must lie in 0..65535. A negative x fills the
+				// upper 16 bits and overwrites y.
+				bytes = intToBytes(((int)points.get(i).x) | (((int)points.get(i).y) << 0x10));
+				dataStream.write(bytes);
+				count += 4;
+			}
+
+			bytes = byteStream.toByteArray();
+			dataStream.close();
+			byteStream.close();
+		}
+		catch (IOException ex)
+		{
+			ex.printStackTrace();
+		}
+		
+		// The buffer must hold at least getSerializedSize() bytes.
+		System.arraycopy(bytes, 0x00, buffer, 0x00, count);
+		
+		return count;
+	}
+
+	@Override
+	public int getSerializedSize()
+	{
+		// 10 header bytes plus 4 per point. Example: 2 points give 18 bytes.
+		return points.size() * 0x04 + 0x08 + 0x02;
+	}
+
+	@Override
+	public void load(int id, int layerId, int originX, int originY, byte[] data, int byteCount)
+	{
+		byte[] bytes = new byte[4];
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+		DataInputStream dataStream = new DataInputStream(byteStream);
+		int color = 0;
+		int penStyle = 0;
+		int width = 0;
+
+		try
+		{
+			dataStream.read(bytes);
+			color = bytesToInt(bytes);
+			penStyle = dataStream.read();
+			width = dataStream.read();
+			
+			dataStream.read(bytes);
+			int count = bytesToInt(bytes);
+			// The count is capped by the bytes left, so an overstated count cannot read past the
+			// data.
+			count = Math.min(count, dataStream.available() / bytes.length);
+
+			while (points.size() != 0)
+				points.remove(0);
+
+			for (int i = 0; i < count; i++)
+			{
+				dataStream.read(bytes);
+				int value = bytesToInt(bytes);
+
+				// Values come back unsigned. Example: 0xFFFF loads as 65535, not -1.
+				int x = (value & 0xFFFF);
+				int y = ((value >> 0x10) & 0xFFFF);
+				points.add(new PointF(x, y));
+			}
+		}
+		catch (IOException ex)
+		{
+			ex.printStackTrace();
+		}
+		
+		style.setColor(bgrToArgb(color));
+		style.setStyle(penStyle);
+		style.setWidth(width);
+		style.setOriginX(originX);
+		style.setOriginY(originY);
+		style.setFlags(0x00);
+		style.setId(id);
+		style.setLayerId(layerId);
+	}
+}

@@ -1,0 +1,48 @@
+package com.gallelor.android.drawing;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.RectF;
+
+/**
+ * Stroked oval inside the rectangle spanned by the first two points.
+ */
+public class OvalGraph extends Graph
+{
+	public OvalGraph()
+	{
+		setFillColor(7);
+	}
+	
+	@Override
+	public void draw(Canvas canvas)
+	{
+		try
+		{
+			Paint paint = new Paint();
+			paint.setStyle(Style.STROKE);
+			paint.setStrokeWidth(style.getWidth());
+			paint.setColor(style.getColor());
+			paint.setAntiAlias(true);
+			
+			if (xfermode != null)
+				paint.setXfermode(xfermode);
+
+			// Any failure here, such as fewer than two points, is dropped silently, and super.draw
+			// still runs.
+			canvas.drawOval(getBounds(), paint);
+		}
+		catch (Exception ex)
+		{ }
+
+		super.draw(canvas);
+	}
+	
+	@Override
+	public RectF getBounds()
+	{
+		RectF rect = new RectF(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y);
+		return normalize(rect);
+	}
+}

@@ -1,0 +1,24 @@
+package com.welsadex.healthyhebei.frag;
+
+import com.welsadex.healthyhebei.R;
+import com.welsadex.healthyhebei.base.BaseFragment;
+
+/**
+ * 语音问诊
+ */
+public class SpeechConsultFragment extends BaseFragment{
+
+
+    /**
+     * Nothing to set up; the layout is shown as is.
+     */
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_speech_consult;
+    }
+}

@@ -1,0 +1,22 @@
+package com.welsadex.healthyhebei.ui.my;
+
+import android.os.Bundle;
+
+import com.welsadex.healthyhebei.R;
+import com.welsadex.healthyhebei.base.BaseActivity;
+
+/**
+ * Screen for adding an inpatient number. It only sets the title; the layout supplies the rest.
+ */
+public class CardManAddHpnrActivity extends BaseActivity {
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setTitleText("添加住院号");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_cardman_addhpnr;
+    }
+}
