@@ -26,7 +26,7 @@ public class InquiryPicAdapter extends RecyclerViewHolder<String> {
         // px, not 154.
         Bitmap decodeFile = ImageUtils.getScaledBitmap(localPath, (int) ScreenUtils.getScreenDensity() * 56, (int) ScreenUtils.getScreenDensity() * 56);
         helper.setImageBitmap(R.id.iv_inquiry_pic_item, decodeFile);
-        imageView.b();
+        imageView.disenable();
         // Taps on the picture and on the delete button are both routed to the adapter's child
         // click handling.
         helper.addOnClickListener(R.id.iv_inquiry_pic_item);

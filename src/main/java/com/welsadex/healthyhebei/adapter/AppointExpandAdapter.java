@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.bean.PatientAndCardBean;
 import com.welsadex.healthyhebei.ui.my.AddCardActivity;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
             childHolder.exit .setVisibility(View.VISIBLE);
             // The add-card link shows only when field 22 (0-based) of the "hosExtend" preference
             // equals "true". A stored value with fewer than 23 fields throws here.
-            String hosExtendStr = ShareUtils.getString(context,"hosExtend");
+            String hosExtendStr = PreferenceUtils.getString(context,"hosExtend");
             if(hosExtendStr != null){
                 String hosExtendArray [] = hosExtendStr.split(",");
                 if(hosExtendArray != null){

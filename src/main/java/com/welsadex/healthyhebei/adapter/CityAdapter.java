@@ -24,7 +24,7 @@ public class CityAdapter extends RecyclerViewHolder<CityBeanN.CityListBean> {
     protected void convert(BaseViewHolder  helper,CityBeanN.CityListBean bean) {
         helper.setText(R.id.tv_city_name, bean.getText());
         // Text color and background are set in both branches because row views are recycled.
-        if (helper.e() == selectedPosition) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             helper.setTextColorRes(R.id.tv_city_name, R.color.text_blue
             );
             helper.setBackgroundColor(R.id.tv_city_name, context.getResources().getColor(R.color.white));

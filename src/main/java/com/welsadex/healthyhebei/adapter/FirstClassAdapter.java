@@ -25,7 +25,7 @@ public class FirstClassAdapter extends RecyclerViewHolder<InquiryFirstClzDpBean>
         helper.setText(R.id.tv_first_clz, bean.sectionName);
         // Both branches reset text color and background so recycled rows do not keep a stale
         // highlight.
-        if (helper.e() == selectedPosition) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             helper.setTextColorRes(R.id.tv_first_clz, R.color.text_blue);
             helper.setBackgroundColor(R.id.tv_first_clz, context.getResources().getColor(R.color.white));
         } else {

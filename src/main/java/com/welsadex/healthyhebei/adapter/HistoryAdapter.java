@@ -4,7 +4,7 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.adapter.listener.BaseViewHolder;
 import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
 import com.welsadex.healthyhebei.bean.HostoryListBeanN;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class HistoryAdapter extends RecyclerViewHolder<HostoryListBeanN> {
     protected void convert(BaseViewHolder helper,HostoryListBeanN historyBean) {
         helper.setText(R.id.tv_section_name, historyBean.getWardsName());
         helper.setText(R.id.tv_time, historyBean.getInWardsTime());
-        // The amount goes through MoneyFormatUtils and is prefixed with the yen sign.
-        helper.setText(R.id.tv_amount, "￥"+ MoneyFormatUtils.format(historyBean.getUsedTotal()));
+        // The amount goes through PriceFormatter and is prefixed with the yen sign.
+        helper.setText(R.id.tv_amount, "￥"+ PriceFormatter.formatPrice(historyBean.getUsedTotal()));
     }
 }

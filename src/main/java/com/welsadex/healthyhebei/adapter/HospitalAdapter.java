@@ -27,7 +27,7 @@ public class HospitalAdapter extends RecyclerViewHolder<CityBeanN.CityListBean.H
         helper.setText(R.id.tv_hospital_name, bean.getHospitalName());
         helper.setText(R.id.tv_hospital_class, bean.getHospitalLevel());
         // Both text views are recolored in each branch so reused rows do not keep the highlight.
-        if (helper.e() == selectedPosition) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             helper.setTextColorRes(R.id.tv_hospital_name, R.color.text_blue);
             helper.setTextColorRes(R.id.tv_hospital_class, R.color.text_blue);
         } else {

@@ -25,7 +25,7 @@ public class MemberItemAdapter extends RecyclerViewHolder<PatientBean> {
         helper.setText(R.id.tv_member_item, bean.patientName);
 
         // Text color and background are set in both branches because row views are reused.
-        if (selectedPosition == helper.e()) {
+        if (selectedPosition == helper.getLayoutPosition()) {
             helper.setTextColorRes(R.id.tv_member_item, R.color.white);
             helper.setBackgroundRes(R.id.tv_member_item, R.drawable.shape_blue_small_corner);
         } else {

@@ -27,7 +27,7 @@ public class PatientItemAdapter extends RecyclerViewHolder<PatientBean> {
      */
     @Override
     protected void convert(final BaseViewHolder  helper, final PatientBean  bean) {
-        final int position = helper.e();
+        final int position = helper.getLayoutPosition();
         helper.setText(R.id.tv_patient_item, bean.patientName);
         // Both branches set the background and the text color, so a recycled view never keeps the
         // other state's look.

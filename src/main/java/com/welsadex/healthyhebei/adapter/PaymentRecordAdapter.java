@@ -4,7 +4,7 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.adapter.listener.BaseViewHolder;
 import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
 import com.welsadex.healthyhebei.bean.PaymentRecordListBeanN;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class PaymentRecordAdapter extends RecyclerViewHolder<PaymentRecordListBe
     @Override
     protected void convert(BaseViewHolder  helper, PaymentRecordListBeanN  item) {
         helper.setText(R.id.tv_numerical_order,"收据号:"+item.getReceiptNum());
-        // The amount is formatted by MoneyFormatUtils before the currency sign is added.
-        helper.setText(R.id.tv_amount,"￥"+ MoneyFormatUtils.formatAmount(item.getTotalAmount()));
+        // The amount is formatted by PriceFormatter before the currency sign is added.
+        helper.setText(R.id.tv_amount,"￥"+ PriceFormatter.formatPrice(item.getTotalAmount()));
         helper.setText(R.id.tv_date,item.getPayTime());
     }
 }

@@ -23,7 +23,7 @@ public class SecondClassAdapter extends RecyclerViewHolder<InquirySecondClzDpBea
     protected void convert(final BaseViewHolder  helper, final InquirySecondClzDpBean  bean) {
         helper.setText(R.id.tv_second_clz, bean.sectionName);
         // Both branches set the text color so reused views do not keep the highlight.
-        if (helper.e() == selectedPosition) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             helper.setTextColorRes(R.id.tv_second_clz, R.color.text_blue);
         } else {
             helper.setTextColorRes(R.id.tv_second_clz, R.color.text_reg);

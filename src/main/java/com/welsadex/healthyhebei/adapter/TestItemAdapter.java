@@ -22,9 +22,9 @@ public class TestItemAdapter extends RecyclerViewHolder<Test2BeanN.ItemsBean> {
 
     @Override
     protected void convert(BaseViewHolder  helper, Test2BeanN.ItemsBean  item) {
-        final int position = helper.e();
+        final int position = helper.getLayoutPosition();
         Log.e("position", position + "  -  " + item.getItemDetail());
-        // Even values of helper.e() get the blank-colored background and odd values white, which
+        // Even values of helper.getLayoutPosition() get the blank-colored background and odd values white, which
         // gives striped rows.
         if (position % 2 == 0) {
             helper.setBackgroundColor(R.id.ll_container,this.context.getResources().getColor(R.color.bg_blank));

@@ -10,12 +10,12 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AttentionDoctorBean;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -46,7 +46,7 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
      */
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();;
     private List<AttentionDoctorBean> mList;
-    private CommonAdapter<AttentionDoctorBean> adapter;
+    private BaseListAdapter<AttentionDoctorBean> adapter;
     /**
      * Stays null until the first pull, and a response with null refreshType replaces the list, as
      * a pull down does.
@@ -74,7 +74,7 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(AccompanyEvaluateFragment.this);
 
-        adapter=new CommonAdapter<AttentionDoctorBean>(getActivity(),mList,R.layout.item_accompany_evaluate) {
+        adapter=new BaseListAdapter<AttentionDoctorBean>(getActivity(),mList,R.layout.item_accompany_evaluate) {
             @Override
             public void convert(ViewHolder helper, AttentionDoctorBean item,int position) {
                 helper.setText(R.id.tv_item_accompany_evaluate_type_name,item.accompanyType);
@@ -179,11 +179,11 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
                             listView.onRefreshComplete();
                         }
                         if(response != null && !response.isEmpty()){
-                            String result = GsonUtils.getBaseString(response);
+                            String result = ResponseParser.parseDataOrNull(response);
                             if(result != null && !result.isEmpty()){
                                 tvNoDataNotice.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
-                                List<AttentionDoctorBean> attentionDoctorBeans = GsonUtils.instance().fromJson(result,
+                                List<AttentionDoctorBean> attentionDoctorBeans = ResponseParser.getGson().fromJson(result,
                                         new TypeToken<List<AttentionDoctorBean>>(){}.getType());
                                 // An empty page leaves mList unchanged, though pageNo has already
                                 // advanced for a pull up.
@@ -217,13 +217,13 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
                     @Override
                     public void onBefore(Request request, int id) {
                         // onBefore and onAfter bracket each request with the loading dialog.
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

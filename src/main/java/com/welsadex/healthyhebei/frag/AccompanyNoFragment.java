@@ -14,14 +14,14 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
 import com.welsadex.healthyhebei.bean.SavaAccompanyOrderBean;
 import com.welsadex.healthyhebei.ui.service.OrderPaymentActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.CustomDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -46,7 +46,7 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
     @Bind(R.id.lv_accompany_no)
     PullToRefreshListView listView;
 
-    private CommonAdapter<AccompanyOrderBean> adapter;
+    private BaseListAdapter<AccompanyOrderBean> adapter;
 
     private List<AccompanyOrderBean> mList;
 
@@ -80,7 +80,7 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
         mList = new ArrayList<>();
         // Rows are recycled by the ListView, so each state branch below sets the visibility of
         // both the button row and the nurse block.
-        adapter = new CommonAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
+        adapter = new BaseListAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
             @Override
             public void convert(ViewHolder helper, final AccompanyOrderBean item, final int position) {
                 helper.setText(R.id.tv_item_accompany_refund_time, item.creatTime);
@@ -349,13 +349,13 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -376,9 +376,9 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         // An empty response, a missing base string or an empty page leaves mList
                         // and the adapter unchanged.
                         if (response != null && !response.isEmpty()) {
-                            String str = GsonUtils.getBaseString(response);
+                            String str = ResponseParser.parseDataOrNull(response);
                             if (str != null && !str.isEmpty()) {
-                                List<AccompanyOrderBean> list = GsonUtils.instance().fromJson(str, new TypeToken<List<AccompanyOrderBean>>() {
+                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(str, new TypeToken<List<AccompanyOrderBean>>() {
                                 }.getType());
                                 if (list != null && !list.isEmpty()) {
                                     // PULL_DOWN and the initial load replace the list; PULL_UP
@@ -535,13 +535,13 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -555,9 +555,9 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null && !response.isEmpty()) {
-                            // A non-null base string counts as success; null shows the failure
-                            // toast. This overload also receives the activity.
-                            String str = GsonUtils.getBaseString(getActivity(), response);
+                            // A non-null data string counts as success; null shows the failure
+                            // toast, since parseData also receives the activity.
+                            String str = ResponseParser.parseData(getActivity(), response);
                             if (str != null) {
                                 // Removes by the index captured when the row was bound, then
                                 // refreshes the list.

@@ -17,15 +17,15 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
 import com.welsadex.healthyhebei.bean.SavaAccompanyOrderBean;
-import com.welsadex.healthyhebei.recycler.base.BaseViewHolder;
-import com.welsadex.healthyhebei.recycler.base.ListItemDecoration;
-import com.welsadex.healthyhebei.recycler.base.OnItemChildClickListener;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.DividerItemDecoration;
+import com.welsadex.healthyhebei.adapter.listener.ItemChildClickListener;
 import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLayout;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLoadMoreListener;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadRefreshListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnLoadMoreListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnRefreshListener;
 import com.welsadex.healthyhebei.ui.service.OrderPaymentActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.dialog.CustomDialogBuilder;
@@ -43,8 +43,8 @@ import okhttp3.Request;
  * load-more. The row button either opens payment or asks for a cancel reason, depending on
  * order_state.
  */
-public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadRefreshListener,
-        SwipeToLoadLoadMoreListener {
+public class AccompanyNoFragment_sw extends BaseFragment implements OnRefreshListener,
+        OnLoadMoreListener {
 
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
@@ -84,12 +84,12 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
     private void setupViews() {
         orderList = new ArrayList<>();
         adapter = new AccompanyNoAdapter(R.layout.item_accompany_refund_sw, orderList);
-        recyclerView.a(new ListItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseViewHolder holder, View view, int position) {
+            public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn_accompany_refund_again: {
                         // position indexes orderList, which holds the same rows the adapter shows.
@@ -146,7 +146,7 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
     private void loadOrders() {
         // The logged-in user is read from the "my_user" preference JSON. If it is absent, no
         // request is sent and a toast asks the user to log in again.
-        final User user = GsonUtils.getGson().fromJson(PreferenceUtils.getString(getActivity(), "my_user"), User.class);
+        final User user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(getActivity(), "my_user"), User.class);
         if (user == null) {
             ToastUtils.show(getActivity(), "请重新登录");
         } else {
@@ -166,9 +166,9 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
                             // contains.
                             stopLoading(mSwipeToLoadLayout);
                             if (json != null && !json.isEmpty()) {
-                                String data = GsonUtils.extractData(json);
+                                String data = ResponseParser.parseDataOrNull(json);
                                 if (data != null && !data.isEmpty()) {
-                                    List<AccompanyOrderBean> list = GsonUtils.getGson().fromJson(data, new TypeToken<List<AccompanyOrderBean>>() {
+                                    List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<AccompanyOrderBean>>() {
                                     }.getType());
                                     // On a non-empty page the list is shown, rows are replaced or
                                     // appended, and pageNo advances. For example, after page 1
@@ -221,13 +221,13 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
                         @Override
                         public void onBefore(Request request, int id) {
                             // The loading dialog is shown before sending and dismissed in onAfter.
-                            showLoadingDialog();
+                            showLoading();
                             super.onBefore(request, id);
                         }
 
                         @Override
                         public void onAfter(int id) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             super.onAfter(id);
                         }
                     });
@@ -306,9 +306,9 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
                         @Override
                         public void onResponse(String json, int id) {
                             if (json != null && !json.isEmpty()) {
-                                // A non-null result from parseResult counts as a successful
+                                // A non-null result from parseData counts as a successful
                                 // cancel.
-                                if (GsonUtils.parseResult(getActivity(), json) != null) {
+                                if (ResponseParser.parseData(getActivity(), json) != null) {
                                     // position is the index captured when the dialog opened. The
                                     // row is removed locally instead of reloading the page.
                                     orderList.remove(position);
@@ -334,13 +334,13 @@ public class AccompanyNoFragment_sw extends BaseFragment implements SwipeToLoadR
 
                         @Override
                         public void onBefore(Request request, int id) {
-                            showLoadingDialog();
+                            showLoading();
                             super.onBefore(request, id);
                         }
 
                         @Override
                         public void onAfter(int id) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             super.onAfter(id);
                         }
                     });

@@ -10,13 +10,13 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
 import com.welsadex.healthyhebei.ui.my.AccompanyEvaluateActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -38,7 +38,7 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
     PullToRefreshListView listView;
 
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-    private CommonAdapter<AccompanyOrderBean> adapter;
+    private BaseListAdapter<AccompanyOrderBean> adapter;
     private List<AccompanyOrderBean> mList;
     private String   refreshType;
     private static final String PULL_DOWN = "pull_down";
@@ -58,7 +58,7 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
 
     private void init() {
         mList=new ArrayList<>();
-        adapter = new CommonAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
+        adapter = new BaseListAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
             @Override
             public void convert(ViewHolder helper, final AccompanyOrderBean item, final int position) {
                 helper.setText(R.id.tv_item_accompany_refund_time,item.creatTime);
@@ -167,9 +167,9 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
                             listView.onRefreshComplete();
                         }
                         if (response!=null&&!response.isEmpty()){
-                            String jsonStr = GsonUtils.getBaseString(response);
+                            String jsonStr = ResponseParser.parseDataOrNull(response);
                             if (jsonStr!=null&&!jsonStr.isEmpty()){
-                                List<AccompanyOrderBean> list = GsonUtils.instance().fromJson(jsonStr, new TypeToken<List<AccompanyOrderBean>>() {
+                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(jsonStr, new TypeToken<List<AccompanyOrderBean>>() {
                                 }.getType());
                                 if(list!=null&&!list.isEmpty()){
                                     if (refreshType!=null){
@@ -191,13 +191,13 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -12,15 +12,15 @@ import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
-import com.welsadex.healthyhebei.recycler.base.BaseViewHolder;
-import com.welsadex.healthyhebei.recycler.base.ListItemDecoration;
-import com.welsadex.healthyhebei.recycler.base.OnItemChildClickListener;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.DividerItemDecoration;
+import com.welsadex.healthyhebei.adapter.listener.ItemChildClickListener;
 import com.welsadex.healthyhebei.ui.my.AccompanyEvaluateActivity;
 import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLayout;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLoadMoreListener;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadRefreshListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnLoadMoreListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnRefreshListener;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -35,8 +35,8 @@ import okhttp3.Request;
  * Lists accompany orders requested with accompanyType "2", using the same paging rules. The row
  * button opens the evaluation screen for state 5.
  */
-public class AccompanyOkFragment_sw extends BaseFragment implements SwipeToLoadRefreshListener,
-        SwipeToLoadLoadMoreListener {
+public class AccompanyOkFragment_sw extends BaseFragment implements OnRefreshListener,
+        OnLoadMoreListener {
 
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
@@ -64,12 +64,12 @@ public class AccompanyOkFragment_sw extends BaseFragment implements SwipeToLoadR
     private void setupViews() {
         orderList = new ArrayList<>();
         adapter = new AccompanyOkAdapter(R.layout.item_accompany_refund_sw, orderList);
-        recyclerView.a(new ListItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseViewHolder holder, View view, int position) {
+            public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn_accompany_refund_again: {
                         AccompanyOrderBean bean = orderList.get(position);
@@ -122,7 +122,7 @@ public class AccompanyOkFragment_sw extends BaseFragment implements SwipeToLoadR
      */
     private void loadOrders() {
         // The logged-in user is read from the "my_user" preference JSON.
-        final User user = GsonUtils.getGson().fromJson(PreferenceUtils.getString(getActivity(), "my_user"), User.class);
+        final User user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(getActivity(), "my_user"), User.class);
         httpUtils
                 .post()
                 .url("https://service.example/app/frontservices/accompanyAction_selAccompanyByUserId.do")
@@ -137,9 +137,9 @@ public class AccompanyOkFragment_sw extends BaseFragment implements SwipeToLoadR
                         // Indicators are stopped first so they end whatever the response contains.
                         stopLoading(mSwipeToLoadLayout);
                         if (json != null && !json.isEmpty()) {
-                            String data = GsonUtils.extractData(json);
+                            String data = ResponseParser.parseDataOrNull(json);
                             if (data != null && !data.isEmpty()) {
-                                List<AccompanyOrderBean> list = GsonUtils.getGson().fromJson(data, new TypeToken<List<AccompanyOrderBean>>() {
+                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<AccompanyOrderBean>>() {
                                 }.getType());
                                 // On a non-empty page rows are replaced on page 1 or appended
                                 // otherwise. pageNo advances only in this branch.
@@ -187,13 +187,13 @@ public class AccompanyOkFragment_sw extends BaseFragment implements SwipeToLoadR
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -10,13 +10,13 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -34,7 +34,7 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
     PullToRefreshListView listView;
 
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-    private CommonAdapter<AccompanyOrderBean> adapter;
+    private BaseListAdapter<AccompanyOrderBean> adapter;
     private List<AccompanyOrderBean> mList;
     private String   refreshType;
     private static final String PULL_DOWN = "pull_down";
@@ -54,7 +54,7 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
 
     private void init() {
         mList=new ArrayList<>();
-        adapter = new CommonAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
+        adapter = new BaseListAdapter<AccompanyOrderBean>(getActivity(), mList, R.layout.item_accompany_refund) {
             @Override
             public void convert(ViewHolder helper, final AccompanyOrderBean item, int position) {
                 helper.setText(R.id.tv_item_accompany_refund_time,item.creatTime);
@@ -140,9 +140,9 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
                             listView.onRefreshComplete();
                         }
                         if (response!=null&&!response.isEmpty()){
-                            String jsonStr = GsonUtils.getBaseString(response);
+                            String jsonStr = ResponseParser.parseDataOrNull(response);
                             if (jsonStr!=null&&!jsonStr.isEmpty()){
-                                List<AccompanyOrderBean> list = GsonUtils.instance().fromJson(jsonStr, new TypeToken<List<AccompanyOrderBean>>() {
+                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(jsonStr, new TypeToken<List<AccompanyOrderBean>>() {
                                 }.getType());
                                 if(list!=null&&!list.isEmpty()){
                                     if (refreshType!=null){
@@ -164,13 +164,13 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -10,17 +10,17 @@ import butterknife.Bind;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.base.BaseViewHolder;
-import com.welsadex.healthyhebei.adapter.base.ListItemDecoration;
-import com.welsadex.healthyhebei.adapter.base.OnItemChildClickListener;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.DividerItemDecoration;
+import com.welsadex.healthyhebei.adapter.listener.ItemChildClickListener;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
 import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLayout;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLoadMoreListener;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadRefreshListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnLoadMoreListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnRefreshListener;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -36,7 +36,7 @@ import okhttp3.Request;
  */
 
 public class AccompanyRefundFragment_sw extends BaseFragment
-        implements SwipeToLoadRefreshListener,SwipeToLoadLoadMoreListener {
+        implements OnRefreshListener,OnLoadMoreListener {
     /**
      * Refresh and load-more both come from this layout; it is hidden whenever the no-data notice
      * is shown.
@@ -66,7 +66,7 @@ public class AccompanyRefundFragment_sw extends BaseFragment
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The list and adapter must exist before the first request, since the response handler
         // writes into them.
         initRecyclerView();
@@ -76,13 +76,13 @@ public class AccompanyRefundFragment_sw extends BaseFragment
     private void initRecyclerView() {
         orders = new ArrayList<>();
         adapter = new AccompanyRefundAdapter(R.layout.item_accompany_refund_sw,orders,getActivity());
-        recyclerView.a(new ListItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new OnItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseViewHolder holder, View view, int position) {
+            public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()){
                     case R.id.btn_accompany_refund_again:
                         AccompanyOrderBean bean = orders.get(position);
@@ -117,7 +117,7 @@ public class AccompanyRefundFragment_sw extends BaseFragment
     private void loadOrders() {
         // Reads user.id from the user JSON stored under "my_user", so a user must have been saved
         // there before this loads.
-        User user = GsonUtils.getGson().fromJson(
+        User user = ResponseParser.getGson().fromJson(
                 PreferenceUtils.getString(getActivity(), "my_user"), User.class);
         // The tag is this fragment, which lets onDestroy cancel the request.
         httpClient.post()
@@ -154,9 +154,9 @@ public class AccompanyRefundFragment_sw extends BaseFragment
             public void handleOrders(String response, int id) {
                 // A null or empty body changes nothing: pageNo and the list stay as they were.
                 if (response != null && !response.isEmpty()) {
-                    String responseData = GsonUtils.getResultData(response);
+                    String responseData = ResponseParser.parseDataOrNull(response);
                     if (responseData != null && !responseData.isEmpty()) {
-                        List<AccompanyOrderBean> list = GsonUtils.getGson().fromJson(responseData, new TypeToken<List<AccompanyOrderBean>>() {
+                        List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(responseData, new TypeToken<List<AccompanyOrderBean>>() {
                         }.getType());
                         // A non-empty page replaces the rows on page 1 and is appended on later
                         // pages. pageNo advances only here.

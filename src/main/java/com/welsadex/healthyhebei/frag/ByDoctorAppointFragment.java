@@ -26,7 +26,7 @@ import butterknife.Bind;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.ABean;
@@ -35,7 +35,7 @@ import com.welsadex.healthyhebei.bean.RegBean;
 import com.welsadex.healthyhebei.ui.register.AppointActivity;
 import com.welsadex.healthyhebei.ui.register.DoctorDetailsActivity;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ScreenUtils;
 import com.welsadex.healthyhebei.widget.RoundImageView;
 import com.squareup.picasso.Picasso;
@@ -58,7 +58,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
     @Bind(R.id.appoint_doctor_no_data)
     LinearLayout noData;
     private LayoutInflater inflater;
-    private CommonAdapter<DoctorBeanV2> doctorAdapter;
+    private BaseListAdapter<DoctorBeanV2> doctorAdapter;
     int dayCount;//展示的天数
     int baseItemSize;
     int gridWidth;
@@ -173,7 +173,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
             hospital_name.setText(style);
 
             //创建
-            doctorAdapter = new CommonAdapter<DoctorBeanV2>(getActivity(), doctors, R.layout.item_doctor_02_copy
+            doctorAdapter = new BaseListAdapter<DoctorBeanV2>(getActivity(), doctors, R.layout.item_doctor_02_copy
             ) {
                 @Override
                 public void convert(ViewHolder holder, final DoctorBeanV2 bean, final int position) {
@@ -218,7 +218,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     GridView grid_week = (GridView) holder.getView(R.id.weeks);
                     grid_week.setNumColumns(dayCount);
 
-                    grid_week.setAdapter(new CommonAdapter<String>(getActivity(), doctors.get(position).weekList, R.layout.item_appoint_doctor
+                    grid_week.setAdapter(new BaseListAdapter<String>(getActivity(), doctors.get(position).weekList, R.layout.item_appoint_doctor
                     ) {
                         @Override
                         public void convert(ViewHolder holder, String o, int position) {
@@ -236,7 +236,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     GridView grid_day = (GridView) holder.getView(R.id.week);
                     grid_day.setNumColumns(dayCount);
 
-                    grid_day.setAdapter(new CommonAdapter<String>(getActivity(), doctors.get(position).dateList, R.layout.item_appoint_doctor_days
+                    grid_day.setAdapter(new BaseListAdapter<String>(getActivity(), doctors.get(position).dateList, R.layout.item_appoint_doctor_days
                     ) {
                         @Override
                         public void convert(ViewHolder holder, String o, int position) {
@@ -254,7 +254,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     GridView grid_reg = (GridView) holder.getView(R.id.reg);
                     grid_reg.setNumColumns(dayCount);
 
-                    grid_reg.setAdapter(new CommonAdapter<ABean>(getActivity(), doctors.get(position).resouceList, R.layout.item_appoint_doctor_reginfo
+                    grid_reg.setAdapter(new BaseListAdapter<ABean>(getActivity(), doctors.get(position).resouceList, R.layout.item_appoint_doctor_reginfo
 
                     ) {
 
@@ -382,11 +382,11 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         startTime = System.nanoTime();
 
-                        String json = JsonUtils.getResultData(response);
+                        String json = ResponseParser.parseDataOrNull(response);
                         if (json != null) {
                             noData.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
-                            List<DoctorBeanV2> doctorBeans = JsonUtils.getGson().fromJson(json,
+                            List<DoctorBeanV2> doctorBeans = ResponseParser.getGson().fromJson(json,
                                     new TypeToken<List<DoctorBeanV2>>() {
                                     }.getType());
                             if (doctorBeans !=null){
@@ -428,7 +428,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -463,10 +463,10 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         startTime = System.nanoTime();
 
-                        String regINFOStr = JsonUtils.checkResultData(getActivity(), response);
+                        String regINFOStr = ResponseParser.parseData(getActivity(), response);
                         if (regINFOStr != null) {
 
-                            List<RegBean> regList = JsonUtils.getGson().fromJson(regINFOStr, new TypeToken<List<RegBean>>() {
+                            List<RegBean> regList = ResponseParser.getGson().fromJson(regINFOStr, new TypeToken<List<RegBean>>() {
                             }.getType());
                             if (regList!=null) {
                                 regINFOS.clear();
@@ -516,7 +516,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

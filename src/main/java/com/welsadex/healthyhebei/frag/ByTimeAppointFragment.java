@@ -116,7 +116,7 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
                 displayDays = daysCanOrder >= 7 ? daysCanOrder : 7;
             } else {
                 attReg = false;
-                daysCanOrder = PreferenceUtils.getConfig().getDaysCanOrder();//获取预约时间
+                daysCanOrder = PreferenceUtils.getExtend().getDaysCanOrder();//获取预约时间
                 displayDays = daysCanOrder >= 7 ? daysCanOrder : 7;
             }
         } else {

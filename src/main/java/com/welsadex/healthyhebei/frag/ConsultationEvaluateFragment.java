@@ -8,7 +8,7 @@ import butterknife.Bind;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AttentionDoctorBean;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -23,7 +23,7 @@ public class ConsultationEvaluateFragment extends BaseFragment implements PullTo
     TextView tvNoDataNotice;
 
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-    private CommonAdapter<AttentionDoctorBean> adapter;
+    private BaseListAdapter<AttentionDoctorBean> adapter;
     private List<AttentionDoctorBean> mList;
     private String   refreshType;
     private static final String PULL_DOWN = "pull_down";

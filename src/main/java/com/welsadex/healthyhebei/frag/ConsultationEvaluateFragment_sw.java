@@ -69,10 +69,10 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 		adapter = new InquiryEvaluateAdapter(R.layout.inquiry_my_eva_listitem,
 				items);
 		swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-		recyclerView.a(new DividerItemDecoration());
+		recyclerView.addItemDecoration(new DividerItemDecoration());
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(RecyclerViewHolder holder, View view, int position) {
 				Intent intent = new Intent(getActivity(),
@@ -119,7 +119,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 								adapter.loadMoreEnd();
 							}
 						} else {
-							String data = ResponseParser.getData(response);
+							String data = ResponseParser.parseDataOrNull(response);
 							if (data != null) {
 								if (app_no != null)
 									app_no.setVisibility(View.GONE);

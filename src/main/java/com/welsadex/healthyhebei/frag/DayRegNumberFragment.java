@@ -185,7 +185,7 @@ public class DayRegNumberFragment extends BaseFragment {
 				.execute(new JsonResponseCallback<BBean<List<RegDetailsBeanN>>>() {
 
 					@Override
-					public void c(Response<BBean<List<RegDetailsBeanN>>> response) {
+					public void onSuccess(Response<BBean<List<RegDetailsBeanN>>> response) {
 						hideLoading();
 						List<RegDetailsBeanN> dataList = response.body().data;
 						// A non-empty result replaces the rows. An empty one hides the list and

@@ -15,15 +15,15 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AttentionDoctorBean;
 import com.welsadex.healthyhebei.ui.my.CommitEvaluateActivity;
 import com.welsadex.healthyhebei.ui.my.EvaluateInfoActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -42,7 +42,7 @@ public class DoctorEvaluateListFragment extends BaseFragment {
     PullToRefreshListView listView;
     @Bind(R.id.app_no)
     TextView app_no;
-    private CommonAdapter<AttentionDoctorBean> adapter;
+    private BaseListAdapter<AttentionDoctorBean> adapter;
     /**
      * Server page index, starting at 1. Each pull-up increments it before the request, and each
      * later page is appended to list_appointment.
@@ -82,12 +82,12 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                 getEvaluteInfo();
             }
         });
-        adapter = new CommonAdapter<AttentionDoctorBean>(getActivity(), list_appointment, R.layout.item_appointment) {
+        adapter = new BaseListAdapter<AttentionDoctorBean>(getActivity(), list_appointment, R.layout.item_appointment) {
             @Override
             public void convert(ViewHolder helper, AttentionDoctorBean item, int position) {
 
                 String regId = item.id;
-                ShareUtils.putString(getActivity(), "regId", regId);
+                PreferenceUtils.putString(getActivity(), "regId", regId);
 
                 String date = item.AppointmentDate;
                 // Assumes AppointmentDate is at least 10 characters in yyyy-MM-dd order:
@@ -195,7 +195,7 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                             listView.onRefreshComplete();
                         }
                         if (response != null) {
-                            String result = GsonUtils.getBaseString(response);
+                            String result = ResponseParser.parseDataOrNull(response);
                             if (result != null) {
                                 if (app_no != null) {
                                     app_no.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                                 if (listView != null) {
                                     listView.setVisibility(View.VISIBLE);
                                 }
-                                Gson gson = GsonUtils.instance();
+                                Gson gson = ResponseParser.getGson();
                                 list = gson.fromJson(result, new TypeToken<List<AttentionDoctorBean>>() {
                                 }.getType());
                                 if (list != null) {
@@ -230,13 +230,13 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                     public void onBefore(Request request, int id) {
                         // The loading dialog wraps every request, page loads included, and onAfter
                         // hides it again.
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -60,11 +60,11 @@ public class DoctorEvaluateListFragment_v2 extends BaseFragment implements OnRef
         adapter = new AttentionDoctorAdapter(R.layout.item_appointment,doctors);
 
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder vh, View view, int position) {
                 AttentionDoctorBeanN doctor=(AttentionDoctorBeanN)vh.getItem(position);
@@ -101,7 +101,7 @@ public class DoctorEvaluateListFragment_v2 extends BaseFragment implements OnRef
             }
         });
 
-        recyclerView.a(new ItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder vh, View view, int position) {
                 // child views of an item have no action here
@@ -208,10 +208,10 @@ public class DoctorEvaluateListFragment_v2 extends BaseFragment implements OnRef
     public void stopRefreshing(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout == null)
             return;
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

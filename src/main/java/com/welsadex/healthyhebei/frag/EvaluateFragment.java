@@ -15,11 +15,11 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.EvaBean;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -59,7 +59,7 @@ public class EvaluateFragment extends BaseFragment {
      */
     private RequestCall call;
     private String doctorId;
-    private CommonAdapter adapter;
+    private BaseListAdapter adapter;
     private  int pageNo=1;
     private List<EvaBean> evaList=new ArrayList<>();
     @Override
@@ -86,7 +86,7 @@ public class EvaluateFragment extends BaseFragment {
                     getDoctorEvaInfo();
                 }
             });
-            adapter = new CommonAdapter<EvaBean>(getActivity(), evaList, R.layout.item_eva) {
+            adapter = new BaseListAdapter<EvaBean>(getActivity(), evaList, R.layout.item_eva) {
                 @Override
                 public void convert(ViewHolder helper, EvaBean item, int position) {
                     String patientNameStr = item.PatientName;
@@ -140,9 +140,9 @@ public class EvaluateFragment extends BaseFragment {
                     listView.onRefreshComplete();
                 }
                 if (response != null) {
-                    String result = GsonUtils.getBaseString(response);
+                    String result = ResponseParser.parseDataOrNull(response);
                     if (result != null) {
-                        Gson gson = GsonUtils.instance();
+                        Gson gson = ResponseParser.getGson();
                         List<EvaBean> list = gson.fromJson(result, new TypeToken<List<EvaBean>>() {
                         }.getType());
                         if (list != null) {
@@ -178,13 +178,13 @@ public class EvaluateFragment extends BaseFragment {
             public void onBefore(Request request, int id) {
                 // The loading dialog wraps every request, page loads included, and onAfter hides
                 // it again.
-                showLoadingDialog();
+                showLoading();
                 super.onBefore(request, id);
             }
 
             @Override
             public void onAfter(int id) {
-                hideLoadingDialog();
+                hideLoading();
                 super.onAfter(id);
             }
         });

@@ -68,7 +68,7 @@ public class EvaluateFragment_sw extends BaseFragment implements OnRefreshListen
         }
         doctorId = arguments.getString("doctorId");
         adapter = new EvaluateAdapter(R.layout.item_eva_sw,evaluations);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -202,10 +202,10 @@ public class EvaluateFragment_sw extends BaseFragment implements OnRefreshListen
     public void stopRefreshing(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout == null)
             return;
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

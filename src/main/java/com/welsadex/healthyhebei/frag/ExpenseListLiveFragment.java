@@ -34,7 +34,7 @@ public class ExpenseListLiveFragment extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Read once at creation, so a hospital chosen later is not seen until the activity is
         // created again.
         hospitalExtend = PreferenceUtils.getString(ExpenseListLiveFragment.this, "hosExtend");

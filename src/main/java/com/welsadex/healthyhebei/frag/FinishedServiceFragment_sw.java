@@ -63,10 +63,10 @@ public class FinishedServiceFragment_sw extends BaseFragment
 
     private void setupRecyclerView() {
         adapter = new ServiceItemAdapter(R.layout.finished_service_item, services);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerViewHolder vh, View itemView, int position) {

@@ -60,11 +60,11 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
         // The adapter is handed serviceItems itself, so every change to that list must be followed
         // by a notify call to reach the screen.
         adapter = new ServiceItemGridAdapter(R.layout.finished_service_item, serviceItems);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         //点击事件
-        recyclerView.a(new OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new OnItemClickListener(){
             @Override
             public void onItemClick(RecyclerViewHolder adapterView, View view, int i) {
                 // Position i indexes serviceItems directly, which holds because the adapter shows
@@ -111,7 +111,7 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
         buildPostRequest("hebHealthyApp.app.tAppointment.selectPAccompanyOngoing", "page", pageNo + "", "limit", "10")
                 .execute(new JsonResponseCallback<BBean<List<ServiceItemBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<ServiceItemBeanN>>> event) {
+                    public void onSuccess(Response<BBean<List<ServiceItemBeanN>>> event) {
                         hideLoading();
                         // Both spinners are stopped, whether a refresh or a load-more started this
                         // request.
@@ -144,8 +144,8 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
                     }
 
                     @Override
-                    public void b(Response<BBean<List<ServiceItemBeanN>>> callbackResult) {
-                        super.b(callbackResult);
+                    public void onError(Response<BBean<List<ServiceItemBeanN>>> callbackResult) {
+                        super.onError(callbackResult);
                         stopRefreshing(mSwipeToLoadLayout);
                         getActivity();
                     }

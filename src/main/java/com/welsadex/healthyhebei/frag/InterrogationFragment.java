@@ -19,7 +19,7 @@ public class InterrogationFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

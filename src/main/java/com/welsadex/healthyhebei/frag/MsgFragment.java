@@ -75,7 +75,7 @@ public class MsgFragment extends BaseActivity {
         adapter.setUser(currentUser);
         rv_msg_container.setAdapter(adapter);
         //点击事件
-        rv_msg_container.a(new OnItemClickListener() {
+        rv_msg_container.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder adapterView, View view, int i) {
                 // Kept so the permission result for code 1001 can open the same inquiry.

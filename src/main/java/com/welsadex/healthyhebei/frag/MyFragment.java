@@ -159,9 +159,9 @@ public class MyFragment extends BaseFragment {
             myLogin.setText(nUser.getName());
         } else {
             myLogin.setText("请登录");
-            Picasso.a(getActivity())
-                    .a(R.drawable.my_photo)
-                    .a(my_pic);
+            Picasso.with(getActivity())
+                    .load(R.drawable.my_photo)
+                    .into(my_pic);
         }
         // Runs last so a cached InfoUserBean's name overrides the NUser name set above.
         refreshUserInfo();
@@ -182,28 +182,28 @@ public class MyFragment extends BaseFragment {
                 // An empty head image URL is replaced by "http", so the image chain never gets an
                 // empty string.
                 String icon_woman = TextUtils.isEmpty(user.getHeadImg()) ? "http" : user.getHeadImg();
-                Picasso.a(getActivity())
-                    .a(icon_woman)
-                    .a(R.drawable.icon_women)
-                    .b(R.drawable.icon_women)
-                    .a(60,60)
-                    .b()
-                    .a(my_pic);
+                Picasso.with(getActivity())
+                    .load(icon_woman)
+                    .placeholder(R.drawable.icon_women)
+                    .error(R.drawable.icon_women)
+                    .resize(60,60)
+                    .centerCrop()
+                    .into(my_pic);
             } else {
                 String icon_man = TextUtils.isEmpty(user.getHeadImg()) ? "http" : user.getHeadImg();
-                Picasso.a(getActivity())
-                        .a(icon_man)
-                        .a(R.drawable.icon_men)
-                        .b(R.drawable.icon_men)
-                        .a(60,60)
-                        .b()
-                        .a(my_pic);
+                Picasso.with(getActivity())
+                        .load(icon_man)
+                        .placeholder(R.drawable.icon_men)
+                        .error(R.drawable.icon_men)
+                        .resize(60,60)
+                        .centerCrop()
+                        .into(my_pic);
             }
         } else {
             myLogin.setText("请登录");
-            Picasso.a(getActivity())
-                    .a(R.drawable.my_photo)
-                    .a(my_pic);
+            Picasso.with(getActivity())
+                    .load(R.drawable.my_photo)
+                    .into(my_pic);
         }
 
     }

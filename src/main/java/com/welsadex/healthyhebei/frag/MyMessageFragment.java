@@ -83,7 +83,7 @@ public class MyMessageFragment extends BaseFragment {
         rv_msg_container.setAdapter(adapter);
         // Remembers the tapped inquiry, because the permission result callback later gets only the
         // request code and has no item to work with.
-        rv_msg_container.a(new OnItemClickListener() {
+        rv_msg_container.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 InquiryRecordListUsridBean inquiry = inquiries.get(position);
@@ -117,7 +117,7 @@ public class MyMessageFragment extends BaseFragment {
         // earlier entries.
         if (user == null){
             inquiries.clear();
-            adapter.c();
+            adapter.notifyDataChanged();
             return;
         }
         // The stored user is read again on each load, because it may have changed since initView.
@@ -169,7 +169,7 @@ public class MyMessageFragment extends BaseFragment {
                             rL_no_msg.setVisibility(View.VISIBLE);
                             inquiries.clear();
                         }
-                        adapter.c();
+                        adapter.notifyDataChanged();
                     }
                 });
     }
@@ -363,7 +363,7 @@ public class MyMessageFragment extends BaseFragment {
                                     }
                                 }
                                 if (adapter != null) {
-                                    adapter.c();
+                                    adapter.notifyDataChanged();
                                 }
                             }
                         }

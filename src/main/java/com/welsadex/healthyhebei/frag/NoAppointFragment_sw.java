@@ -11,17 +11,17 @@ import butterknife.Bind;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.base.BaseViewHolder;
-import com.welsadex.healthyhebei.adapter.base.ItemClickListener;
-import com.welsadex.healthyhebei.adapter.base.ListItemDecoration;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.OnItemClickListener;
+import com.welsadex.healthyhebei.adapter.listener.DividerItemDecoration;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AppointBean;
 import com.welsadex.healthyhebei.ui.my.DeleteAppointActivity;
 import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLayout;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLoadMoreListener;
-import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadRefreshListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnLoadMoreListener;
+import com.welsadex.healthyhebei.ui.prt_aspine.OnRefreshListener;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -37,7 +37,7 @@ import okhttp3.Request;
  * 描述:已退号的预约记录
  */
 public class NoAppointFragment_sw extends BaseFragment
-        implements SwipeToLoadRefreshListener, SwipeToLoadLoadMoreListener {
+        implements OnRefreshListener, OnLoadMoreListener {
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
     @Bind(R.id.swipe_target)
@@ -63,20 +63,20 @@ public class NoAppointFragment_sw extends BaseFragment
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         initRecyclerView();
         loadAppoints();
     }
 
     private void initRecyclerView() {
         adapter = new NoAppointAdapter(R.layout.regrecord_recordlist_no_item, appoints);
-        recyclerView.a(new ListItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 // The position is sent along and must come back unchanged, since the result
                 // removes that index from appoints.
                 AppointBean deleteAppoint = appoints.get(position);
@@ -128,7 +128,7 @@ public class NoAppointFragment_sw extends BaseFragment
     }
 
     private void loadAppoints() {
-        User user = GsonUtils.getGson().fromJson(
+        User user = ResponseParser.getGson().fromJson(
                 PreferenceUtils.getString(getActivity(), "my_user"), User.class);
 
         httpClient.post()
@@ -176,14 +176,14 @@ public class NoAppointFragment_sw extends BaseFragment
                     }
                     mSwipeToLoadLayout.setVisibility(View.VISIBLE);
 
-                    String responseData = GsonUtils.getResultData(response);
+                    String responseData = ResponseParser.parseDataOrNull(response);
                     if (responseData != null) {
                         if (cancle_no != null) {
                             cancle_no.setVisibility(View.GONE);
                         }
                         mSwipeToLoadLayout.setVisibility(View.VISIBLE);
 
-                        List<AppointBean> list = GsonUtils.getGson().fromJson(responseData, new TypeToken<List<AppointBean>>() {
+                        List<AppointBean> list = ResponseParser.getGson().fromJson(responseData, new TypeToken<List<AppointBean>>() {
                         }.getType());
                         // On page 1 the old rows are cleared before the new ones are added.
                         if (pageNo == 1) {

@@ -13,14 +13,14 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.bean.AppointBean;
 import com.welsadex.healthyhebei.ui.my.CancelAppointActivity;
 import com.welsadex.healthyhebei.user.User;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -39,7 +39,7 @@ public class OkAppointFragment extends BaseFragment {
     PullToRefreshListView listView;
     @Bind(R.id.point_no)
     TextView point_no;
-    private CommonAdapter appointAdapter;
+    private BaseListAdapter appointAdapter;
     private int pageNo = 1;
     private List<AppointBean> appointList = new ArrayList<>();
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
@@ -70,7 +70,7 @@ public class OkAppointFragment extends BaseFragment {
                 getOkAppointInfo();
             }
         });
-        appointAdapter = new CommonAdapter<AppointBean>(getActivity(), appointList, R.layout.item_ok_appoint) {
+        appointAdapter = new BaseListAdapter<AppointBean>(getActivity(), appointList, R.layout.item_ok_appoint) {
             @Override
             public void convert(ViewHolder helper, AppointBean item, int position) {
                 helper.setText(R.id.month, DateUtils.getMouth(item.AppointmentDate) + "月");
@@ -134,13 +134,13 @@ public class OkAppointFragment extends BaseFragment {
                         if (listView != null)
                             listView.onRefreshComplete();
                         if (response != null) {
-                            String result = GsonUtils.getBaseString(response);
+                            String result = ResponseParser.parseDataOrNull(response);
                             if (result != null) {
                                 if (point_no != null)
                                     point_no.setVisibility(View.GONE);
                                 if (listView != null)
                                     listView.setVisibility(View.VISIBLE);
-                                List<AppointBean> list = GsonUtils.instance().fromJson(result, new TypeToken<List<AppointBean>>() {
+                                List<AppointBean> list = ResponseParser.getGson().fromJson(result, new TypeToken<List<AppointBean>>() {
                                 }.getType());
                                 if (list != null) {
                                     appointList.addAll(list);
@@ -166,13 +166,13 @@ public class OkAppointFragment extends BaseFragment {
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

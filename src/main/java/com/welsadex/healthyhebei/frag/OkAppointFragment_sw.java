@@ -55,10 +55,10 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
 
     private void setupList() {
         adapter = new AppointmentAdapter(R.layout.regrecord_recordlist_ok_item, appointments);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 AppointBeanN appointBean = appointments.get(position);
@@ -136,7 +136,7 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
                         mSwipeToLoadLayout.setVisibility(View.GONE);
                     }
                 }
-                refresh();
+                onRefresh();
             }
         }
     }
@@ -150,7 +150,7 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
                 "limit", "10")
                 .execute(new JsonResponseCallback<BBean<List<AppointBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<AppointBeanN>>> response) {
+                    public void onSuccess(Response<BBean<List<AppointBeanN>>> response) {
                         stopRefreshing(mSwipeToLoadLayout);
                         hideLoading();
                         List<AppointBeanN> appointBeans = response.body().data;
@@ -172,8 +172,8 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
                     }
 
                     @Override
-                    public void b(Response<BBean<List<AppointBeanN>>> response) {
-                        super.b(response);
+                    public void onError(Response<BBean<List<AppointBeanN>>> response) {
+                        super.onError(response);
                         stopRefreshing(mSwipeToLoadLayout);
                     }
                 });
@@ -200,14 +200,14 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         page = 1;
         adapter.resetLoadMore();
         loadAppointments();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadAppointments();
     }
 }

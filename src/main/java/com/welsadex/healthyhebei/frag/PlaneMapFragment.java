@@ -33,8 +33,8 @@ public class PlaneMapFragment extends BaseFragment {
     public void initView() {
         emptyNaviView = (TextView)rootView.findViewById(R.id.tv_empty_navi);
         planeMapImage = (PhotoView) rootView.findViewById(R.id.planeMap_image);
-        planeMapImage.a();
-        planeMapImage.c();
+        planeMapImage.enable();
+        planeMapImage.enableRotate();
         // Must run before loadPlaneMap, since the request reads the hospital code from this
         // argument.
         hospitalInfo = (Hospital2BeanN)(getArguments().getSerializable("hospitalInfo"));
@@ -50,9 +50,9 @@ public class PlaneMapFragment extends BaseFragment {
                 .execute(new JsonResponseCallback<BBean<List<PlaneMapBeanN>>>(){
 
                     @Override
-                    public void c(Response<BBean<List<PlaneMapBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PlaneMapBeanN>>> result) {
                         hideLoading();
-                        List<PlaneMapBeanN> data = result.c().data;
+                        List<PlaneMapBeanN> data = result.body().data;
                         // An empty list and a blank picture both lead to the same state: the empty
                         // view shows and the image is hidden. Exactly one of the two views is
                         // visible.

@@ -13,7 +13,7 @@ import com.welsadex.healthyhebei.ui.service.HealthInformationActivity;
 import com.welsadex.healthyhebei.ui.service.IntelligentActivity;
 import com.welsadex.healthyhebei.ui.service.MedicalInsuranceActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ public class ServiceFragment extends BaseFragment {
 	void setServiceInformation() {
 		// Resets the stored position to -1 before each open, so the screen never gets a value left
 		// from an earlier visit.
-		ShareUtils.putInt(getActivity(), "healthyInformationPositon", -1);
+		PreferenceUtils.putInt(getActivity(), "healthyInformationPositon", -1);
 		startActivity(new Intent(getActivity(), HealthInformationActivity.class));
 	}
 

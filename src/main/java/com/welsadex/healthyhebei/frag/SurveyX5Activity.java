@@ -34,9 +34,9 @@ public class SurveyX5Activity extends Activity {
     String url ;
     protected AgentWeb agentWeb;
     private LinearLayout container;
-    private com.just.agentwebX5.f.b eventHandler = new com.just.agentwebX5.f.b() {
+    private com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback eventHandler = new com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void a(WebView view, String url) {
+        public void onReceivedTitle(WebView view, String url) {
 
         }
     };
@@ -67,18 +67,18 @@ public class SurveyX5Activity extends Activity {
         setContentView(R.layout.survey_web);
         container = (LinearLayout) findViewById(R.id.container);
 
-        agentWeb = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a(eventHandler)
-                .a(webChromeClient)
-                .a(webViewClient)
-                .a(AgentWeb.SecurityType.strict)
-                .a(new SurveyWebHolder(this))
-                .a()
-                .a()
-                .a(url +"?userId=" + PreferenceUtils.getNUser().getSysUserId()+ "&channel=0&clientType=2");
-         webView = agentWeb.c().b();
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setReceivedTitleCallback(eventHandler)
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebLayout(new SurveyWebHolder(this))
+                .createAgentWeb()
+                .ready()
+                .go(url +"?userId=" + PreferenceUtils.getNUser().getSysUserId()+ "&channel=0&clientType=2");
+         webView = agentWeb.getWebCreator().get();
         // The suffix is appended with no separator to the existing user agent.
         webView.getSettings().setUserAgentString( webView.getSettings().getUserAgentString()+"HealthInHeBei");
         WebSettings settings = webView.getSettings();
@@ -94,13 +94,13 @@ public class SurveyX5Activity extends Activity {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
 
-        agentWeb.d().a(url +"?userId=" + PreferenceUtils.getNUser().getSysUserId()+ "&channel=0&clientType=2");
+        agentWeb.getUrlLoader().loadUrl(url +"?userId=" + PreferenceUtils.getNUser().getSysUserId()+ "&channel=0&clientType=2");
     }
 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -108,20 +108,20 @@ public class SurveyX5Activity extends Activity {
 
     @Override
     protected void onPause() {
-        agentWeb.a().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.a().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.a().c();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
 

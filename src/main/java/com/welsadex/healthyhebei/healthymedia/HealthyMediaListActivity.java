@@ -48,7 +48,7 @@ public class HealthyMediaListActivity extends BaseActivity implements OnRefreshL
         // The adapter shares videoList, so changes to that list appear after notifyDataSetChanged.
         mediaAdapter = new VideoListAdapter(R.layout.healthy_medialist_item,videoList);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder recyclerViewHolder, View view, int position) {
                 Intent intent = new Intent(context,HealthyMediaMainActivity.class);
@@ -57,7 +57,7 @@ public class HealthyMediaListActivity extends BaseActivity implements OnRefreshL
                 startActivity(intent);
             }
         });
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mediaAdapter);
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -74,12 +74,12 @@ public class HealthyMediaListActivity extends BaseActivity implements OnRefreshL
                 .execute(new JsonResponseCallback<BBean<List<VideoFacedeBeanN>>>(){
 
                     @Override
-                    public void c(Response<BBean<List<VideoFacedeBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<VideoFacedeBeanN>>> result) {
 
                         stopRefreshing(mSwipeToLoadLayout);
                         hideLoading();
 
-                        List<VideoFacedeBeanN> data = result.c().data;
+                        List<VideoFacedeBeanN> data = result.body().data;
 
                         if (data != null && !data.isEmpty()) {
                             // The field, not the parameter, decides this. A refresh resets it to
@@ -101,8 +101,8 @@ public class HealthyMediaListActivity extends BaseActivity implements OnRefreshL
                     }
 
                     @Override
-                    public void b(Response<BBean<List<VideoFacedeBeanN>>> result) {
-                        super.b(result);
+                    public void onError(Response<BBean<List<VideoFacedeBeanN>>> result) {
+                        super.onError(result);
                         // Failures also clear the refresh and load-more spinners.
                         stopRefreshing(mSwipeToLoadLayout);
                     }

@@ -90,7 +90,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         // Hides the cover image so the video view shows through, then starts it.
         if(dataLoaded){
             rl_video_view_img.setVisibility(View.GONE);
-            mVideoView.a();
+            mVideoView.start();
         }
     }
 
@@ -124,18 +124,18 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         buildPostRequest("hebHealthyApp.app.cmsInfo.getHealthyVideoInfo", "id", id)
         .execute(new JsonResponseCallback<BBean<VideoDetailBeanN>>(){
             @Override
-            public void c(Response<BBean<VideoDetailBeanN>> result) {
+            public void onSuccess(Response<BBean<VideoDetailBeanN>> result) {
                 // Every view below is filled from this single response. The read count is bumped
                 // only after it arrives.
                 dataLoaded = true;
-                VideoDetailBeanN data = result.c().data;
-                videoDetail = result.c().data;
+                VideoDetailBeanN data = result.body().data;
+                videoDetail = result.body().data;
                 mVideoView.setVideoPath(data.getLinkUrl());
                 // "http" stands in for a missing URL because Picasso rejects an empty path. The
                 // bad URL then fails to load, and the placeholder drawable stays for the avatar.
                 Picasso.with(HealthyMediaMainActivity.this)
                         .load(TextUtils.isEmpty(data.getHeaderImg()) ? "http" : data.getHeaderImg())
-                        .a(R.drawable.doc)
+                        .placeholder(R.drawable.doc)
                         .into(iv_avatar);
 
                 Picasso.with(HealthyMediaMainActivity.this)
@@ -162,9 +162,9 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
 
         // Saves the playback position only while playing, so a paused video keeps the position
         // recorded earlier.
-        if (mVideoView != null && mVideoView.c()) {
+        if (mVideoView != null && mVideoView.isPlaying()) {
             seekPosition = mVideoView.getCurrentPosition();
-            mVideoView.b();
+            mVideoView.pause();
         }
     }
 
@@ -189,7 +189,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
 
     @Override
     public void onBackPressed() {
-        // Back first leaves fullscreen. The flag comes from the a(boolean) callback, so only a
+        // Back first leaves fullscreen. The flag comes from the onScaleChange callback, so only a
         // second press closes the screen.
         if (this.fullscreen) {
             mVideoView.setFullscreen(false);
@@ -206,9 +206,9 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         mVideoView.setMediaController(mMediaController);
         mVideoView.setVideoViewCallback(this);
 
-        // A missing "id" extra becomes "0" and is still sent to the server. Both like and
+        // The "id" extra is the String id HealthyMediaListActivity puts. Both like and
         // read-count requests reuse this string.
-        videoId = "" + intent.getIntExtra("id", 0);
+        videoId = intent.getStringExtra("id");
         // Sizing is only posted here, so it may finish before or after the detail response
         // arrives.
         adjustVideoLayout();
@@ -227,7 +227,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         buildPostRequest("hebHealthyApp.app.cmsInfo.updateNo", "id", videoId, "opType", "2")
                 .execute(new JsonResponseCallback<BBean<String>>() {
                     @Override
-                    public void c(Response<BBean<String>> result) {
+                    public void onSuccess(Response<BBean<String>> result) {
                         hideLoading();
                         iv_good.setImageResource(R.drawable.good_set);
                         // The new count is shown locally as the displayed number plus one instead
@@ -243,7 +243,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         buildPostRequest("hebHealthyApp.app.tAppointment.selUserDoctorMap")
                 .execute(new JsonResponseCallback<BBean<AttentionedDoctorBean>>() {
                     @Override
-                    public void c(Response<BBean<AttentionedDoctorBean>> result) {
+                    public void onSuccess(Response<BBean<AttentionedDoctorBean>> result) {
 
                     }
                 });
@@ -253,28 +253,28 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         buildPostRequest("hebHealthyApp.app.cmsInfo.updateNo", "id", videoId, "opType", "1")
                 .execute(new JsonResponseCallback<BBean<String>>() {
                     @Override
-                    public void c(Response<BBean<String>> result) {
+                    public void onSuccess(Response<BBean<String>> result) {
                     }
                 });
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
 
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void a(boolean isFullscreen) {
+    public void onScaleChange(boolean isFullscreen) {
         // Fullscreen hides the back button and bottom panel and stretches the video area to its
         // parent.
         if (isFullscreen) {
@@ -299,7 +299,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
 
     }
 }

@@ -74,18 +74,18 @@ public class ConversionX5Activity extends Activity {
 
         container = (LinearLayout) findViewById(R.id.container);
         agentWeb = AgentWeb
-                .a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a(agentWebEventHandler)
-                .a(webChromeClient)                             //传入WebChromeClient
-                .a(webViewClient)
-                .a(AgentWeb.SecurityType.strict)
-                .a(new WebLayout(this))
-                .a()
-                .a()
-                .a(null);
-        webView = agentWeb.c().b();
+                .with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setReceivedTitleCallback(agentWebEventHandler)
+                .setWebChromeClient(webChromeClient)                             //传入WebChromeClient
+                .setWebViewClient(webViewClient)
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebLayout(new WebLayout(this))
+                .createAgentWeb()
+                .ready()
+                .go(null);
+        webView = agentWeb.getWebCreator().get();
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "HealthInHeBei");
         webView.getSettings().setJavaScriptEnabled(true);
         initWebView();
@@ -139,10 +139,10 @@ public class ConversionX5Activity extends Activity {
     private WebView webView;
 
     protected AgentWeb agentWeb;
-    private com.just.agentwebX5.f.b agentWebEventHandler = new com.just.agentwebX5.f.b() {
+    private com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback agentWebEventHandler = new com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback() {
 
         @Override
-        public void a(WebView view, String url) {
+        public void onReceivedTitle(WebView view, String url) {
         }
 
 
@@ -252,7 +252,7 @@ public class ConversionX5Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.a().c();
+        agentWeb.getWebLifeCycle().onDestroy();
 
 
     }
@@ -277,13 +277,13 @@ public class ConversionX5Activity extends Activity {
 
     @Override
     protected void onPause() {
-        agentWeb.a().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.a().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -302,7 +302,7 @@ public class ConversionX5Activity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

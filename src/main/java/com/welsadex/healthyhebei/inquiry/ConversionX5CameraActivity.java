@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.just.agentwebX5.AgentWeb;
-import com.just.agentwebX5.ag;
+import com.just.agentwebX5.LogUtils;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.bean.InquiryRecordListUsridBean;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
@@ -54,17 +54,17 @@ public class ConversionX5CameraActivity extends Activity {
 
         container = (LinearLayout) findViewById(R.id.container);
         agentWeb = AgentWeb
-                .a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a(agentWebEventHandler)
-                .a(webChromeClient)                             //传入WebChromeClient
-                .a(webViewClient)
-                .a(AgentWeb.SecurityType.strict)
-                .a(new WebLayout(this))
-                .a()
-                .a()
-                .a("http://room.clinic.example/room/" + room + "?patientId=" + PreferenceUtils.getNUser().getSysUserId() + "&doctorId=&type=patient");
+                .with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setReceivedTitleCallback(agentWebEventHandler)
+                .setWebChromeClient(webChromeClient)                             //传入WebChromeClient
+                .setWebViewClient(webViewClient)
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebLayout(new WebLayout(this))
+                .createAgentWeb()
+                .ready()
+                .go("http://room.clinic.example/room/" + room + "?patientId=" + PreferenceUtils.getNUser().getSysUserId() + "&doctorId=&type=patient");
 
         inquiryAgainLayout = (RelativeLayout) findViewById(R.id.rl_inquiry_again);
         avatar = (CircleImageView) findViewById(R.id.civ_avatar);
@@ -93,17 +93,17 @@ public class ConversionX5CameraActivity extends Activity {
                 }
             });
         }
-        agentWeb.d().a("http://room.clinic.example/room/" + room + "?patientId=" + PreferenceUtils.getNUser().getSysUserId() + "&doctorId=" + doctorId + "&type=patient");
+        agentWeb.getUrlLoader().loadUrl("http://room.clinic.example/room/" + room + "?patientId=" + PreferenceUtils.getNUser().getSysUserId() + "&doctorId=" + doctorId + "&type=patient");
     }
 
     private LinearLayout container;
 
 
     protected AgentWeb agentWeb;
-    private com.just.agentwebX5.f.b agentWebEventHandler = new com.just.agentwebX5.f.b() {
+    private com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback agentWebEventHandler = new com.just.agentwebX5.ChromeClientCallbackManager.ReceivedTitleCallback() {
 
         @Override
-        public void a(WebView view, String url) {
+        public void onReceivedTitle(WebView view, String url) {
         }
 
 
@@ -123,19 +123,19 @@ public class ConversionX5CameraActivity extends Activity {
 
     @Override
     protected void onPause() {
-        agentWeb.a().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.a().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -143,8 +143,8 @@ public class ConversionX5CameraActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ag.a("Info", "result:" + requestCode + " result:" + resultCode);
-        agentWeb.a(requestCode, resultCode, data);
+        LogUtils.i("Info", "result:" + requestCode + " result:" + resultCode);
+        agentWeb.uploadFileResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -152,7 +152,7 @@ public class ConversionX5CameraActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.a().c();
+        agentWeb.getWebLifeCycle().onDestroy();
 
 
     }

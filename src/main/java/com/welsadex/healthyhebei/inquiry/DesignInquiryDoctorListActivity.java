@@ -149,10 +149,10 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
         byHp = intent.getBooleanExtra("byhp",false);
         tv_section_name.setText(sectionName);
         rv_doctor_list.setLayoutManager(new LinearLayoutManager(this));
-        rv_doctor_list.a(new DividerItemDecoration());
+        rv_doctor_list.addItemDecoration(new DividerItemDecoration());
         rv_doctor_list.setHasFixedSize(true);
         rv_doctor_list.setAdapter(doctorAdapter);
-        rv_doctor_list.a(new OnItemClickListener() {
+        rv_doctor_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 // The position indexes doctorList, so rows must be shown in doctorList order.
@@ -461,7 +461,7 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
                         doctorList.addAll(list);
                         rv_doctor_list.setVisibility(View.VISIBLE);
                         ll_emtpy.setVisibility(View.GONE);
-                        doctorAdapter.c();
+                        doctorAdapter.notifyDataChanged();
                     } else {
                         ll_emtpy.setVisibility(View.VISIBLE);
                         rv_doctor_list.setVisibility(View.GONE);

@@ -121,9 +121,9 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
             doctorDetail = (InquiryDoctorDetailBean) args.getSerializable("data");
             if (doctorDetail != null) {
                 rv_members.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                rv_members.a(new ItemDecoration());
+                rv_members.addItemDecoration(new ItemDecoration());
                 rv_members.setHasFixedSize(true);
-                rv_members.a(new OnItemClickListener() {
+                rv_members.addOnItemTouchListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                         selectedPatient = members.get(position);
@@ -185,7 +185,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                 manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv_iamges.setLayoutManager(manager);
                 rv_iamges.setAdapter(picAdapter);
-                rv_iamges.a(new ItemChildClickListener() {
+                rv_iamges.addOnItemTouchListener(new ItemChildClickListener() {
                     @Override
                     public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                         switch (view.getId()) {

@@ -64,7 +64,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
 
         // Position indexes inquiryList directly, so the list must stay in the order the adapter
         // shows.
-        recyclerView.a(new OnItemClickListener() {  //点击进入查看聊天记录页面
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {  //点击进入查看聊天记录页面
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 InquiryRecordListUsridBean bean = inquiryList.get(position);
@@ -79,7 +79,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
             }
         });
 
-        recyclerView.a(new ItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()) {
@@ -131,7 +131,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -153,7 +153,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
                     // Replaces rather than appends, so every load shows exactly the server's list.
                     inquiryList.clear();
                     inquiryList.addAll(beanList);
-                    adapter.c();//刷新列表
+                    adapter.notifyDataChanged();//刷新列表
                 } else {
                     ll_empty.setVisibility(View.VISIBLE);
                     mSwipeToLoadLayout.setVisibility(View.GONE);

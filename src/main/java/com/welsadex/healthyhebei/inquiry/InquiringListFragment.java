@@ -52,7 +52,7 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new OnItemClickListener() {  //点击进入查看聊天记录页面
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {  //点击进入查看聊天记录页面
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 // Position indexes inquiryList directly, so the list must match the adapter's
@@ -99,7 +99,7 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -115,7 +115,7 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
                 if (beanList != null) {
                     inquiryList.clear();
                     inquiryList.addAll(beanList);
-                    adapter.c();//刷新列表
+                    adapter.notifyDataChanged();//刷新列表
                 } else {
                     ll_empty.setVisibility(View.VISIBLE);
                     mSwipeToLoadLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.welsadex.healthyhebei.bean.InquiryDoctorDetailBean;
 import com.welsadex.healthyhebei.bean.InquirySupportBean;
 import com.welsadex.healthyhebei.frag.EvaluationListAdapter;
 import com.welsadex.healthyhebei.ui.my.LoginActivity;
-import com.welsadex.healthyhebei.ui.popup.PopupDialog;
+import com.welsadex.healthyhebei.ui.popup.DropDownPopup;
 import com.welsadex.healthyhebei.ui.prt_aspine.OnLoadMoreListener;
 import com.welsadex.healthyhebei.ui.prt_aspine.OnRefreshListener;
 import com.welsadex.healthyhebei.ui.prt_aspine.SwipeToLoadLayout;
@@ -115,7 +115,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
     TextView popupTitleText;
     View headerView;
     LinearLayout containerLayout;
-    PopupDialog popupDialog;
+    DropDownPopup popupDialog;
     /**
      * Null until the detail response is parsed. The QR, order-check and follow actions return
      * early while it is null.
@@ -236,7 +236,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
         recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         loadDoctorDetail(doctorCode);
         swipeLayout.setRefreshEnabled(false);
         swipeLayout.setOnRefreshListener(this);
@@ -437,7 +437,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
                                     evaItems.clear();
                                 }
                                 evaItems.addAll(evaList);
-                                adapter.c();
+                                adapter.notifyDataChanged();
                                 // pageNo advances only after a page is added, so a failed or empty
                                 // page is requested again with the same number on the next
                                 // load-more.
@@ -763,7 +763,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
 
         // A full-screen popup anchored to v_anchor. The surrounding container fills it and handles
         // taps outside the card.
-        popupDialog = new PopupDialog(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupDialog = new DropDownPopup(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupDialog.setFocusable(true);
         popupDialog.setOutsideTouchable(true);
         popupDialog.setBackgroundDrawable(new BitmapDrawable());

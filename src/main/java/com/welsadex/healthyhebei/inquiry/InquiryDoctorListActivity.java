@@ -199,10 +199,10 @@ public class InquiryDoctorListActivity extends BaseActivity {
 		}
 		
 		rv_doctor_list.setLayoutManager(new LinearLayoutManager(this));
-		rv_doctor_list.a(new DividerItemDecoration());
+		rv_doctor_list.addItemDecoration(new DividerItemDecoration());
 		doctorAdapter = new RecommendDoctorDetailAdapter(R.layout.design_inquiry_doctor_list_item, doctors);
 		rv_doctor_list.setAdapter(doctorAdapter);
-		rv_doctor_list.a(new OnItemClickListener() {
+		rv_doctor_list.addOnItemTouchListener(new OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(RecyclerViewHolder holder, View view, int position) {
@@ -371,7 +371,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 		// Placeholder selection until loadFirstClzList restores savedFirstIndex from the response.
 		firstClzAdapter.setSelectedPosition(0);
 		firstClzRecycler.setAdapter(firstClzAdapter);
-		firstClzRecycler.a(new OnItemClickListener() {
+		firstClzRecycler.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(RecyclerViewHolder holder, View view, int position) {
 				// 更新选中状态，刷新二级菜单
@@ -384,7 +384,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 		
 		secondClzAdapter = new SecondClassAdapter(R.layout.inquiry_second_clz_dp_item, secondClzList);
 		secondClzRecycler.setAdapter(secondClzAdapter);
-		secondClzRecycler.a(new OnItemClickListener() {
+		secondClzRecycler.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(RecyclerViewHolder holder, View view, int position) {
 				InquirySecondClzDpBean bean = secondClzList.get(position);
@@ -568,7 +568,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 						doctors.addAll(temp);
 						rv_doctor_list.setVisibility(View.VISIBLE);
 						ll_emtpy.setVisibility(View.GONE);
-						doctorAdapter.c();
+						doctorAdapter.notifyDataChanged();
 						// Updates the sort label from the stored flag and order only after a
 						// response arrives. A failed request (onError) leaves the label unchanged.
 						if ("1".equals(sortFlag)) {
@@ -713,7 +713,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				hideLoading();
-				firstClzAdapter.c();
+				firstClzAdapter.notifyDataChanged();
 			}
 		});
 	}
@@ -741,7 +741,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 					if (temp != null) {
 						secondClzList.clear();
 						secondClzList.addAll(temp);
-						secondClzAdapter.c();
+						secondClzAdapter.notifyDataChanged();
 						// Highlights the entry whose sectionCode matches the current one, or none
 						// (-1). If codes repeat, the last match wins and sets selectedSectionName.
 						if (!TextUtils.isEmpty(sectionCode)) {
@@ -765,7 +765,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				hideLoading();
-				secondClzAdapter.c();
+				secondClzAdapter.notifyDataChanged();
 			}
 		});
 	}

@@ -146,12 +146,12 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
         photoBg = rootView.findViewById(R.id.bg);
         photoView = (PhotoView) rootView.findViewById(R.id.img);
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        photoView.a();
+        photoView.enable();
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoBg.startAnimation(fadeOut);
-                photoView.a(photoInfo, new Runnable() {
+                photoView.animaTo(photoInfo, new Runnable() {
                     @Override
                     public void run() {
                         photoParent.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
         layoutManager.b(LinearLayoutManager.HORIZONTAL);
         rv_iamges.setLayoutManager(manager);
         rv_iamges.setAdapter(picAdapter);
-        rv_iamges.a(new ItemChildClickListener() {
+        rv_iamges.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch(view.getId()) {
@@ -206,7 +206,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                         photoBg.startAnimation(fadeIn);
                         photoBg.setVisibility(View.VISIBLE);
                         photoParent.setVisibility(View.VISIBLE);
-                        photoView.a(photoInfo);
+                        photoView.animaFrom(photoInfo);
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
         patientList.setHasFixedSize(true);
         patientAdapter = new PatientItemAdapter(R.layout.inquiry_patient_item, patients);
         patientList.setAdapter(patientAdapter);
-        patientList.a(new OnItemClickListener() {
+        patientList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 patient = patients.get(position);
@@ -668,7 +668,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                         fileNameMaps.add(fileNameMap);
                         contentTypeMaps.add(contentTypeMap);
                         imageFiles.add(new File(imagePath));
-                        picAdapter.c();
+                        picAdapter.notifyDataChanged();
                         updateImageViews();
                     }
                     break;
@@ -693,7 +693,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                     fileNameMaps.add(fileNameMap);
                     contentTypeMaps.add(contentTypeMap);
                     imageFiles.add(new File(imagePath));
-                    picAdapter.c();
+                    picAdapter.notifyDataChanged();
                     updateImageViews();
                     break;
             }
@@ -706,7 +706,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
         contentTypeMaps.remove(position);
         imageFiles.remove(position);
         updateImageViews();
-        picAdapter.c();
+        picAdapter.notifyDataChanged();
     }
 
     private void updateImageViews() {
@@ -731,7 +731,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
     public boolean handleBackPressed() {
         if(photoParent.getVisibility() == View.VISIBLE) {
             photoBg.startAnimation(fadeOut);
-            photoView.a(photoInfo, new Runnable() {
+            photoView.animaTo(photoInfo, new Runnable() {
                 @Override
                 public void run() {
                     photoParent.setVisibility(View.GONE);

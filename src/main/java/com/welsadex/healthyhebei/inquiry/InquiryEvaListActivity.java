@@ -51,7 +51,7 @@ public class InquiryEvaListActivity extends BaseActivity implements OnRefreshLis
     public void init(Bundle savedInstanceState) {
         doctorCode = getIntent().getStringExtra("doctorcode");
         evaAdapter = new EvaluationListAdapter(R.layout.doctor_eva_list_item, evaItems);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(evaAdapter);
         swipeLayout.setOnLoadMoreListener(this);
@@ -89,7 +89,7 @@ public class InquiryEvaListActivity extends BaseActivity implements OnRefreshLis
                                         evaItems.clear();
                                     }
                                     evaItems.addAll(fetchedEvaluations);
-                                    evaAdapter.c();
+                                    evaAdapter.notifyDataChanged();
                                     // pageNo only moves on a successful parse, so a failed
                                     // load-more asks for the same page again.
                                     ++pageNo;

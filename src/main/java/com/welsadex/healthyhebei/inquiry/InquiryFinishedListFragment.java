@@ -55,7 +55,7 @@ public class InquiryFinishedListFragment extends BaseFragment implements OnRefre
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View view, int pos) {
                 InquiryRecordListUsridBean data = records.get(pos);
@@ -69,7 +69,7 @@ public class InquiryFinishedListFragment extends BaseFragment implements OnRefre
                 startActivity(intent);
             }
         });
-        recyclerView.a(new ItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 // Child clicks from any other view in the row are ignored.
@@ -122,7 +122,7 @@ public class InquiryFinishedListFragment extends BaseFragment implements OnRefre
                             // requested.
                             records.clear();
                             records.addAll(temp);
-                            adapter.c();
+                            adapter.notifyDataChanged();
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             mSwipeToLoadLayout.setVisibility(View.GONE);

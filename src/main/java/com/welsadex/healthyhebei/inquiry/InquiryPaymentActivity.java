@@ -16,7 +16,6 @@ import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.InquiryDoctorDetailBean;
 import com.welsadex.healthyhebei.bean.PatientBean;
 import com.welsadex.healthyhebei.bean.WeChatBean;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
@@ -75,7 +74,7 @@ public class InquiryPaymentActivity extends BaseActivity {
     @OnClick(R.id.submit)
     void payit() {
         //校验是否安装微信
-        if (!MoneyFormatUtils.isWeChatInstalled(this)) {
+        if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
             showToast("请安装微信APP");
             return;
         }

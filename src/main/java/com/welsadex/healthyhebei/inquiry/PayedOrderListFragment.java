@@ -62,7 +62,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
         adapter = new PayedOrderAdapter(R.layout.payed_order_list_item, orderList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder vh, View view, int position) {
                 // The position indexes orderList directly, so the list and the adapter rows must
@@ -90,7 +90,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
             }
         });
 
-        recyclerView.a(new ItemChildClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder vh, View view, int position) {
                 int i = view.getId();
@@ -126,7 +126,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
                     }
                     page++;
                     orderList.addAll(list);
-                    adapter.c();
+                    adapter.notifyDataChanged();
                 } else {
                     if (page == 1) {
                         ll_empty.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
             int position = data.getIntExtra("position", 0);
             orderList.remove(position);
             orderList.get(position).orderState = "6";
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -274,7 +274,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
                     // Marks the row as cancelled (state "6") in place instead of reloading. The
                     // position must still point at the same order.
                     orderList.get(position).orderState = "6";
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
 
                     ToastUtils.showToast(getActivity(), "取消订单成功");
                 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.just.agentwebX5.x;
+import com.just.agentwebX5.IWebLayout;
 import com.welsadex.healthyhebei.R;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * Layout that hosts the X5 WebView.
  */
-public class WebLayout implements x {
+public class WebLayout implements IWebLayout {
 
 
     private final LinearLayout mLinearLayout;
@@ -29,12 +29,12 @@ public class WebLayout implements x {
     }
 
     @Override
-    public ViewGroup a() {
+    public ViewGroup getLayout() {
         return mLinearLayout;
     }
 
     @Override
-    public WebView b() {
+    public WebView getWebView() {
         return mWebView;
     }
 

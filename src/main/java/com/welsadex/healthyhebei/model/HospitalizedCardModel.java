@@ -60,8 +60,8 @@ public class HospitalizedCardModel {
 
         request.execute(new JsonResponseCallback<BBean<List<HosPatientCardBeanN>>>() {
             @Override
-            public void c(Response<BBean<List<HosPatientCardBeanN>>> response) {
-                BBean<List<HosPatientCardBeanN>> body = response.c();
+            public void onSuccess(Response<BBean<List<HosPatientCardBeanN>>> response) {
+                BBean<List<HosPatientCardBeanN>> body = response.body();
                 HosPatientCardBeanN bean = body.data.get(0);
                 HospitalPatientBean patientBean = new HospitalPatientBean();
                 patientBean.canBindCard = canBindCard();
@@ -110,8 +110,8 @@ public class HospitalizedCardModel {
             }
 
             @Override
-            public void b(Response<BBean<List<HosPatientCardBeanN>>> response) {
-                super.b(response);
+            public void onError(Response<BBean<List<HosPatientCardBeanN>>> response) {
+                super.onError(response);
                 if (callback != null) {
                     // Both null means the lookup failed. A patient with null params means there is
                     // no hospitalization.
@@ -143,9 +143,9 @@ public class HospitalizedCardModel {
                 "patientName", patientBean.patientName, "hospitalizedSerialNum", patientBean.hospitalizedSerialNum);
         request.execute(new JsonResponseCallback<BBean<BalanceBeanN>>() {
             @Override
-            public void c(Response<BBean<BalanceBeanN>> response) {
+            public void onSuccess(Response<BBean<BalanceBeanN>> response) {
                 dismissLoading();
-                BBean<BalanceBeanN> bean = response.c();
+                BBean<BalanceBeanN> bean = response.body();
                 BalanceBeanN balanceBean = bean.data;
                 // A balance of 1000 is shown as "1000.00元".
                 DecimalFormat format = new DecimalFormat("0.00");
@@ -156,8 +156,8 @@ public class HospitalizedCardModel {
             }
 
             @Override
-            public void b(Response<BBean<BalanceBeanN>> response) {
-                super.b(response);
+            public void onError(Response<BBean<BalanceBeanN>> response) {
+                super.onError(response);
                 if (callback != null)
                     callback.onBalance("");
 
@@ -198,7 +198,7 @@ public class HospitalizedCardModel {
     // param[0] 为 apiCode，其后依次为参数名、参数值
     public <T> PostRequest<T> buildRequest(String... param) {
 
-        PostRequest<T> request = OkGo.post("https://api.example/gw/api");
+        PostRequest<T> request = OkGo.post("https://mid.clinic-gateway.example/gw/api");
         request.params("apiCode", param[0]);
         for (int i = 1; i < param.length; i += 2) {
             request.params(param[i], param[i + 1]);

@@ -54,8 +54,8 @@ public class PatientCardModel {
                 "hospitalCode", hospitalCode, "hasHisId", "true", "isDefault", "true");
         request.execute(new JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
             @Override
-            public void c(Response<BBean<List<PatientAndCardBeanN>>> response) {
-                BBean<List<PatientAndCardBeanN>> bean = response.c();
+            public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
+                BBean<List<PatientAndCardBeanN>> bean = response.body();
                 // Only the first returned patient is used, and below only that patient's first
                 // card.
                 PatientAndCardBeanN patientBean = bean.data.get(0);
@@ -101,8 +101,8 @@ public class PatientCardModel {
             }
 
             @Override
-            public void b(Response<BBean<List<PatientAndCardBeanN>>> response) {
-                super.b(response);
+            public void onError(Response<BBean<List<PatientAndCardBeanN>>> response) {
+                super.onError(response);
                 // Both null means the lookup failed. A patient with null params means the patient
                 // has no card.
                 if (callback != null)
@@ -142,10 +142,10 @@ public class PatientCardModel {
                 "hospitalCode", hospitalCode, "patientName", params.patientNameStr, "patientHisId", params.hisId, "cardNum", params.cardNo);
         request.execute(new JsonResponseCallback<BBean<BalanceBeanN>>() {
             @Override
-            public void c(Response<BBean<BalanceBeanN>> response) {
+            public void onSuccess(Response<BBean<BalanceBeanN>> response) {
                 // This also closes the dialog left open by queryPatientCard.
                 dismissLoading();
-                BBean<BalanceBeanN> bean = response.c();
+                BBean<BalanceBeanN> bean = response.body();
                 BalanceBeanN balanceBean = bean.data;
                 // A reply without data produces no onBalance2 call at all.
                 if (balanceBean != null) {
@@ -158,8 +158,8 @@ public class PatientCardModel {
             }
 
             @Override
-            public void b(Response<BBean<BalanceBeanN>> response) {
-                super.b(response);
+            public void onError(Response<BBean<BalanceBeanN>> response) {
+                super.onError(response);
                 if (callback != null)
                     callback.onBalance2("");
 
@@ -184,7 +184,7 @@ public class PatientCardModel {
 
     // param[0] 为 apiCode，其后依次为参数名、参数值
     public <T> PostRequest<T> buildRequest(String... param) {
-        PostRequest<T> request = OkGo.post("https://api.example/gw/api");
+        PostRequest<T> request = OkGo.post("https://mid.clinic-gateway.example/gw/api");
         request.params("apiCode", param[0]);
         // Names and values must come in pairs after the apiCode. A trailing name without a value
         // throws ArrayIndexOutOfBoundsException.

@@ -25,16 +25,16 @@ import okio.Buffer;
 
 /**
  * Subclasses must fix T as a parameterized BBean type such as BBean<X>. A raw, non-BBean or
- * unresolved T makes a() throw ClassCastException.
+ * unresolved T makes convertResponse() throw ClassCastException.
  */
-public abstract class JsonResponseCallback<T> extends com.lzy.okgo.b.a_2<T> {
+public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     @Override
-    public T a(Response response) throws IOException {
-        ResponseBody body = response.body();
+    public T convertResponse(Response response) throws IOException {
         if (response == null) return null;
+        ResponseBody body = response.body();
         Buffer buffer = new Buffer();
-        response.request().body().writeTo(buffer);
+        if (response.request().body() != null) response.request().body().writeTo(buffer);
         buffer.readUtf8();
         Type genType = getClass().getGenericSuperclass();
         Type superclassType = ((ParameterizedType) genType).getActualTypeArguments()[0];
@@ -80,20 +80,20 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.b.a_2<T> {
     }
 
     @Override
-    public void b(com.lzy.okgo.model.a_2<T> result) {
-        super.b(result);
+    public void onError(com.lzy.okgo.model.Response<T> result) {
+        super.onError(result);
         LoadingDialog.dismiss();
         String error = "";
-        T data = result.c();
+        T data = result.body();
         if (data != null && data instanceof String) {
-            String data_ = (String) result.c();
-            data_ = TextUtils.isEmpty((String) result.c()) ? "获取数据失败,请重试" : (String) result.c();
+            String data_ = (String) result.body();
+            data_ = TextUtils.isEmpty((String) result.body()) ? "获取数据失败,请重试" : (String) result.body();
             Toast.makeText(BaseApp.context, data_, Toast.LENGTH_SHORT).show();
             return;
         }
-        Throwable e = result.d();
+        Throwable e = result.getException();
         if (e != null) {
-            if ("java.net.SocketTimeoutException".equals(e.toString()) || "java.net.SocketTimeoutException: timeout".equals(result.d().toString())) {
+            if ("java.net.SocketTimeoutException".equals(e.toString()) || "java.net.SocketTimeoutException: timeout".equals(result.getException().toString())) {
                 Toast.makeText(BaseApp.context, "获取数据失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -34,22 +34,22 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
     @Override
     public void onResume() {
         super.onResume();
-        // The handler is set again on every resume before scannerView.a(). scannerView.b() is
+        // The handler is set again on every resume before startCamera(). stopCamera() is
         // paired with it in onPause.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
     public void handleResult(Result rawResult) {
         Intent intent = new Intent();
-        intent.putExtra("content", rawResult.a());
+        intent.putExtra("content", rawResult.getText());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -8,6 +8,9 @@ import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.BaseSurveyMsgBean;
 import com.welsadex.healthyhebei.bean.SurveySwitchBean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.List;
 
 public class ResponseParser {
@@ -107,6 +110,24 @@ public class ResponseParser {
         s = bean.memo;
         // Never returns null; a missing memo becomes an empty string.
         return !TextUtils.isEmpty(s) ? s : "";
+    }
+
+    /**
+     * A field of a data object as text. A missing key or a JSON null gives "", and an array or
+     * object value gives its JSON text, so it can be parsed again.
+     */
+    public static String getString(JSONObject object, String key) {
+        Object value = object.opt(key);
+        return value == null || value == JSONObject.NULL ? "" : String.valueOf(value);
+    }
+
+    /**
+     * Field key of the object at index of the array, by the same rules; an index that holds no
+     * object also gives "".
+     */
+    public static String getString(JSONArray array, int index, String key) {
+        JSONObject item = array.optJSONObject(index);
+        return item == null ? "" : getString(item, key);
     }
 
 

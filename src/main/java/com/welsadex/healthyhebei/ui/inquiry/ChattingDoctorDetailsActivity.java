@@ -16,7 +16,7 @@ public class ChattingDoctorDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         init();
     }
 

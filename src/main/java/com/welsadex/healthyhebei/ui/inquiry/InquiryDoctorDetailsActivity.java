@@ -13,7 +13,7 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.Doctor2Bean;
 import com.welsadex.healthyhebei.ui.other.BaseWebActivity;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -49,7 +49,7 @@ public class InquiryDoctorDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.my_advice));
 
         // A missing "doctorId" extra makes doctorId null, replacing the "" default, and that null
@@ -74,10 +74,10 @@ public class InquiryDoctorDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         // A null result leaves every view and stored code unchanged.
-                        String json = JsonUtils.parseResponse(InquiryDoctorDetailsActivity.this.context, response);
+                        String json = ResponseParser.parseData(InquiryDoctorDetailsActivity.this.context, response);
                         if (json != null) {
 
-                            Doctor2Bean D = JsonUtils.getGson().fromJson(json, Doctor2Bean.class);
+                            Doctor2Bean D = ResponseParser.getGson().fromJson(json, Doctor2Bean.class);
 
                             if (D != null) {
                                 dd_name.setText(D.DoctorName);

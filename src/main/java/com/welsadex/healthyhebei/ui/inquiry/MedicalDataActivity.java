@@ -46,7 +46,7 @@ public class MedicalDataActivity extends BaseActivity
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setupByFlag();
     }
 
@@ -57,7 +57,7 @@ public class MedicalDataActivity extends BaseActivity
 
         // Submit opens MyAdviceActivity without passing the entered name, symptoms or radio
         // choices.
-        startActivity(MyAdviceActivity.newIntent(context));
+        startActivity(new Intent(context, MyAdviceActivity.class));
     }
 
     /*****************************--方法--************************************************/

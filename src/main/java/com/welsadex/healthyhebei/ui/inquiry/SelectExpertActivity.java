@@ -16,12 +16,12 @@ import butterknife.Bind;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.Doctor2Bean;
 import com.welsadex.healthyhebei.bean.HospitalBean;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -52,7 +52,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
      * Kept raw so the anonymous subclass below can bind Doctor2Bean rows; every doctor request
      * refills the shared doctors list and notifies this adapter.
      */
-    private CommonAdapter doctorAdapter;
+    private BaseListAdapter doctorAdapter;
     private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private PopupWindow hospitalPopup;
     private PopupWindow sectionPopup;
@@ -69,7 +69,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
      * Replaced every time a popup is built; loadHospitals and loadSections notify whichever
      * adapter was assigned last.
      */
-    private CommonAdapter hospitalAdapter;
+    private BaseListAdapter hospitalAdapter;
     /**
      * Null until a hospital is picked; loadDoctorsByOrder may also set it to "all". The section
      * popup is only offered for a real code.
@@ -86,7 +86,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText("选择专家");
 
         hospitalNameView = (TextView) findViewById(R.id.name_hos);
@@ -100,7 +100,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
         hospitals = new ArrayList<>();
         // Row layout for one doctor; the list object passed here is the same one the request
         // callbacks clear and refill.
-        doctorAdapter = new CommonAdapter<Doctor2Bean>(mContext, doctors, R.layout.item_expert_list) {
+        doctorAdapter = new BaseListAdapter<Doctor2Bean>(context, doctors, R.layout.item_expert_list) {
             @Override
             public void convert(ViewHolder holder, Doctor2Bean doctor, int position) {
                 ImageView img = (ImageView) holder.getView(R.id.docimage);
@@ -117,7 +117,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                 holder.setText(R.id.dochospital, doctor.HospitalName);
                 // The photo path is built from the hospital code and doctor code, so a doctor's
                 // image is found only under its own hospital's folder.
-                Picasso.with(SelectExpertActivity.this.mContext)
+                Picasso.with(SelectExpertActivity.this.context)
                         .load("http://203.0.113.10/appCommon/img/Doctor/" +
                                 doctor.HospitalCode + "/" + doctor.DoctorCode + ".jpg")
                         .into(img);
@@ -132,7 +132,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                 Doctor2Bean doctor = (Doctor2Bean) parent.getItemAtPosition(position);
                 String doctorId = doctor.ID;
                 String hosname = doctor.HospitalName;
-                Intent data = new Intent(mContext, InquiryDoctorDetailsActivity.class);
+                Intent data = new Intent(context, InquiryDoctorDetailsActivity.class);
                 // The details screen reads these two extras by these exact keys.
                 data.putExtra("doctorId", doctorId);
                 data.putExtra("hospitalName", hosname);
@@ -175,17 +175,17 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
                     public void parseResponse(String response, int id) {
-                        // Unlike the filtered loads, this one uses parseResult with a context. On
+                        // Unlike the filtered loads, this one uses parseData with a context. On
                         // a null result or list, the current rows stay as they are and the empty
                         // view is not changed.
-                        String result = JsonUtils.parseResult(mContext, response);
+                        String result = ResponseParser.parseData(context, response);
                         if (result != null) {
-                            List<Doctor2Bean> doctorList = JsonUtils.getGson()
+                            List<Doctor2Bean> doctorList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<Doctor2Bean>>() {
                                     }.getType());
                             if (doctorList != null) {
@@ -222,7 +222,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                         sectionNameView.setTextColor(getResources().getColor(R.color.text_main));
                     }
                 } else {
-                    ToastUtils.show(mContext, "请选择医院");
+                    ToastUtils.show(context, "请选择医院");
                 }
                 break;
             case R.id.name_order:       //点击显示排序方式
@@ -238,7 +238,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
     //加载排序PopupWindow
     private void showOrderPopup() {
-        View orderView = LayoutInflater.from(mContext).inflate(R.layout.item_popwindow, null);
+        View orderView = LayoutInflater.from(context).inflate(R.layout.item_popwindow, null);
         TextView tv = (TextView) orderView.findViewById(R.id.tv);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the last argument makes the
         // window focusable.
@@ -307,7 +307,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -315,11 +315,11 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                         // The list is cleared before parsing. Any null result or null list leaves
                         // it empty and swaps in the "no" view.
                         doctors.clear();
-                        String result = JsonUtils.parseData(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
                             no.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            List<Doctor2Bean> doctorList = JsonUtils.getGson()
+                            List<Doctor2Bean> doctorList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<Doctor2Bean>>() {
                                     }.getType());
                             if (doctorList != null) {
@@ -344,9 +344,9 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
         // Drops any hospital entries left from the other popup, because both popups share this
         // list.
         hospitals.clear();
-        View hosview = LayoutInflater.from(mContext).inflate(R.layout.item_popwindow_list, null);
+        View hosview = LayoutInflater.from(context).inflate(R.layout.item_popwindow_list, null);
         ListView lv = (ListView) hosview.findViewById(R.id.hosName_list);
-        hospitalAdapter = new CommonAdapter<HospitalBean>(mContext, hospitals, R.layout.item_hospital_list) {
+        hospitalAdapter = new BaseListAdapter<HospitalBean>(context, hospitals, R.layout.item_hospital_list) {
             @Override
             public void convert(ViewHolder holder, HospitalBean hospital, int position) {
                 // Sections come back as HospitalBean, so the row shows SectionName rather than the
@@ -415,7 +415,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -423,11 +423,11 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                         // Same clearing rule as the order load: a failed parse leaves an empty
                         // list and shows the "no" view.
                         doctors.clear();
-                        String result = JsonUtils.parseData(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
                             no.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            List<Doctor2Bean> doctorList = JsonUtils.getGson()
+                            List<Doctor2Bean> doctorList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<Doctor2Bean>>() {
                                     }.getType());
                             if (doctorList != null) {
@@ -472,18 +472,18 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
                     public void parseResponse(String response, int id) {
                         // Results are appended without clearing; the clear happened when the popup
                         // was built.
-                        String result = JsonUtils.parseData(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
                             listView.setVisibility(View.VISIBLE);
                             no.setVisibility(View.GONE);
-                            List<HospitalBean> sectionList = JsonUtils.getGson()
+                            List<HospitalBean> sectionList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<HospitalBean>>() {
                                     }.getType());
                             if (sectionList != null) {
@@ -506,9 +506,9 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
     private void showHospitalPopup() {
         // Clears the section entries that may still be in the shared list.
         hospitals.clear();
-        View hosview = LayoutInflater.from(mContext).inflate(R.layout.item_popwindow_list, null);
+        View hosview = LayoutInflater.from(context).inflate(R.layout.item_popwindow_list, null);
         ListView lv = (ListView) hosview.findViewById(R.id.hosName_list);
-        hospitalAdapter = new CommonAdapter<HospitalBean>(mContext, hospitals, R.layout.item_hospital_list) {
+        hospitalAdapter = new BaseListAdapter<HospitalBean>(context, hospitals, R.layout.item_hospital_list) {
             @Override
             public void convert(ViewHolder holder, HospitalBean hospital, int position) {
                 holder.setText(R.id.hosName, hospital.HospitalName);
@@ -574,17 +574,17 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
                     public void parseResponse(String response, int id) {
                         doctors.clear();
-                        String result = JsonUtils.parseData(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
                             listView.setVisibility(View.VISIBLE);
                             no.setVisibility(View.GONE);
-                            List<Doctor2Bean> doctorList = JsonUtils.getGson()
+                            List<Doctor2Bean> doctorList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<Doctor2Bean>>() {
                                     }.getType());
                             if (doctorList != null) {
@@ -630,14 +630,14 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
                     public void parseResponse(String response, int id) {
-                        String result = JsonUtils.parseResult(mContext, response);
+                        String result = ResponseParser.parseData(context, response);
                         if (result != null) {
-                            List<HospitalBean> hospitalList = JsonUtils.getGson()
+                            List<HospitalBean> hospitalList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<HospitalBean>>() {
                                     }.getType());
                             if (hospitalList != null) {

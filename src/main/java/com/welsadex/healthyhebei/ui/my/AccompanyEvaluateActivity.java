@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.AccompanyOrderBean;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -75,7 +75,7 @@ public class AccompanyEvaluateActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage(Bundle bundle) {
+    public void init(Bundle bundle) {
         populateView();
     }
 
@@ -318,10 +318,10 @@ public class AccompanyEvaluateActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 if (response != null && !response.isEmpty()) {
-                    // Counts as success only when the response is non-empty and parseResponse
+                    // Counts as success only when the response is non-empty and parseData
                     // returns non-null. Otherwise the page stays open and nothing further happens
                     // here.
-                    if (GsonUtils.parseResponse(context, response) != null) {
+                    if (ResponseParser.parseData(context, response) != null) {
                         Intent intent = new Intent();
                         intent.putExtra("position", position);
                         // The caller receives result code 2 with the list position it passed in.

@@ -23,11 +23,11 @@ import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.PatientBean;
 import com.welsadex.healthyhebei.bean.VerificationCodeBean;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
-import com.welsadex.healthyhebei.widget.MaskTransformation;
-import com.welsadex.healthyhebei.widget.Validator;
+import com.welsadex.healthyhebei.widget.HiddenTransformationMethod;
+import com.welsadex.healthyhebei.widget.ValidationUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -78,7 +78,7 @@ public class AddPatientActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.add_a_doctor));
         initPhoneInput();
         initListeners();
@@ -99,7 +99,7 @@ public class AddPatientActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s != null && !s.toString().isEmpty() && Validator.isMobile(s.toString().trim())) {
+                if (s != null && !s.toString().isEmpty() && ValidationUtils.isValidPhone(s.toString().trim())) {
                     tvGetCode.setTextColor(getResources().getColor(R.color.title_blue));
                     phoneValid = true;
                 } else {
@@ -155,7 +155,7 @@ public class AddPatientActivity extends BaseActivity {
                 }
             }
         });
-        code.setTransformationMethod(new MaskTransformation());
+        code.setTransformationMethod(new HiddenTransformationMethod());
 
         phoneCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -199,7 +199,7 @@ public class AddPatientActivity extends BaseActivity {
                 ToastUtils.showShort(context, "请输入手机号");
                 return;
             }
-            if (!Validator.isMobile(phoneCode.getText().toString().trim())) {
+            if (!ValidationUtils.isValidPhone(phoneCode.getText().toString().trim())) {
                 ToastUtils.showShort(context, "请输入正确手机号");
                 return;
             }
@@ -210,7 +210,7 @@ public class AddPatientActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
 
@@ -221,7 +221,7 @@ public class AddPatientActivity extends BaseActivity {
 
                         public void handleResponse(String response, int id) {
                             if (response != null && !response.isEmpty()) {
-                                verificationCode = JsonUtils.getGson().fromJson(response, VerificationCodeBean.class);
+                                verificationCode = ResponseParser.getGson().fromJson(response, VerificationCodeBean.class);
                                 if (verificationCode != null && verificationCode.code.equals("1")) {
                                     ToastUtils.showShort(context, "发送成功");
                                     canSendCode = false;
@@ -240,7 +240,7 @@ public class AddPatientActivity extends BaseActivity {
 
                         @Override
                         public void onAfter(int id) {
-                            dismissLoading();
+                            hideLoading();
                             super.onAfter(id);
                         }
                     });
@@ -267,7 +267,7 @@ public class AddPatientActivity extends BaseActivity {
     }
 
     private void loadPatients() {
-        final User mineUser = JsonUtils.getGson().fromJson(SpUtils.getString(context, "my_user"), User.class);
+        final User mineUser = ResponseParser.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
         httpClient.get()
                 .url("https://service.example/api/frontpersonal/PatientAction_getPatientByUserId.do")
                 .tag(this)
@@ -275,7 +275,7 @@ public class AddPatientActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -285,10 +285,10 @@ public class AddPatientActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String response, int id) {
-                        String result = JsonUtils.extractData(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
-                            SpUtils.putString(context, "key_members", result);
-                            List<PatientBean> patients = JsonUtils.getGson().fromJson(result,
+                            PreferenceUtils.putString(context, "key_members", result);
+                            List<PatientBean> patients = ResponseParser.getGson().fromJson(result,
                                     new TypeToken<List<PatientBean>>() {
                                     }.getType());
                             if (patients != null) {
@@ -309,7 +309,7 @@ public class AddPatientActivity extends BaseActivity {
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });
@@ -351,7 +351,7 @@ public class AddPatientActivity extends BaseActivity {
             return;
         }
 
-        if (!Validator.isIdCard(code.getText().toString().trim())) {
+        if (!ValidationUtils.isValidIdCard(code.getText().toString().trim())) {
             ToastUtils.showLong(context, "无效身份证号");
             return;
         }
@@ -360,7 +360,7 @@ public class AddPatientActivity extends BaseActivity {
             ToastUtils.showLong(context, "请输入手机号");
             return;
         }
-        if (!Validator.isMobile(phoneCode.getText().toString().trim())) {
+        if (!ValidationUtils.isValidPhone(phoneCode.getText().toString().trim())) {
             ToastUtils.showLong(context, "请输入正确手机号");
             return;
         }
@@ -394,7 +394,7 @@ public class AddPatientActivity extends BaseActivity {
         } else if (patientCount >= 5) {
             ToastUtils.showShort(context, "就诊人数量不能超过5人");
         } else {
-            User mineUser = JsonUtils.getGson().fromJson(SpUtils.getString(context, "my_user"), User.class);
+            User mineUser = ResponseParser.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
             httpClient.post()
                     .url("https://service.example/api/frontpersonal/PatientAction_addPatientIOS.do")
                     .tag(this)
@@ -409,7 +409,7 @@ public class AddPatientActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
 
@@ -419,7 +419,7 @@ public class AddPatientActivity extends BaseActivity {
                         }
 
                         public void handleResponse(String response, int id) {
-                            BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                            BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                             if (baseBean != null) {
                                 if (baseBean.code.equals("0")) {
                                     Intent intent = new Intent();
@@ -447,7 +447,7 @@ public class AddPatientActivity extends BaseActivity {
 
                         @Override
                         public void onAfter(int id) {
-                            dismissLoading();
+                            hideLoading();
                             super.onAfter(id);
                         }
                     });

@@ -38,11 +38,10 @@ import com.welsadex.healthyhebei.ui.popup.DropDownPopup;
 import com.welsadex.healthyhebei.ui.register.AppointSuccessActivity;
 import com.welsadex.healthyhebei.ui.register.CardRechargeActivity;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.RegCancelDialog;
-import com.welsadex.healthyhebei.widget.RegNoticeDialog;
+import com.welsadex.healthyhebei.widget.RegNoticeDialog2;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -399,20 +398,20 @@ public class CancelAppointActivity extends BaseActivity {
                 hideLoading();
                 ContentBean registerIntroductionBeanBBean = response.body().data;
 
-                RegNoticeDialog.Builder builder = new RegNoticeDialog.Builder(CancelAppointActivity.this);
-                builder.setPositiveButton(("确认"), new DialogInterface.OnClickListener() {
+                RegNoticeDialog2.RegNoticeBuilder builder = new RegNoticeDialog2.RegNoticeBuilder(CancelAppointActivity.this);
+                builder.setButton(("确认"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
                 int widthPixels = getResources().getDisplayMetrics().widthPixels;
-                Dialog dialog = builder.create();
+                Dialog dialog = builder.build();
                 // Dialog width is six sevenths of the screen; 1080 px gives 6480 / 7 = 925 px
                 // after integer division.
                 dialog.getWindow().setLayout(6 * widthPixels / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
-                builder.loadContent(registerIntroductionBeanBBean.getContent());
+                builder.loadHtml(registerIntroductionBeanBBean.getContent());
             }
         });
     }
@@ -745,7 +744,7 @@ public class CancelAppointActivity extends BaseActivity {
             });
         } else if (supportAppointPay && weixinIcon.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(orderNo)) {
             // Stops before any request if WeChat is not installed.
-            if (!MoneyFormatUtils.isWeChatInstalled(this)) {
+            if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
                 showToast("请安装微信APP");
                 return;
             }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -36,7 +36,7 @@ public class CardInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.medical_card_details));
         cardId = getIntent().getStringExtra("Id");
         position = getIntent().getIntExtra("position", -1);
@@ -65,7 +65,7 @@ public class CardInfoActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -76,7 +76,7 @@ public class CardInfoActivity extends BaseActivity {
 
                     public void handleResponse(String response, int id) {
                         if (response != null && !response.isEmpty()) {
-                            BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                            BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                             if (baseBean != null && baseBean.code != null && baseBean.code.equals("0")) {
                                 Intent intent = new Intent();
                                 intent.putExtra("position", position);
@@ -101,7 +101,7 @@ public class CardInfoActivity extends BaseActivity {
 
                     @Override
                     public void onAfter(int id) {
-                        dismissLoading();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -12,7 +12,7 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.HosCard2Bean;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -48,7 +48,7 @@ public class DeleteHosCardActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Without a card there is nothing to show or delete, so the screen closes before any view
         // is filled.
         hosCard = (HosCard2Bean) getIntent().getSerializableExtra("hosCard2Bean");
@@ -94,7 +94,7 @@ public class DeleteHosCardActivity extends BaseActivity {
                         // A null or empty body, or one that parses to null, is ignored and the
                         // user sees no message.
                         if (response != null && !response.isEmpty()) {
-                            BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                            BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                             if (baseBean != null) {
                                 // Code "0" means success; any other code shows a failure toast and
                                 // the screen stays open.

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.utils.ToastUtils;
-import com.welsadex.healthyhebei.widget.PhoneUtils;
+import com.welsadex.healthyhebei.widget.ValidationUtils;
 
 // 添加人员：手机号绑定页面
 public class DesignAddPersonBindPhoneActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class DesignAddPersonBindPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
         // 60000 ms total with a 1000 ms step gives a 60 second countdown that ticks about once a
         // second.
@@ -128,7 +128,7 @@ public class DesignAddPersonBindPhoneActivity extends BaseActivity {
     @OnClick(R.id.phonecheck_button)//获取验证码
     void getVfCode() {
         // The number is checked exactly as typed, without trimming.
-        if (!PhoneUtils.isMobileNumber(et_phone_number.getText().toString())) {
+        if (!ValidationUtils.isValidPhone(et_phone_number.getText().toString())) {
             ToastUtils.show(DesignAddPersonBindPhoneActivity.this, "请输入有效的手机号码");
         }
     }

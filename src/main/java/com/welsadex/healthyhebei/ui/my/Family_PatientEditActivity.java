@@ -83,7 +83,7 @@ public class Family_PatientEditActivity extends BaseActivity{
             public void onSuccess(Response<BBean<RegisterIdBean>> response) {
                 // The registerId from the verification response is what the update request carries
                 // as proof that the phone was verified.
-                String registerId = response.c().data.getRegisterId();
+                String registerId = response.body().data.getRegisterId();
                 patient.setPatientName(lftv_name.getRightText());
                 patient.setIdentityCardNo(lftv_idcardnr.getRightText());
                 patient.setPhone(phoneCode.getText().toString());

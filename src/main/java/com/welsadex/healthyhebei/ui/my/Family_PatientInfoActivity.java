@@ -22,8 +22,8 @@ import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.adapter.CardNumberAdapter;
 import com.welsadex.healthyhebei.adapter.HospitalCardAdapter;
-import com.welsadex.healthyhebei.adapter.base.BaseViewHolder;
-import com.welsadex.healthyhebei.adapter.base.ItemClickListener;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.OnItemClickListener;
 import com.welsadex.healthyhebei.base.BaseActivityFragment;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.HosCard2Bean;
@@ -32,7 +32,7 @@ import com.welsadex.healthyhebei.ui.parallax_viewpager.MemberFragment;
 import com.welsadex.healthyhebei.ui.parallax_viewpager.ParallaxPageTransformer;
 import com.welsadex.healthyhebei.ui.register.AddHosNumberActivity;
 import com.welsadex.healthyhebei.ui.register.Family_SelectHospitalActivity;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.ConfirmDialog;
@@ -109,7 +109,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initData();
     }
 
@@ -178,9 +178,9 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             rv_cardcode_list.setLayoutManager(new LinearLayoutManager(this));
             rv_cardcode_list.setHasFixedSize(true);
             rv_cardcode_list.setAdapter(cardAdapter);
-            rv_cardcode_list.setOnItemClickListener(new ItemClickListener() {
+            rv_cardcode_list.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseViewHolder holder, View view, int position) {
+                public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                     if (medicalCardMode) {
                         PatientDeleteDialog.PatientDeleteDialogBuilder dialogBuilder = new PatientDeleteDialog.PatientDeleteDialogBuilder(Family_PatientInfoActivity.this);
                         dialogBuilder.setOnPatientDeleteListener(new PatientDeleteDialog.PatientDeleteDialogBuilder.OnPatientDeleteListener() {
@@ -234,9 +234,9 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             rv_hospitalcode_list.setLayoutManager(new LinearLayoutManager(this));//设置成ListView样式
             rv_hospitalcode_list.setHasFixedSize(true);
             rv_hospitalcode_list.setAdapter(hospitalAdapter);
-            rv_hospitalcode_list.setOnItemClickListener(new ItemClickListener() {
+            rv_hospitalcode_list.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseViewHolder holder, View view, int position) {
+                public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                     if (medicalCardMode) {
                         PatientDeleteDialog.PatientDeleteDialogBuilder dialogBuilder = new PatientDeleteDialog.PatientDeleteDialogBuilder(Family_PatientInfoActivity.this);
                         dialogBuilder.setOnPatientDeleteListener(new PatientDeleteDialog.PatientDeleteDialogBuilder.OnPatientDeleteListener() {
@@ -393,14 +393,14 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                 }
 
                 private void handleResponse(String response, int id) {
-                    String data = GsonUtils.parseData(response);
+                    String data = ResponseParser.parseDataOrNull(response);
                     if (data != null) {
 
                         Type type = new TypeToken<List<PatientBean>>() {
                         }.getType();
 
                         List<PatientBean> patients1;
-                        List<PatientBean> patients2 = GsonUtils.getGson().fromJson(data, type);
+                        List<PatientBean> patients2 = ResponseParser.getGson().fromJson(data, type);
                         if ((patients1 = patients2) != null) {
 
                             cardsCopy.clear();
@@ -489,7 +489,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             }
 
             private void handleResponse(String response, int id) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 if (bean.code.equals("0")) {
                     Family_PatientInfoActivity.this.setResult(1, Family_PatientInfoActivity.this.getIntent().putExtra("position", Family_PatientInfoActivity.this.position));
                     ToastUtils.showToast(Family_PatientInfoActivity.this, bean.memo);
@@ -536,7 +536,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             private void handleResponse(String response, int id) {
                 if (response != null && !response.isEmpty()) {
-                    BaseBean baseBean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                    BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                     if (baseBean == null) {
                         return;
                     }
@@ -545,7 +545,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         if (data != null) {
                             if (!data.isEmpty()) {
                                 List<HosCard2Bean> patients1;
-                                List<HosCard2Bean> patients2 = GsonUtils.getGson().fromJson(data, new TypeToken<List<HosCard2Bean>>() {
+                                List<HosCard2Bean> patients2 = ResponseParser.getGson().fromJson(data, new TypeToken<List<HosCard2Bean>>() {
                                 }.getType());
                                 if ((patients1 = patients2) != null) {
                                     if (!patients1.isEmpty()) {
@@ -688,7 +688,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             }
 
             private void handleResponse(String response, int i) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 if (bean.code.equals("0")) {
                     Intent intent = new Intent();
                     intent.putExtra("position", position);
@@ -795,7 +795,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             private void handleResponse(String response, int id) {
                 if (response != null && !response.isEmpty()) {
-                    BaseBean baseBean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                    BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                     if (baseBean == null) {
                         return;
                     }
@@ -857,7 +857,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             private void handleResponse(String response, int id) {
                 if (response != null && !response.isEmpty()) {
-                    BaseBean baseBean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                    BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                     if (baseBean == null) {
                         return;
                     }
@@ -898,7 +898,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             }
 
             private void handleResponse(String response, int id) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 if (bean.code.equals("0")) {
                     hospitalExtendFlags = bean.data.split(",");
                     //set medical card extend flag

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.just.agentwebX5.AgentWeb;
-import com.just.agentwebX5.f;
+import com.just.agentwebX5.ChromeClientCallbackManager;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.inquiry.WebLayout;
@@ -37,10 +37,10 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 
     private LinearLayout container;
 
-    private f.b webViewListener = new f.b() {
+    private ChromeClientCallbackManager.ReceivedTitleCallback webViewListener = new ChromeClientCallbackManager.ReceivedTitleCallback() {
 
         @Override
-        public void a(WebView view, String url) {
+        public void onReceivedTitle(WebView view, String url) {
         }
     };
 
@@ -91,20 +91,20 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 
         // getNUser must return a saved user, since its phone is read without a null check.
         NUser nUser = PreferenceUtils.getNUser();
-        agentWeb = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a(webViewListener)
-                .a(webChromeClient)
-                .a(webViewClient)
-                .a(AgentWeb.SecurityType.strict)
-                .a(new WebLayout(this))
-                .a()
-                .a().a("https://help.example/webapp/jsp/microweb-3/others/help_feedback.jsp?phone=" + nUser.phone);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setReceivedTitleCallback(webViewListener)
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebLayout(new WebLayout(this))
+                .createAgentWeb()
+                .ready().go("https://help.example/webapp/jsp/microweb-3/others/help_feedback.jsp?phone=" + nUser.phone);
 
-        agentWeb.d().a("https://help.example/webapp/jsp/microweb-3/others/help_feedback.jsp?phone=" + nUser.phone);
+        agentWeb.getUrlLoader().loadUrl("https://help.example/webapp/jsp/microweb-3/others/help_feedback.jsp?phone=" + nUser.phone);
 
-        webView = agentWeb.c().b();
+        webView = agentWeb.getWebCreator().get();
         // The appended suffix lets pages recognise requests made from this app.
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+"HealthInHeBei");
     }

@@ -34,7 +34,7 @@ public class MyAccompanyActivity extends BaseActivityFragment implements RadioGr
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setupTabs();
     }
 

@@ -16,7 +16,7 @@ import com.welsadex.healthyhebei.bean.AppointDetailBeanN;
 import com.welsadex.healthyhebei.bean.BBean;
 import com.welsadex.healthyhebei.bean.MyReg2BeanN;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 
 /**
  * Shows one registration's details. Fields are first filled from the bean in the intent, then
@@ -179,7 +179,7 @@ public class MyRegDetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(bean.getPayFee())) {
                     rl_registfee.setVisibility(View.GONE);
                 }else {
-                    String payFee = MoneyFormatUtils.format(bean.getPayFee());
+                    String payFee = PriceFormatter.formatPrice(bean.getPayFee());
                     if (!TextUtils.isEmpty(payFee)) {
                     if ("0.00".equals(payFee)) {
                         rl_registfee.setVisibility(View.GONE);

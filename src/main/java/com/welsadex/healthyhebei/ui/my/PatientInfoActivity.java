@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.HosCard2Bean;
 import com.welsadex.healthyhebei.bean.PatientBean;
 import com.welsadex.healthyhebei.ui.register.AddHosNumberActivity;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.NoScrollListView;
 import com.welsadex.healthyhebei.widget.CommonDialog;
@@ -79,8 +79,8 @@ public class PatientInfoActivity extends BaseActivity {
     private int patientId = -1;          //就诊人id
     private List<PatientBean> patientList;          //就诊人数据
     private List<PatientBean> cardList;             //卡数据
-    private CommonAdapter<PatientBean> cardAdapter;
-    private CommonAdapter<HosCard2Bean> hosCardAdapter;
+    private BaseListAdapter<PatientBean> cardAdapter;
+    private BaseListAdapter<HosCard2Bean> hosCardAdapter;
     private int patientCardId;     //就诊卡用到的id
     private int userId;
     private String identityCardNo;
@@ -108,7 +108,7 @@ public class PatientInfoActivity extends BaseActivity {
             position = bundle.getInt("position", -1);
             isPosition = bundle.getInt("isPosition", -1);
 
-            cardAdapter = new CommonAdapter<PatientBean>(context, cardList, R.layout.item_patientcard) {
+            cardAdapter = new BaseListAdapter<PatientBean>(context, cardList, R.layout.item_patientcard) {
                 @Override
                 public void convert(ViewHolder holder, PatientBean patientBean, int position) {
                     holder.setText(R.id.hosname, patientBean.HospitalName);
@@ -133,7 +133,7 @@ public class PatientInfoActivity extends BaseActivity {
             });
 
             // 住院卡列表
-            hosCardAdapter = new CommonAdapter<HosCard2Bean>(context, hosCardList, R.layout.item_hos_card_list) {
+            hosCardAdapter = new BaseListAdapter<HosCard2Bean>(context, hosCardList, R.layout.item_hos_card_list) {
                 @Override
                 public void convert(ViewHolder holder, HosCard2Bean hosCardBean, int position) {
                     holder.setText(R.id.tv_hos_name, hosCardBean.getHospitalName());
@@ -185,9 +185,9 @@ public class PatientInfoActivity extends BaseActivity {
 
                         public void handleResponse(String response, int id) {
 
-                            String data = JsonUtils.getData(response);
+                            String data = ResponseParser.parseDataOrNull(response);
                             if (null != data) {
-                                List<PatientBean> newCards = JsonUtils.getGson().fromJson(data,
+                                List<PatientBean> newCards = ResponseParser.getGson().fromJson(data,
                                         new TypeToken<List<PatientBean>>() {
                                         }.getType());
                                 if (null != newCards) {
@@ -231,9 +231,9 @@ public class PatientInfoActivity extends BaseActivity {
                         }
 
                         public void handleResponse(String response, int id) {
-                            String data = JsonUtils.getData(response);
+                            String data = ResponseParser.parseDataOrNull(response);
                             if (null != data) {
-                                List<PatientBean> newPatients = JsonUtils.getGson().fromJson(data, new TypeToken<List<PatientBean>>() {
+                                List<PatientBean> newPatients = ResponseParser.getGson().fromJson(data, new TypeToken<List<PatientBean>>() {
                                 }.getType());
                                 if (null != newPatients) {
                                     patientList.clear();
@@ -343,7 +343,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String response, int id) {
-                        BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                        BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (baseBean.code.equals("0")) {
                             setResult(1, getIntent().putExtra("position", position));
                             showMessage(baseBean.memo, new CompletionListener() {
@@ -416,13 +416,13 @@ public class PatientInfoActivity extends BaseActivity {
                         if ((null == response) || (response.isEmpty())) {
                             return;
                         }
-                        BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                        BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (null != baseBean) {
                             if (baseBean.code.equals("0")) {
                                 if ((null == baseBean.data) || (baseBean.data.isEmpty())) {
                                     return;
                                 }
-                                List<HosCard2Bean> hosCards = JsonUtils.getGson().fromJson(baseBean.data, new TypeToken<List<HosCard2Bean>>() {
+                                List<HosCard2Bean> hosCards = ResponseParser.getGson().fromJson(baseBean.data, new TypeToken<List<HosCard2Bean>>() {
                                 }.getType());
                                 if ((null != hosCards) && (!hosCards.isEmpty())) {
                                     hosCardList.clear();
@@ -503,7 +503,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String response, int id) {
-                        BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                        BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (baseBean.code.equals("0")) {
                             Intent intent = new Intent();
                             intent.putExtra("position", position);

@@ -127,13 +127,13 @@ public class RegisterInfoActivity extends BaseActivity {
                 "name", name.getText().toString().trim(), "sex", String.valueOf(sex), "identityNo", name_code.getText().toString().trim())
                 .execute(new JsonResponseCallback<BBean<String>>() {
                     @Override
-                    public void c(Response<BBean<String>> result) {
+                    public void onSuccess(Response<BBean<String>> result) {
                         hideLoading();
                         // Starts as "success" and is overwritten by every other branch, so exactly
                         // one event with one result value is logged per response.
                         Map<String, String> map = new HashMap<>();
                         map.put("result", "success");
-                        if (result.c().msg.equals("SUCCESS")) {
+                        if (result.body().msg.equals("SUCCESS")) {
                             showToastThenCallback("注册成功", new ToastCallback() {
                                 @Override
                                 public void run() {
@@ -146,10 +146,10 @@ public class RegisterInfoActivity extends BaseActivity {
                                     finish();
                                 }
                             });
-                        } else if (result.c().msg.equals("PHONEEXIST")) {
+                        } else if (result.body().msg.equals("PHONEEXIST")) {
                             map.put("result", "exist");
                             ToastUtils.showToastSafe(context, "手机号已存在");
-                        } else if (result.c().msg.equals("ERROR")) {
+                        } else if (result.body().msg.equals("ERROR")) {
                             map.put("result", "error");
                             ToastUtils.showToastSafe(context, "注册失败");
                         } else {

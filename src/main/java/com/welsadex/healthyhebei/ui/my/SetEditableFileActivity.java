@@ -99,7 +99,7 @@ public class SetEditableFileActivity extends BaseActivity {
                     "id", bean.id + "", key, value)
                     .execute(new JsonResponseCallback<BBean<String>>() {
                         @Override
-                        public void c(Response<BBean<String>> result) {
+                        public void onSuccess(Response<BBean<String>> result) {
                             hideLoading();
                             showToastThenCallback("更新成功", new ToastCallback() {
                                 @Override
@@ -124,7 +124,7 @@ public class SetEditableFileActivity extends BaseActivity {
             buildPostRequest("hebHealthyApp.app.tAppointment.updateHealthyfile", key, value)
                     .execute(new JsonResponseCallback<BBean<String>>() {
                         @Override
-                        public void c(Response<BBean<String>> result) {
+                        public void onSuccess(Response<BBean<String>> result) {
                             hideLoading();
                             showToastThenCallback("更新成功", new ToastCallback() {
                                 @Override

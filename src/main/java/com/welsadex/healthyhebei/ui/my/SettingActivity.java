@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 

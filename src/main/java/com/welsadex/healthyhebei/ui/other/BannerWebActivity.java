@@ -8,7 +8,7 @@ import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 
 import ren.yale.android.cachewebviewlib.CacheWebView;
-import ren.yale.android.cachewebviewlib.b_2;
+import ren.yale.android.cachewebviewlib.CacheStatus;
 
 /**
  * Loads the picture-play page for picturePlayId into a CacheWebView, using the hospital code
@@ -58,10 +58,10 @@ public class BannerWebActivity extends BaseActivity {
         webView.setEncoding("UTF-8");
         webView.loadUrl(pictureUrl);
         // The cache entry is looked up by the same URL just passed to loadUrl.
-        b_2 entry = webView.getWebViewCache().b(pictureUrl);
-        if (entry.b()) {
-            entry.a();
-            entry.c();
+        CacheStatus entry = webView.getWebViewCache().getCacheFile(pictureUrl);
+        if (entry.isExist()) {
+            entry.getCacheFile();
+            entry.getExtension();
         }
 
     }

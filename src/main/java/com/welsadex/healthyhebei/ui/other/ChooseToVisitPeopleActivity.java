@@ -169,7 +169,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 "isDefault", "false")
                 .execute(new JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<PatientAndCardBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> result) {
                         hideLoading();
 
                         List<PatientAndCardBeanN> data = result.body().data;
@@ -185,8 +185,8 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Response<BBean<List<PatientAndCardBeanN>>> result) {
-                        super.b(result);
+                    public void onError(Response<BBean<List<PatientAndCardBeanN>>> result) {
+                        super.onError(result);
                         // A failed request hides the add entry instead of leaving its previous
                         // state.
                         addPeopleLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 "isDefault", "false")
                 .execute(new JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<PatientAndCardBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> result) {
                         hideLoading();
 
                         List<PatientAndCardBeanN> data = result.body().data;
@@ -610,7 +610,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 "isDefault", "false")
                 .execute(new JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<PatientAndCardBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> result) {
                         hideLoading();
                         if (null != patientList) {
                             patientList.clear();
@@ -767,7 +767,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 "hospitalCode", hospitalCode)
                 .execute(new JsonResponseCallback<BBean<List<HosPatientCardBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<HosPatientCardBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<HosPatientCardBeanN>>> result) {
                         hideLoading();
                         hospitalCardList.clear();
                         hospitalCardList.addAll(result.body().data);
@@ -892,7 +892,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
         buildPostRequest("hebHealthyApp.app.patient.setDefault", "id", patientId)
                 .execute(new JsonResponseCallback<BBean<String>>() {
                     @Override
-                    public void c(Response<BBean<String>> result) {
+                    public void onSuccess(Response<BBean<String>> result) {
                     }
                 });
     }

@@ -355,7 +355,7 @@ public class MoreActivity extends BaseActivity {
         if (PreferenceUtils.getNUser() == null) {
             this.startActivity(new Intent(this, LoginActivity.class));
         } else {
-            Intent intent = ReportQueryActivity.newIntent(this);
+            Intent intent = ReportQueryActivity.createIntent(this);
             this.startActivity(intent);
         }
     }

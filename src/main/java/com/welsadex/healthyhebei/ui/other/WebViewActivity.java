@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 /**
  * description:webView界面
@@ -31,10 +31,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         BaseApp.mList.add(this);
         picturePlayId = getIntent().getStringExtra("picturePlayId");
-        int Code = ShareUtils.getInt(context, "WebviewCode");
+        int Code = PreferenceUtils.getInt2(context, "WebviewCode");
         switch (Code) {
             case 101:
                 url = getIntent().getStringExtra("urlString");
@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case 10107: // 轮播图页面
                 url = "http://service.example/HeBeiHealthyTotal/jsp/microweb/pictureplay_view.jsp?" +
-                        "clientType=2&hospitalCode=" + ShareUtils.getString(context, "hospitalCode", "0") + "&id="
+                        "clientType=2&hospitalCode=" + PreferenceUtils.getString(context, "hospitalCode", "0") + "&id="
                         + picturePlayId;
                 break;
         }

@@ -20,7 +20,7 @@ import com.welsadex.healthyhebei.bean.RegPayBeanN;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
 import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.RoundImageView;
@@ -152,7 +152,7 @@ public class AppointDetailsActivity extends BaseActivity {
         zongfeiyong = getIntent().getStringExtra("zongfeiyong");
         rawFee = getIntent().getStringExtra("fee");
         if (!TextUtils.isEmpty(zongfeiyong)) {
-            zFeiyongFinal = MoneyFormatUtils.formatAmount(zongfeiyong);
+            zFeiyongFinal = PriceFormatter.formatPrice(zongfeiyong);
         }
         hospitalCode = getIntent().getStringExtra("hospitalCode");
         sequenceNum = getIntent().getStringExtra("sequenceNum");
@@ -183,7 +183,7 @@ public class AppointDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(zFeiyongFinal)){
             if ("0.00".equals(zFeiyongFinal)){
                 if (!TextUtils.isEmpty(rawFee)) {
-                    regFee = MoneyFormatUtils.formatAmount(rawFee);
+                    regFee = PriceFormatter.formatPrice(rawFee);
                     if ("0.00".equals(regFee)) {
                         hideRegFee();
                     } else {
@@ -196,7 +196,7 @@ public class AppointDetailsActivity extends BaseActivity {
                 fee.setText("￥" + zFeiyongFinal);
             }
         }else if (!TextUtils.isEmpty(rawFee)) {
-            regFee = MoneyFormatUtils.formatAmount(rawFee);
+            regFee = PriceFormatter.formatPrice(rawFee);
             if ("0.00".equals(regFee)) {
                 hideRegFee();
             } else {

@@ -17,8 +17,7 @@ import com.welsadex.healthyhebei.bean.PatientAndCardBean;
 import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.JsonHelper;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.RoundImageView;
@@ -103,14 +102,14 @@ public class CardBalanceActivity extends BaseActivity {
      */
     private void loadPatientCards() {
 
-        User user = GsonUtils.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
+        User user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
 
         OkHttpUtils.post().tag(this).url("https://service.portal.example/api/frontappoint/appointAction_getPatientCardByuserId.do")
                 .addParams("userId", user.id + "")
                 .addParams("hospitalCode", PreferenceUtils.getStringOrDefault(context, "hospitalCode", "0"))
                 .addParams("isDatabase", "false")
                 .addParams("isDefault", "true")
-                .addParams("isAddCard", getHospitalOptions()[22])
+                .addParams("isAddCard", getHosExtend()[22])
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -125,7 +124,7 @@ public class CardBalanceActivity extends BaseActivity {
             // The data object maps each patient key string to a JSON array of that patient's
             // cards. The key is kept whole in patientStr and split later in showPatientCard.
             public void parseResponse(String response, int id) {
-                String detStr = GsonUtils.getData(response);
+                String detStr = ResponseParser.parseDataOrNull(response);
                 if (null == detStr) {
                     return;
                 }
@@ -137,12 +136,12 @@ public class CardBalanceActivity extends BaseActivity {
                         String key = (String) keys.next();
                         bean.patientStr = key;
                         //通过key得到对应的value
-                        JSONArray array = new JSONArray(JsonHelper.getString(currentObject, key));
+                        JSONArray array = new JSONArray(ResponseParser.getString(currentObject, key));
                         for (int j = 0; j < array.length(); j++) {
                             CardBean cardBean = new CardBean();
-                            cardBean.HisId = JsonHelper.getArrayItemString(array, j, "HisId");
-                            cardBean.CardNo = JsonHelper.getArrayItemString(array, j, "CardNo");
-                            cardBean.CardType = JsonHelper.getArrayItemString(array, j, "CardType");
+                            cardBean.HisId = ResponseParser.getString(array, j, "HisId");
+                            cardBean.CardNo = ResponseParser.getString(array, j, "CardNo");
+                            cardBean.CardType = ResponseParser.getString(array, j, "CardType");
                             bean.cardList.add(cardBean);
                         }
                         patientList.clear();
@@ -162,7 +161,7 @@ public class CardBalanceActivity extends BaseActivity {
 
             @Override
             public void onAfter(int id) {
-                dismissLoading();
+                hideLoading();
                 super.onAfter(id);
             }
         });
@@ -217,7 +216,7 @@ public class CardBalanceActivity extends BaseActivity {
                         // Hospital option 22 is the value sent as isAddCard. "true" selects the
                         // layout with an add-card entry, and anything else selects the no-card tip
                         // with recharge hidden.
-                        if (getHospitalOptions() != null && getHospitalOptions()[22].equals("true")) {
+                        if (getHosExtend() != null && getHosExtend()[22].equals("true")) {
                             View view = getLayoutInflater().inflate(R.layout.manifest_recharge_balance_add, null);
                             cardContainer.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             cardMoneyView = view.findViewById(R.id.card_money);
@@ -300,7 +299,7 @@ public class CardBalanceActivity extends BaseActivity {
             }
 
             public void parseResponse(String response, int id) {
-                String detStr = GsonUtils.getData(response);
+                String detStr = ResponseParser.parseDataOrNull(response);
                 // A missing data part means no balance is known, so the display and the cached
                 // value are both cleared.
                 if (null == detStr) {
@@ -308,7 +307,7 @@ public class CardBalanceActivity extends BaseActivity {
                     cardBalance = null;
                     return;
                 }
-                List<BalanceBean> balanceBeans = GsonUtils.getGson().fromJson(detStr, new TypeToken<List<BalanceBean>>() {
+                List<BalanceBean> balanceBeans = ResponseParser.getGson().fromJson(detStr, new TypeToken<List<BalanceBean>>() {
                 }.getType());
                 if (null == balanceBeans) {
                     return;
@@ -342,7 +341,7 @@ public class CardBalanceActivity extends BaseActivity {
                 // Uses the same condition as onBefore so that every indicator shown here is also
                 // dismissed.
                 if (wasPaused && !needReload) {
-                    dismissLoading();
+                    hideLoading();
                 }
             }
         });
@@ -414,7 +413,7 @@ public class CardBalanceActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    if (getHospitalOptions() != null && getHospitalOptions()[22].equals("true")) {
+                    if (getHosExtend() != null && getHosExtend()[22].equals("true")) {
                         View view = getLayoutInflater().inflate(R.layout.manifest_recharge_balance_add, null);
                         cardContainer.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         cardMoneyView = view.findViewById(R.id.card_money);
@@ -460,7 +459,7 @@ public class CardBalanceActivity extends BaseActivity {
                 // needs hisId together with the name and card number.
                 hisId = data.getStringExtra("hisId");
                 patientId = data.getStringExtra("patientId");
-                updatePatient(patientName, patientId);
+                setPatientAvatar(patientName, patientId);
                 loadCardBalance();
             }
         } else if (requestCode == 0) {
@@ -500,7 +499,7 @@ public class CardBalanceActivity extends BaseActivity {
                 patientChanged = true;
             }
             patientId = newPatientId;
-            updatePatient(patientName, patientId);
+            setPatientAvatar(patientName, patientId);
             cardType = data.getStringExtra("cardtype");
             if (patientChanged) {
                 // Resetting this keeps the balance request after the reload from showing its own

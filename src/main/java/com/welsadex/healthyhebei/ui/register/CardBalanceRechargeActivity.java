@@ -28,8 +28,7 @@ import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.AliPayWeb2NativeActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.JsonHelper;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.utils.ValidateHelper;
@@ -127,7 +126,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initViews();
         checkPayChannels();
         addAmountWatcher();
@@ -171,7 +170,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
         defaultPatientName = getIntent().getStringExtra("strDefaultName");
 
         patentVisitsName.setText(patientName);
-        showPatientInfo(patientName,patientId);
+        setPatientAvatar(patientName,patientId);
         medicalCardNumber.setText(cardNumber);
         amountOfMoney.setText("余额：￥"+cardBalance);
         // An empty card type keeps whatever text the layout defines.
@@ -401,14 +400,14 @@ public class CardBalanceRechargeActivity extends BaseActivity {
      */
     private void startWeChatPay() {
         if (!ValidateHelper.isWeChatInstalled(this)) {
-            showMessage("请安装微信APP");
+            showToast("请安装微信APP");
             return;
         }
         // The API is created and registered before the order request, so it is ready when the
         // response triggers sendReq.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        showMessage("获取订单中...");
+        showToast("获取订单中...");
         httpUtils.post()
                 .tag(this)
                 .url("https://service.example/portal/frontpay/WeChatRechargeAction_saveRecharge.do")
@@ -436,9 +435,9 @@ public class CardBalanceRechargeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 // An empty response is dropped without any message to the user.
                 if (response == null || response.isEmpty()) return;
-                String data = GsonUtils.getData(response);
+                String data = ResponseParser.parseDataOrNull(response);
                 if (data != null) {
-                    WeChatBean weChatBean = GsonUtils.getGson().fromJson(data, WeChatBean.class);
+                    WeChatBean weChatBean = ResponseParser.getGson().fromJson(data, WeChatBean.class);
                     if (weChatBean != null) {
                         //调用微信客户端支付
                         PayReq req = new PayReq();
@@ -456,10 +455,10 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                         PreferenceUtils.putString(context, "orderNo", weChatBean.orderNo);
                         wxApi.sendReq(req);
                     } else {
-                        showMessage("返回信息错误");
+                        showToast("返回信息错误");
                     }
                 } else {
-                    showMessage("服务器请求错误");
+                    showToast("服务器请求错误");
                 }
             }
         });
@@ -492,7 +491,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                 patientName = data.getStringExtra("patientName");
                 patentVisitsName.setText(patientName);
                 String gender = data.getStringExtra("sex");
-                showPatientGender(patientName,gender);
+                setPatientAvatarByCode(patientName,gender);
                 // Both branches are empty, so matching the default patient changes nothing.
                 if(patientName != null && defaultPatientName!=null && defaultPatientName.equals(patientName)){
                 }else {
@@ -534,7 +533,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
     //查询就诊卡信息
     private void loadPatientCards() {
         // Needs a stored "my_user" preference holding the logged-in user's JSON.
-        User my_user = GsonUtils.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
+        User my_user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
         httpUtils.post()
                 .url("https://service.example/portal/frontappoint/appointAction_getPatientCardByuserId.do")
                 .tag(this)
@@ -542,7 +541,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                 .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))//医院code
                 .addParams("isDatabase", "false")
                 .addParams("isDefault", "true")//是否默认
-                .addParams("isAddCard", checkPayChannelsConfig()[22])
+                .addParams("isAddCard", getHosExtend()[22])
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -552,7 +551,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         patientCards = new ArrayList<>();
-                        String data = GsonUtils.getData(response);
+                        String data = ResponseParser.parseDataOrNull(response);
                         if (data != null) {
                             try {
                                 // Each key is a comma-joined patient string. Its value is an array
@@ -564,12 +563,12 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                                     String key = (String) iterator.next();
                                     patientAndCardBean.patientStr = key;
 
-                                    JSONArray arr = new JSONArray(JsonHelper.getJsonString(object, key));
+                                    JSONArray arr = new JSONArray(ResponseParser.getString(object, key));
                                     for (int i = 0; i < arr.length(); i++) {
                                         CardBean cardBean = new CardBean();
-                                        cardBean.HisId = JsonHelper.getJsonString(arr, i, "HisId");
-                                        cardBean.CardNo = JsonHelper.getJsonString(arr, i, "CardNo");
-                                        cardBean.CardType = JsonHelper.getJsonString(arr, i, "CardType");
+                                        cardBean.HisId = ResponseParser.getString(arr, i, "HisId");
+                                        cardBean.CardNo = ResponseParser.getString(arr, i, "CardNo");
+                                        cardBean.CardType = ResponseParser.getString(arr, i, "CardType");
                                         patientAndCardBean.cardList.add(cardBean);
                                     }
                                     patientCards.clear();
@@ -646,9 +645,9 @@ public class CardBalanceRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    String data = GsonUtils.getData(response);
+                    String data = ResponseParser.parseDataOrNull(response);
                     if (data != null) {
-                        List<BalanceBean> balanceBeans = GsonUtils.getGson().fromJson(data, new TypeToken<List<BalanceBean>>() {
+                        List<BalanceBean> balanceBeans = ResponseParser.getGson().fromJson(data, new TypeToken<List<BalanceBean>>() {
                         }.getType());
                         if (balanceBeans != null) {
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");

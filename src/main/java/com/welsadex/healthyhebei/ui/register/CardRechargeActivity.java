@@ -40,7 +40,6 @@ import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.AliPayWeb2NativeActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.ui.uitool.CheckMarkDrawable;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -523,7 +522,7 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
                                             }
                                         });
                             } else {
-                                if (!MoneyFormatUtils.isWeixinInstalled(CardRechargeActivity.this)) {
+                                if (!WXAPIFactory.createWXAPI(CardRechargeActivity.this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
                                     showToast("请安装微信APP");
                                     return;
                                 }
@@ -605,7 +604,7 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
                                             }
                                         });
                             } else {
-                                if (!MoneyFormatUtils.isWeixinInstalled(CardRechargeActivity.this)) {
+                                if (!WXAPIFactory.createWXAPI(CardRechargeActivity.this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
                                     showToast("请安装微信APP");
                                     return;
                                 }

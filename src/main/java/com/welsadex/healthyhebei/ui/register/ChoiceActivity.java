@@ -58,7 +58,7 @@ public class ChoiceActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText("选择就诊人");
         patientName = getIntent().getStringExtra("patientName");
         patientList = (List<PatientBean>) getIntent().getSerializableExtra("patientList");

@@ -18,7 +18,7 @@ import com.welsadex.healthyhebei.bean.Base2Bean;
 import com.welsadex.healthyhebei.bean.CardBean;
 import com.welsadex.healthyhebei.bean.PatientAndCardBean;
 import com.welsadex.healthyhebei.ui.my.AddPatientActivity;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -80,7 +80,7 @@ public class ChoiceAppointActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText("选择就诊人");
         patientName = getIntent().getStringExtra("patientName");
         // hospitalCode is the only parameter of the basic-info request, which decides whether
@@ -214,11 +214,11 @@ public class ChoiceAppointActivity extends BaseActivity {
             public void parseResponse(String response, int id) {
                 String s = response;
                 if (s != null) {
-                    s = JsonUtils.parseData(s);
+                    s = ResponseParser.parseDataOrNull(s);
                     if (s == null) {
                         return;
                     }
-                    List<Base2Bean> base2Beens = JsonUtils.getGson().fromJson(s, new
+                    List<Base2Bean> base2Beens = ResponseParser.getGson().fromJson(s, new
                             TypeToken<List<Base2Bean>>() {
                             }.getType());
                     if (base2Beens != null) {

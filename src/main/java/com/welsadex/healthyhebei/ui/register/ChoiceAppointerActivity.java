@@ -60,7 +60,7 @@ public class ChoiceAppointerActivity extends BaseActivity {
         return R.layout.activity_select_appointer;
     }
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.add_a_doctor));
         // The intent must carry "pacList". The adapter and both loops read it directly.
         patientCardList = (List<PatientAndCardBean>) getIntent().getSerializableExtra("pacList");

@@ -71,10 +71,10 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
         // The adapter reads stopNotices directly, so clearing or appending to that list changes
         // what it shows.
         adapter = new StopNoticeAdapter(R.layout.item_stop_notice, stopNotices);
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder vh, View view, int position) {
                 Intent intent = new Intent(context, GuideWebActivity.class);
@@ -109,7 +109,7 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
                 "page", "" + pageNo
         ).execute(new JsonResponseCallback<BBean<List<StopNoticeBeanN>>>() {
             @Override
-            public void c(Response<BBean<List<StopNoticeBeanN>>> result) {
+            public void onSuccess(Response<BBean<List<StopNoticeBeanN>>> result) {
                 stopRefreshing(mSwipeToLoadLayout);
                 hideLoading();
                 List<StopNoticeBeanN> listMore = result.body().data;
@@ -120,7 +120,7 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
                 stopNotices.addAll(listMore);
                 if (!listMore.isEmpty()) {
                     pageNo++;
-                    adapter.c();
+                    adapter.notifyDataChanged();
                 } else {
                     // An empty first page shows the tips view instead of the list. An empty later
                     // page shows a toast, and pageNo stays unchanged, so the next load-more
@@ -135,8 +135,8 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
             }
 
             @Override
-            public void b(Response<BBean<List<StopNoticeBeanN>>> result) {
-                super.b(result);
+            public void onError(Response<BBean<List<StopNoticeBeanN>>> result) {
+                super.onError(result);
                 stopRefreshing(mSwipeToLoadLayout);
                 // This path swaps in the tips view even if earlier pages are already displayed.
                 rlTips.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onRefresh() {
         pageNo = 1;
-        adapter.g();
+        adapter.resetLoadMore();
         loadNotices();
     }
 
@@ -173,8 +173,8 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void stopRefreshing(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout != null) {
-            if (swipeToLoadLayout.c()) swipeToLoadLayout.setRefreshing(false);
-            if (swipeToLoadLayout.d()) swipeToLoadLayout.setLoadingMore(false);
+            if (swipeToLoadLayout.isRefreshing()) swipeToLoadLayout.setRefreshing(false);
+            if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
         }
     }
 }

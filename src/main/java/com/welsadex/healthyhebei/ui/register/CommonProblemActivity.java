@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.ResponseBean;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -52,7 +52,7 @@ public class CommonProblemActivity extends BaseActivity {
     RelativeLayout software_line;
     @Bind(R.id.response_list)
     ListView listView;
-    private CommonAdapter adapter;
+    private BaseListAdapter adapter;
     /**
      * The adapter holds this list object. It is cleared and refilled in place, never replaced, so
      * the adapter keeps seeing the same reference.
@@ -66,12 +66,12 @@ public class CommonProblemActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText("常见问题");
         // Falls back to "0" when no hospital code has been saved.
         hospitalCode = PreferenceUtils.getString(context, "hospitalCode", "0");
         responseList = new ArrayList<>();
-        adapter = new CommonAdapter<ResponseBean>(context, responseList, R.layout.item_response) {
+        adapter = new BaseListAdapter<ResponseBean>(context, responseList, R.layout.item_response) {
             @Override
             public void convert(final ViewHolder holder, ResponseBean bean, int position) {
                 holder.setText(R.id.text_question, bean.Title);
@@ -125,7 +125,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .addParams("type", "101")
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 // StringCallback delivers the response body as a String, so the cast holds.
                 parseResponse((String) response, id);
             }
@@ -140,12 +140,12 @@ public class CommonProblemActivity extends BaseActivity {
             // Only code "0" counts as success. Any other code, or a null list, hides the list and
             // shows the viewGone placeholder. An empty array keeps the list visible with no rows.
             public void parseResponse(String response, int id) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 if (bean.code.equals("0")) {
                     viewGone.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     // The data field is parsed a second time, as a JSON array of ResponseBean.
-                    List<ResponseBean> list = GsonUtils.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
+                    List<ResponseBean> list = ResponseParser.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
                     }.getType());
                     if (list != null) {
                         // Clearing before addAll stops rows from the previously selected tab
@@ -198,7 +198,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .addParams("type", "102")
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseResponse((String) response, id);
             }
 
@@ -207,13 +207,13 @@ public class CommonProblemActivity extends BaseActivity {
             }
 
             public void parseResponse(String response, int id) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 // Same success rule as in business(): only code "0" with a non-null list shows the
                 // list.
                 if (bean.code.equals("0")) {
                     viewGone.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    List<ResponseBean> list = GsonUtils.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
+                    List<ResponseBean> list = ResponseParser.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
                     }.getType());
                     if (list != null) {
                         responseList.clear();
@@ -263,7 +263,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .addParams("type", "103")
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseResponse((String) response, id);
             }
 
@@ -273,13 +273,13 @@ public class CommonProblemActivity extends BaseActivity {
             }
 
             public void parseResponse(String response, int id) {
-                BaseBean bean = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 // Same success rule as in business(): only code "0" with a non-null list shows the
                 // list.
                 if (bean.code.equals("0")) {
                     viewGone.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    List<ResponseBean> list = GsonUtils.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
+                    List<ResponseBean> list = ResponseParser.getGson().fromJson(bean.data, new TypeToken<List<ResponseBean>>() {
                     }.getType());
                     if (list != null) {
                         responseList.clear();

@@ -97,11 +97,11 @@ public class DayRegDoctorListActivity extends BaseActivity {
                 final boolean isFull = "true".equals(item.getIsFull());
                 // No image load is started for a null or empty URL.
                 if (!TextUtils.isEmpty(item.getPictureUrl())) {
-                    Picasso.a(DayRegDoctorListActivity.this)
-                            .a(item.getPictureUrl())
-                            .a(R.drawable.doc)
-                            .b(R.drawable.doc)
-                            .a((ImageView) helper.findViewById(R.id.image_doctor_image));
+                    Picasso.with(DayRegDoctorListActivity.this)
+                            .load(item.getPictureUrl())
+                            .placeholder(R.drawable.doc)
+                            .error(R.drawable.doc)
+                            .into((ImageView) helper.findViewById(R.id.image_doctor_image));
                 }
                 helper.setText(R.id.DoctorName, item.getDoctorName());
                 if (TextUtils.isEmpty(item.getIntroduction())) {

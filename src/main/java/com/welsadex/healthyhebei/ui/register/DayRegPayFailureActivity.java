@@ -46,7 +46,7 @@ public class DayRegPayFailureActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // The "memo" extra wins over "title". With memo the screen reports a registration failure.
         // With title it reports a payment failure and keeps the retry data. With neither, the

@@ -16,10 +16,10 @@ import com.welsadex.healthyhebei.bean.DayRegBean;
 import com.welsadex.healthyhebei.bean.WeChatBean;
 import com.welsadex.healthyhebei.ui.my.MyRegActivity;
 import com.welsadex.healthyhebei.ui.other.AliPayWeb2NativeActivity;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
-import com.welsadex.healthyhebei.utils.MoneyUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -80,7 +80,7 @@ public class DayRegRechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Opens MyRegActivity without finishing this screen, so Back returns here.
         findViewById(R.id.btn_appoint_success_back_index).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,15 +107,15 @@ public class DayRegRechargeActivity extends BaseActivity {
 
         if (dayReg != null) {
             hisId = getIntent().getStringExtra("hisId");
-            // Each fee is checked on its own, so MoneyUtils.format only receives non-empty text.
+            // Each fee is checked on its own, so PriceFormatter.formatPrice only receives non-empty text.
             if (dayReg.HealthFee != null && !dayReg.HealthFee.isEmpty()) {
-                yibaojine.setText("￥" + MoneyUtils.format(dayReg.HealthFee));
+                yibaojine.setText("￥" + PriceFormatter.formatPrice(dayReg.HealthFee));
             }
             if (dayReg.PreferentialFee != null && !dayReg.PreferentialFee.isEmpty()) {
-                youhuijine.setText("￥" + MoneyUtils.format(dayReg.PreferentialFee));
+                youhuijine.setText("￥" + PriceFormatter.formatPrice(dayReg.PreferentialFee));
             }
             if (dayReg.Payable != null && !dayReg.Payable.isEmpty()) {
-                yingfukuan.setText("￥" + MoneyUtils.format(dayReg.Payable));
+                yingfukuan.setText("￥" + PriceFormatter.formatPrice(dayReg.Payable));
             }
         }
     }
@@ -199,9 +199,9 @@ public class DayRegRechargeActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             // A null result is reported as a server error, and no payment is
                             // started.
-                            String data = JsonUtils.parseData(response);
+                            String data = ResponseParser.parseDataOrNull(response);
                             if (data != null) {
-                                WeChatBean bean = JsonUtils.getGson().fromJson(data, WeChatBean.class);
+                                WeChatBean bean = ResponseParser.getGson().fromJson(data, WeChatBean.class);
                                 if (bean != null) {
                                     // prepayId, nonceStr, timeStamp and sign must all come from
                                     // the same server order, because WeChat verifies the signature
@@ -219,7 +219,7 @@ public class DayRegRechargeActivity extends BaseActivity {
                                     // back with the payment result, and in preferences under
                                     // "orderNo".
                                     req.extData = bean.orderNo;
-                                    SpUtils.putString(context, "orderNo", bean.orderNo);
+                                    PreferenceUtils.putString(context, "orderNo", bean.orderNo);
                                     wxApi.sendReq(req);
                                 } else {
                                     showToast("返回信息错误");

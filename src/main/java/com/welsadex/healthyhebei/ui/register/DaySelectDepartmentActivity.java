@@ -20,14 +20,14 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.BranchBean;
 import com.welsadex.healthyhebei.bean.OfficeBean;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -80,7 +80,7 @@ public class DaySelectDepartmentActivity extends BaseActivity {
      * the full response for searching. matchedOffices is scratch space for the filter.
      */
     private List<OfficeBean> displayedOffices = new ArrayList<>();
-    private CommonAdapter departmentAdapter;
+    private BaseListAdapter departmentAdapter;
     private List<OfficeBean> matchedOffices = new ArrayList<>();
     private List<OfficeBean> allOffices = new ArrayList<>();
 
@@ -90,19 +90,19 @@ public class DaySelectDepartmentActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initListeners();
         loadBranches();
     }
 
     private void initListeners() {
-        setTitleText(SpUtils.getStringOrDefault(context, "hospitalName", "选科室"));
+        setTitleText(PreferenceUtils.getStringOrDefault(context, "hospitalName", "选科室"));
 
         // The adapter holds displayedOffices itself, so that list must be mutated, never
         // reassigned.
-        departmentAdapter = new CommonAdapter<OfficeBean>(context, displayedOffices, R.layout.item_department) {
+        departmentAdapter = new BaseListAdapter<OfficeBean>(context, displayedOffices, R.layout.item_department) {
             @Override
-            public void bindItem(ViewHolder viewHolder, OfficeBean item, int position) {
+            public void convert(ViewHolder viewHolder, OfficeBean item, int position) {
                 viewHolder.setText(R.id.Name, item.SectionName);
             }
         };
@@ -119,7 +119,7 @@ public class DaySelectDepartmentActivity extends BaseActivity {
                 intent.putExtra("hospitalId", officeBean.HospitalBranchCode);//hospitalBranchCode
                 intent.putExtra("sectionId", officeBean.SectionId);
                 intent.putExtra("hospitalCode", officeBean.HospitalCode);
-                intent.putExtra("hospitalNameStr", SpUtils.getString(context, "hospitalName"));
+                intent.putExtra("hospitalNameStr", PreferenceUtils.getString(context, "hospitalName"));
                 startActivity(intent);
             }
         });
@@ -178,14 +178,14 @@ public class DaySelectDepartmentActivity extends BaseActivity {
         httpUtils.get()
                 .url("https://service.clinic.example/portal/frontappoint/appointAction_getAllBranch.do")
                 .tag(this)
-                .addParams("hospitalCode", SpUtils.getStringOrDefault(context, "hospitalCode", "0"))
+                .addParams("hospitalCode", PreferenceUtils.getStringOrDefault(context, "hospitalCode", "0"))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+                        BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (baseBean.code.equals("0")) {
-                            branches = JsonUtils.getGson().fromJson(baseBean.data, new TypeToken<List<BranchBean>>() {
+                            branches = ResponseParser.getGson().fromJson(baseBean.data, new TypeToken<List<BranchBean>>() {
                             }.getType());
                             // A null or empty list builds no buttons and starts no department
                             // load.
@@ -246,20 +246,20 @@ public class DaySelectDepartmentActivity extends BaseActivity {
         }
         httpUtils.post().url("https://service.clinic.example/portal/frontregister/registerAction_getOnDutySectionByHospitalId.do")
                 .tag(this)
-                .addParams("hospitalCode", SpUtils.getStringOrDefault(context, "hospitalCode", "0"))
+                .addParams("hospitalCode", PreferenceUtils.getStringOrDefault(context, "hospitalCode", "0"))
                 .addParams("HospitalId", selectedHospitalId)
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // Also hides the dialog left open by loadBranches.
                 hideLoading();
-                String data = JsonUtils.parseData(response);
+                String data = ResponseParser.parseDataOrNull(response);
                 if (data != null) {
                     tv_timeout.setVisibility(View.GONE);
                     textView.setVisibility(View.GONE);
                     gridView.setVisibility(View.VISIBLE);
 
-                    List<OfficeBean> offices = JsonUtils.getGson().fromJson(data, new TypeToken<List<OfficeBean>>() {
+                    List<OfficeBean> offices = ResponseParser.getGson().fromJson(data, new TypeToken<List<OfficeBean>>() {
                     }.getType());
 
                     // A null list keeps the previous offices. setSearch then reapplies the current

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.lzy.okgo.model.a_2;
+import com.lzy.okgo.model.Response;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
@@ -247,8 +247,8 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
                 PreferenceUtils.readString(context, "hospitalCode", "0")).execute(
                 new JsonResponseCallback<BBean<List<BranchBeanN>>>() {
                     @Override
-                    public void c(a_2<BBean<List<BranchBeanN>>> res) {
-                        List<BranchBeanN> result = res.c().data;
+                    public void onSuccess(Response<BBean<List<BranchBeanN>>> res) {
+                        List<BranchBeanN> result = res.body().data;
                         branches.clear();
                         // The branch list is replaced wholesale. Tabs are built only when it is
                         // non-empty; otherwise departments load without a branch.
@@ -288,9 +288,9 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
                 "hospitalBranchCode", selectedBranchCode).execute(
                 new JsonResponseCallback<BBean<List<OfficeBean_V2N>>>() {
                     @Override
-                    public void c(a_2<BBean<List<OfficeBean_V2N>>> res) {
+                    public void onSuccess(Response<BBean<List<OfficeBean_V2N>>> res) {
                         hideLoading();
-                        List<OfficeBean_V2N> departmentInfoList = res.c().data;
+                        List<OfficeBean_V2N> departmentInfoList = res.body().data;
                         tv_timeout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
@@ -344,8 +344,8 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
                     }
 
                     @Override
-                    public void b(a_2<BBean<List<OfficeBean_V2N>>> res) {
-                        super.b(res);
+                    public void onError(Response<BBean<List<OfficeBean_V2N>>> res) {
+                        super.onError(res);
                         ToastUtils.showToast(DaySelectDepartmentActivity_V2.this.context, "请求超时");
                         tv_timeout.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);

@@ -72,8 +72,8 @@ public class DepartmentPositionActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         setTitleText("科室分布");
 
-        floorMap_image.a();
-        floorMap_image.c();
+        floorMap_image.enable();
+        floorMap_image.enableRotate();
         // buildInfo must be in the intent, because loadFloorCodes reads its buildCode.
         buildInfo = (BuildBean) getIntent().getSerializableExtra("buildInfo");
         hospitalCode = getIntent().getStringExtra("hospitalCode");
@@ -151,8 +151,8 @@ public class DepartmentPositionActivity extends BaseActivity {
                 } else if (floorCodes.get(position).floorDesc.contains("img")) {
                     text.setVisibility(View.GONE);
                     floorMap_scrollView.setVisibility(View.VISIBLE);
-                    Picasso.a(context).a("https://service.example/common/" + floorCodes.get(position).floorDesc)
-                            .a(R.drawable.bg_vp).a(floorMap_image);
+                    Picasso.with(context).load("https://service.example/common/" + floorCodes.get(position).floorDesc)
+                            .placeholder(R.drawable.bg_vp).into(floorMap_image);
                 } else {
                     text.setVisibility(View.VISIBLE);
                     text.setText(floorCodes.get(position).floorDesc);
@@ -189,8 +189,8 @@ public class DepartmentPositionActivity extends BaseActivity {
                                         if (floorCodes.get(0).floorDesc.contains("img/")) {
                                             text.setVisibility(View.GONE);
                                             floorMap_scrollView.setVisibility(View.VISIBLE);
-                                            Picasso.a(context).a("https://service.example/common/" + floorCodes.get(0).floorDesc)
-                                                    .a(R.drawable.bg_vp).a(floorMap_image);
+                                            Picasso.with(context).load("https://service.example/common/" + floorCodes.get(0).floorDesc)
+                                                    .placeholder(R.drawable.bg_vp).into(floorMap_image);
                                         } else {
                                             text.setVisibility(View.VISIBLE);
                                             text.setText(TextUtils.isEmpty(floorCodes.get(0).floorDesc) ? "暂无描述信息" : floorCodes.get(0).floorDesc);

@@ -286,7 +286,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
                 .execute(
                         new JsonResponseCallback<BBean<List<DoctorBeanN>>>() {
                             @Override
-                            public void c(
+                            public void onSuccess(
                                     Response<BBean<List<DoctorBeanN>>> response) {
                                 numberFragment.loadSchedule("all");
 

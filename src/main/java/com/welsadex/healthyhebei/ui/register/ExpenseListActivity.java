@@ -39,7 +39,7 @@ public class ExpenseListActivity extends BaseActivityFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
             fragmentManager = getSupportFragmentManager();
 

@@ -34,16 +34,16 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.base.OnItemChildClickListener;
-import com.welsadex.healthyhebei.adapter.base.ItemClickListener;
+import com.welsadex.healthyhebei.adapter.listener.ItemChildClickListener;
+import com.welsadex.healthyhebei.adapter.listener.OnItemClickListener;
 import com.welsadex.healthyhebei.adapter.HospitalListAdapter;
-import com.welsadex.healthyhebei.adapter.base.BaseViewHolder;
+import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.CityBean;
 import com.welsadex.healthyhebei.bean.Hospital2Bean;
 import com.welsadex.healthyhebei.bean.HospitalBean;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.TipsDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -163,7 +163,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         Intent intent = getIntent();
         cityName = intent.getStringExtra("cityName");
         if (cityName == null) {
@@ -234,9 +234,9 @@ public class Family_SelectHospitalActivity extends BaseActivity {
         rv_hospitals_list.setLayoutManager(new LinearLayoutManager(this));
         rv_hospitals_list.setHasFixedSize(true);
         rv_hospitals_list.setAdapter(hospitalAdapter);
-        rv_hospitals_list.addOnItemTouchListener(new ItemClickListener() {
+        rv_hospitals_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, View view, int position) {
+            public void onItemClick(RecyclerViewHolder holder, View view, int position) {
                 // position indexes the filtered list, so the row the user tapped is the one
                 // returned.
                 HospitalBean hospital = hospitals.get(position);
@@ -258,9 +258,9 @@ public class Family_SelectHospitalActivity extends BaseActivity {
 
         // The tips dialog is sized to 6/7 of the screen width using integer maths, e.g. 1080 px
         // gives 925 px. setLayout runs before show.
-        rv_hospitals_list.addOnItemTouchListener(new OnItemChildClickListener() {
+        rv_hospitals_list.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseViewHolder holder, View view, int position) {
+            public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.fl_tips:
                         TipsDialog.Builder builder = new TipsDialog.Builder(Family_SelectHospitalActivity.this);
@@ -322,7 +322,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
 
             public void parseCities(String result, int id) {
-                List<CityBean> cities1 = GsonUtils.getGson().fromJson(result,
+                List<CityBean> cities1 = ResponseParser.getGson().fromJson(result,
                         new TypeToken<List<CityBean>>() {
                         }.getType());
                 CityBean city = new CityBean();
@@ -349,7 +349,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
 
             @Override
             public void onAfter(int id) {
-                dismissLoading();
+                hideLoading();
                 super.onAfter(id);
             }
 
@@ -378,11 +378,11 @@ public class Family_SelectHospitalActivity extends BaseActivity {
             public void parseHospitals(String result, int id) {
                 allHospitals.clear();
                 hospitals.clear();
-                BaseBean base = GsonUtils.getGson().fromJson(result, BaseBean.class);
+                BaseBean base = ResponseParser.getGson().fromJson(result, BaseBean.class);
                 // Only code "0" counts as success. Any other code leaves the list empty and shows
                 // base.memo.
                 if (base.code.equals("0")) {
-                    List<HospitalBean> hospitalArray = GsonUtils.getGson().fromJson(base.data,
+                    List<HospitalBean> hospitalArray = ResponseParser.getGson().fromJson(base.data,
                             new TypeToken<List<HospitalBean>>() {
                             }.getType());
                     hospitals.addAll(hospitalArray);
@@ -407,7 +407,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
                     });
                     //搜索结束
                 } else {
-                    ToastUtils.showShort(mContext, base.memo);
+                    ToastUtils.showShort(context, base.memo);
                 }
                 hospitalAdapter.notifyDataSetChanged();
             }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -34,11 +34,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText("意见反馈");
         // "my_user" holds the user as JSON. When nothing is stored the parse yields null and the
         // contact field stays empty.
-        User user=GsonUtils.getGson().fromJson(PreferenceUtils.getString(mContext,"my_user"),User.class);
+        User user=ResponseParser.getGson().fromJson(PreferenceUtils.getString(context,"my_user"),User.class);
         if(user!=null){
             suggestion_call.setText(user.phone);
         }
@@ -68,8 +68,8 @@ public class FeedbackActivity extends BaseActivity {
             public void parseResult(String result, int id) {
                 // The activity finishes only when parseData returns non-null; otherwise it stays
                 // open and the typed input is kept.
-                if (GsonUtils.parseData(mContext, result) != null) {
-                    ToastUtils.showShort(mContext, "反馈成功");
+                if (ResponseParser.parseData(context, result) != null) {
+                    ToastUtils.showShort(context, "反馈成功");
                     FeedbackActivity.this.finish();
                 }
             }
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onAfter(int id) {
-                dismissLoading();
+                hideLoading();
                 super.onAfter(id);
             }
 

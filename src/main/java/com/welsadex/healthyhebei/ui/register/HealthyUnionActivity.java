@@ -45,7 +45,7 @@ public class HealthyUnionActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         adapter = new HealthyUnionAdapter(R.layout.healthy_union_list_item, items);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerViewHolder holder, View itemView, int position) {
@@ -75,18 +75,18 @@ public class HealthyUnionActivity extends BaseActivity {
         buildPostRequest(new String[]{"hebHealthyApp.app.baseHospitalInfo.getIntenetList"}).execute(new JsonResponseCallback<BBean<List<HealthyUnionListItemBean>>>(){
 
             @Override
-            public void c(Response<BBean<List<HealthyUnionListItemBean>>> response) {
+            public void onSuccess(Response<BBean<List<HealthyUnionListItemBean>>> response) {
                 hideLoading();
                 // The list is cleared and refilled rather than reassigned, because this same list
                 // object was given to the adapter.
                 items.clear();
-                items.addAll(response.c().data);
-                adapter.c();
+                items.addAll(response.body().data);
+                adapter.notifyDataChanged();
             }
 
             @Override
-            public void b(Response<BBean<List<HealthyUnionListItemBean>>> response) {
-                super.b(response);
+            public void onError(Response<BBean<List<HealthyUnionListItemBean>>> response) {
+                super.onError(response);
             }
         });
     }

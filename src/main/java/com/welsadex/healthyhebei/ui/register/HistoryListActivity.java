@@ -95,7 +95,7 @@ public class HistoryListActivity extends BaseActivity {
         // the adapter is how rows appear.
         historyAdapter = new HistoryAdapter(R.layout.history_manifest_item, records);
         historyRecycler.setAdapter(historyAdapter);
-        historyRecycler.a(new OnItemClickListener() {
+        historyRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder vh, View v, int position) {
                 // position indexes records, the same list the adapter displays.
@@ -134,7 +134,7 @@ public class HistoryListActivity extends BaseActivity {
                             // Rows are appended, not replaced. loadHistory runs once from init, so
                             // records starts empty.
                             records.addAll(hostoryListBeansLists);
-                            historyAdapter.c();
+                            historyAdapter.notifyDataChanged();
                         } else {
                             ll_empty.setVisibility(View.VISIBLE);
                             ll_content.setVisibility(View.GONE);

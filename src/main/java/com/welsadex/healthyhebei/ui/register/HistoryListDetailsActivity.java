@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.HostoryListBeanN;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 
 /**
  * Shows one hospitalization record next to the patient fields that HistoryListActivity passes
@@ -78,15 +78,15 @@ public class HistoryListDetailsActivity extends BaseActivity {
         ruyuanriqi.setText(historyItem.getInWardsTime());
         chuyuanriqi.setText(historyItem.getOutWardsTime());
         // An amount that is null leaves its view untouched. A present amount is formatted by
-        // MoneyFormatUtils and prefixed with the yuan sign.
+        // PriceFormatter and prefixed with the yuan sign.
         if(historyItem.getUsedTotal()!=null) {
-            tvTotalMoney.setText("￥"+ MoneyFormatUtils.format(historyItem.getUsedTotal()));
+            tvTotalMoney.setText("￥"+ PriceFormatter.formatPrice(historyItem.getUsedTotal()));
         }
         if(historyItem.getUsedSelfTotal()!=null) {
-            tvSelfMoney.setText("￥"+ MoneyFormatUtils.format(historyItem.getUsedSelfTotal()));
+            tvSelfMoney.setText("￥"+ PriceFormatter.formatPrice(historyItem.getUsedSelfTotal()));
         }
         if(historyItem.getUsedHealthTotal()!=null) {
-            tvReimbursementMoney.setText("￥"+ MoneyFormatUtils.format(historyItem.getUsedHealthTotal()));
+            tvReimbursementMoney.setText("￥"+ PriceFormatter.formatPrice(historyItem.getUsedHealthTotal()));
         }
         jiesuanriqi.setText(historyItem.getStatementTime());
     }

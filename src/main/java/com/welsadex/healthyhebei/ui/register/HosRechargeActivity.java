@@ -23,7 +23,7 @@ import com.welsadex.healthyhebei.bean.HosRechargeBean;
 import com.welsadex.healthyhebei.bean.WeChatBean;
 import com.welsadex.healthyhebei.ui.other.AliPayWeb2NativeActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.utils.ValidateHelper;
@@ -98,7 +98,7 @@ public class HosRechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initViews();
         initPayType();
     }
@@ -112,7 +112,7 @@ public class HosRechargeActivity extends BaseActivity {
             return;
         }
         tvPatientName.setText(rechargeBean.getStrPatientName());
-        showPatientById(rechargeBean.getStrPatientName(), rechargeBean.getPatientId());
+        setPatientAvatar(rechargeBean.getStrPatientName(), rechargeBean.getPatientId());
         tvHosNumber.setText(rechargeBean.getMedicalRecords());
         tvHosNumber2.setText(rechargeBean.getLiveNumber());
         // An empty balance shows as ￥0.00 rather than a blank field.
@@ -259,15 +259,15 @@ public class HosRechargeActivity extends BaseActivity {
      * and index 19 is "false"; every other combination keeps payType 1.
      */
     private void initPayType() {
-        if (getHospitalConfig() == null) {
+        if (getHosExtend() == null) {
             ToastUtils.show(context, "请选择医院");
             finish();
         } else {
-            if (getHospitalConfig()[19].equals("false")) {
+            if (getHosExtend()[19].equals("false")) {
             }
-            if (getHospitalConfig()[20].equals("false")) {
+            if (getHosExtend()[20].equals("false")) {
             }
-            if (getHospitalConfig()[20].equals("true") && getHospitalConfig()[19].equals("false")) {
+            if (getHosExtend()[20].equals("true") && getHosExtend()[19].equals("false")) {
                 payType = 2;
             }
         }
@@ -325,15 +325,15 @@ public class HosRechargeActivity extends BaseActivity {
     private void payByWeChat(final String orderFee) {
         // Without WeChat installed, no order is requested.
         if (!ValidateHelper.isWeChatInstalled(this)) {
-            showMessage("请安装微信APP");
+            showToast("请安装微信APP");
         } else {
             //获取微信订单
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
-            showMessage("获取订单中");
+            showToast("获取订单中");
             // The server creates the order. It returns the prepay fields that are copied into the
             // PayReq below.
-            okHttpUtils.post()
+            httpClient.post()
                     .url("https://pay-service.example/portal/frontpay/WeChatRechargeAction_saveRecharge.do")
                     .tag(this)
                     .addParams("hospitalcode", rechargeBean.getHospitalCode())
@@ -361,9 +361,9 @@ public class HosRechargeActivity extends BaseActivity {
                                      // An empty response, or an error in onError, ends the flow
                                      // without any message.
                                      if (response != null && !response.isEmpty()) {
-                                         String json = GsonUtils.getResultJson(response);
+                                         String json = ResponseParser.parseDataOrNull(response);
                                          if (json != null) {
-                                             WeChatBean wxBean = GsonUtils.getGson().fromJson(json, WeChatBean.class);
+                                             WeChatBean wxBean = ResponseParser.getGson().fromJson(json, WeChatBean.class);
                                              if (wxBean != null) {
                                                  PayReq request = new PayReq();
                                                  request.appId = "YOUR_WECHAT_APP_ID";
@@ -382,10 +382,10 @@ public class HosRechargeActivity extends BaseActivity {
                                                  PreferenceUtils.putString(context, "orderNo", wxBean.orderNo);
                                                  wxApi.sendReq(request);
                                              } else {
-                                                 showMessage("返回信息错误");
+                                                 showToast("返回信息错误");
                                              }
                                          } else {
-                                             showMessage("服务器请求错误");
+                                             showToast("服务器请求错误");
                                          }
                                      }
                                  }
@@ -455,7 +455,7 @@ public class HosRechargeActivity extends BaseActivity {
             return;
         }
 
-        okHttpUtils.post().tag(this).url("https://pay-service.example/portal/frontpay/PaymentAction_getInHospitalYuE.do")
+        httpClient.post().tag(this).url("https://pay-service.example/portal/frontpay/PaymentAction_getInHospitalYuE.do")
                 .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("PatientHisId", rechargeBean.getHisId())
                 .addParams("CardNumber", rechargeBean.getMedicalRecords())
@@ -469,9 +469,9 @@ public class HosRechargeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String json = GsonUtils.getResultJson(response);
+                        String json = ResponseParser.parseDataOrNull(response);
                         if (json != null) {
-                            List<BalanceBean> balanceBeanList = GsonUtils.getGson().fromJson(json, new TypeToken<List<BalanceBean>>() {
+                            List<BalanceBean> balanceBeanList = ResponseParser.getGson().fromJson(json, new TypeToken<List<BalanceBean>>() {
                             }.getType());
                             // An empty list leaves the current balance text unchanged.
                             if (balanceBeanList != null && !balanceBeanList.isEmpty()) {
@@ -509,7 +509,7 @@ public class HosRechargeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(patientName)) {
             rechargeBean.setStrPatientName(patientName);
             tvPatientName.setText(patientName);
-            showPatientBySex(patientName, sex);
+            setPatientAvatarByCode(patientName, sex);
         }
         String patientId = data.getStringExtra("patientId");
         rechargeBean.setPatientId(patientId);

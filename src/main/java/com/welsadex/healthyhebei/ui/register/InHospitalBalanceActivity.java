@@ -17,8 +17,7 @@ import com.welsadex.healthyhebei.bean.HosPatientCardBean;
 import com.welsadex.healthyhebei.bean.HosRechargeBean;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.JsonHelper;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.RoundImageView;
@@ -95,7 +94,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.hospital_balance));
         // Empty holder for the card layout. Every view below is looked up only after
         // bindPatientCards adds that layout here.
@@ -110,7 +109,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
     private void loadHospitalizedInfo() {
 
         String userString = PreferenceUtils.getString(context, "my_user");
-        User user = GsonUtils.getGson().fromJson(userString, User.class);
+        User user = ResponseParser.getGson().fromJson(userString, User.class);
         Map<String, String> params = new HashMap<>();
         params.put("userId", user.id + "");
         // Falls back to "0" when no hospital is stored. loadBalance and startRecharge use the same
@@ -120,10 +119,10 @@ public class InHospitalBalanceActivity extends BaseActivity {
         params.put("isDefault", "true");//是否只返回默认卡
 
         // Config entries 24 and 26 are sent as-is, as the "true"/"false" strings the config holds.
-        if (getHospitalConfig() != null) {
+        if (getHosExtend() != null) {
             //获取医院配置
-            params.put("isAddHospitalizedNum", getHospitalConfig()[24]);//是否添加住院号
-            params.put("canFirstRechargeToZYYJJ", getHospitalConfig()[26]);//是否首次住院充值转住院预交金户
+            params.put("isAddHospitalizedNum", getHosExtend()[24]);//是否添加住院号
+            params.put("canFirstRechargeToZYYJJ", getHosExtend()[26]);//是否首次住院充值转住院预交金户
 
         } else {
             finish();
@@ -136,7 +135,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -149,7 +148,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
                     public void handleResponse(String response, int id) {
                         // A null or empty body leaves patientCards and the screen untouched.
                         if (response == null || response.isEmpty()) return;
-                        BaseBean entity = GsonUtils.getGson().fromJson(response, BaseBean.class);
+                        BaseBean entity = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (entity == null) return;
                         if (entity.code.equals("0")) {
                             // Cleared before refilling, so a reload after adding a number replaces
@@ -165,14 +164,14 @@ public class InHospitalBalanceActivity extends BaseActivity {
                                     HosPatientCardBean hosPatientCardBean = new HosPatientCardBean();
                                     String key = it.next();
                                     hosPatientCardBean.setPatientStr(key);
-                                    JSONArray array = JsonHelper.getJSONArray((Object) st, key);
+                                    JSONArray array = new JSONArray(ResponseParser.getString(st, key));
                                     List<HosCard> hosCards = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
                                         HosCard hosCard = new HosCard();
-                                        hosCard.setHisId(JsonHelper.getString(array, i, "HisId"));
-                                        hosCard.setHospitalizedSerialNum(JsonHelper.getString(array, i, "HospitalizedSerialNum"));
-                                        hosCard.setHospitalizedNum(JsonHelper.getString(array, i, "HospitalizedNum"));
-                                        hosCard.setHospitalizedRecordNo(JsonHelper.getString(array, i, "HospitalizedRecordNo"));
+                                        hosCard.setHisId(ResponseParser.getString(array, i, "HisId"));
+                                        hosCard.setHospitalizedSerialNum(ResponseParser.getString(array, i, "HospitalizedSerialNum"));
+                                        hosCard.setHospitalizedNum(ResponseParser.getString(array, i, "HospitalizedNum"));
+                                        hosCard.setHospitalizedRecordNo(ResponseParser.getString(array, i, "HospitalizedRecordNo"));
                                         hosCards.add(hosCard);
                                     }
                                     hosPatientCardBean.setList(hosCards);
@@ -209,7 +208,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
      */
     private void bindPatientCards() {
         // Patient string fields by position: 0 name, 1 patient id, 4 "true" for the default
-        // patient, 5 passed to bindPatient where fillFromIntent passes sex. Example:
+        // patient, 5 passed to setPatientAvatarByCode where fillFromIntent passes sex. Example:
         // "Name,12,..,..,true,F".
         if (patientCards.isEmpty()) return;
         // Stops at the first empty patient string. If no entry has field 4 equal to "true",
@@ -253,7 +252,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
 
                 patientName = str[0];
 
-                bindPatient(patientName, str[5]);
+                setPatientAvatarByCode(patientName, str[5]);
 
 
                 selectedPatientName = patientName;
@@ -358,7 +357,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
         patientName = data.getStringExtra("patientName");
 
         patientNameText.setText(patientName);
-        bindPatient(patientName, sex);
+        setPatientAvatarByCode(patientName, sex);
 
 
         patientId = data.getStringExtra("patientId");//就诊人ID
@@ -429,14 +428,14 @@ public class InHospitalBalanceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
                     public void handleResponse(String response, int id) {
-                        String decodeString = GsonUtils.getData(response);
+                        String decodeString = ResponseParser.parseDataOrNull(response);
                         if (decodeString != null) {
-                            List<BalanceBean> balanceBeanList = GsonUtils.getGson().fromJson(decodeString, new TypeToken<List<BalanceBean>>() {
+                            List<BalanceBean> balanceBeanList = ResponseParser.getGson().fromJson(decodeString, new TypeToken<List<BalanceBean>>() {
                             }.getType());
                             // An empty list also leaves the previous balance text unchanged.
                             if (balanceBeanList != null && !balanceBeanList.isEmpty()) {
@@ -478,11 +477,11 @@ public class InHospitalBalanceActivity extends BaseActivity {
             ToastUtils.show(context, "该医院暂不支持无住院记录充值");
         } else {
 
-            if (getHospitalConfig() == null) {
+            if (getHosExtend() == null) {
                 ToastUtils.show(context, getResources().getString(R.string.please_select_a_hospital));
 
             } else {
-                if (getHospitalConfig()[11].equals("true")) {//是否支持住院充值
+                if (getHosExtend()[11].equals("true")) {//是否支持住院充值
 
                     HosRechargeBean hosRechargeBean = new HosRechargeBean();
                     hosRechargeBean.setStrPatientName(patientName);
@@ -513,7 +512,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
         hospitalNoText.setText("暂无");
         serialNoText.setText("暂无");
         balanceText.setText("余额: ￥0.00");
-        if (getHospitalConfig()[24].equals("true")) {
+        if (getHosExtend()[24].equals("true")) {
             findViewById(R.id.v_divider).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_add_card).setVisibility(View.VISIBLE);
             // The listener is set again on each call, replacing any earlier one.

@@ -24,9 +24,8 @@ import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.utils.WheelUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -102,7 +101,7 @@ public class InspectActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initView(Bundle savedInstanceState) {
+	public void init(Bundle savedInstanceState) {
 		init();
 		setImageSize();
 		setRadioGroupListener();
@@ -111,8 +110,8 @@ public class InspectActivity extends BaseActivity{
 
 	private void init() {
 		setTitle(getResources().getString(R.string.access_report));
-		hospitalName = ShareUtils.getString(context, "hospitalName");
-		hosExtend = ShareUtils.getString(context, "hosExtend");
+		hospitalName = PreferenceUtils.getString(context, "hospitalName");
+		hosExtend = PreferenceUtils.getString(context, "hosExtend");
 		pacList = new ArrayList<PatientAndCardBean>();
 		if (hosExtend == null) {
 			ToastUtils.showToast(context, "请重新选择医院");
@@ -221,11 +220,11 @@ public class InspectActivity extends BaseActivity{
 
 					@Override
 					public void onResponse(String response, int id) {
-						String resultStr = GsonUtils.getBaseString(response);
+						String resultStr = ResponseParser.parseDataOrNull(response);
 						if (resultStr == null) {
 							return;
 						}
-						List<PatientBean> list = GsonUtils.instance().fromJson(resultStr,
+						List<PatientBean> list = ResponseParser.getGson().fromJson(resultStr,
 								new TypeToken<List<PatientBean>>() {
 								}.getType());
 						if (list == null) {
@@ -238,13 +237,13 @@ public class InspectActivity extends BaseActivity{
 
 					@Override
 					public void onBefore(Request request, int id) {
-						showLoadingDialog();
+						showLoading();
 						super.onBefore(request, id);
 					}
 
 					@Override
 					public void onAfter(int id) {
-						hideLoadingDialog();
+						hideLoading();
 						super.onAfter(id);
 					}
 				});
@@ -270,7 +269,7 @@ public class InspectActivity extends BaseActivity{
 	 */
 	private void getSingleLiveInfo(final int i) {
 		okHttpUtils.post().tag(this).url("http://service.example/api/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
-				.addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+				.addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
 				.addParams("PatientName", patientList.get(i).PatientName)
 				.addParams("PhoneNum", patientList.get(i).Telphone)
 				.addParams("identityCardNum", patientList.get(i).IdentityCardNo).addParams("isFlag", "true").build()
@@ -281,11 +280,11 @@ public class InspectActivity extends BaseActivity{
 
 					@Override
 					public void onResponse(String response, int id) {
-						String resultStr = GsonUtils.getBaseString(response);
+						String resultStr = ResponseParser.parseDataOrNull(response);
 						if (resultStr == null) {
 							return;
 						}
-						List<LiveBean> list = GsonUtils.instance().fromJson(resultStr,
+						List<LiveBean> list = ResponseParser.getGson().fromJson(resultStr,
 								new TypeToken<List<LiveBean>>() {
 								}.getType());
 						if (list == null || list.isEmpty()) {
@@ -310,7 +309,7 @@ public class InspectActivity extends BaseActivity{
 	private void getPatientAndCardInfo() {
 		okHttpUtils.post().url("http://service.example/api/frontappoint/appointAction_getPatientCardByuserId.do")
 				.tag(this).addParams("userId", "" + User.myUser.id)
-				.addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+				.addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
 				.addParams("isDatabase", "false").addParams("isDefault", "true").build().execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
@@ -322,7 +321,7 @@ public class InspectActivity extends BaseActivity{
 						if (response == null || response.isEmpty()) {
 							ToastUtils.showToastCenter(context, "服务器繁忙");
 						} else {
-							BaseBean baseBean = GsonUtils.instance().fromJson(response, BaseBean.class);
+							BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
 							if (baseBean == null) {
 								return;
 							}
@@ -340,12 +339,12 @@ public class InspectActivity extends BaseActivity{
 									PatientAndCardBean pac = new PatientAndCardBean();
 									String str = iterator.next();
 									pac.patientStr = str;
-									JSONArray jsonArray = new JSONArray(JsonUtils.getString(jsonObject, str));
+									JSONArray jsonArray = new JSONArray(ResponseParser.getString(jsonObject, str));
 									for (int i = 0; i < jsonArray.length(); i++) {
 										CardBean cb = new CardBean();
-										cb.HisId = JsonUtils.getJsonArrayString(jsonArray, i, "HisId");
-										cb.CardNo = JsonUtils.getJsonArrayString(jsonArray, i, "CardNo");
-										cb.CardType = JsonUtils.getJsonArrayString(jsonArray, i, "CardType");
+										cb.HisId = ResponseParser.getString(jsonArray, i, "HisId");
+										cb.CardNo = ResponseParser.getString(jsonArray, i, "CardNo");
+										cb.CardType = ResponseParser.getString(jsonArray, i, "CardType");
 										pac.cardList.add(cb);
 									}
 									pacList.clear();
@@ -360,13 +359,13 @@ public class InspectActivity extends BaseActivity{
 
 					@Override
 					public void onBefore(Request request, int id) {
-						showLoadingDialog();
+						showLoading();
 						super.onBefore(request, id);
 					}
 
 					@Override
 					public void onAfter(int id) {
-						hideLoadingDialog();
+						hideLoading();
 						super.onAfter(id);
 					}
 				});
@@ -394,7 +393,7 @@ public class InspectActivity extends BaseActivity{
 					hisId = pacList.get(i).cardList.get(0).HisId;
 					return;
 				}
-				String hosExtend = ShareUtils.getString(context, "hosExtend");
+				String hosExtend = PreferenceUtils.getString(context, "hosExtend");
 				if (hosExtend != null && hosExtend.split(",") != null && hosExtend.split(",")[22].equals("true")) {
 					rlAddCard.setVisibility(View.VISIBLE);
 				}
@@ -441,7 +440,7 @@ public class InspectActivity extends BaseActivity{
 				rlAddCard.setVisibility(View.GONE);
 				tv_medical_card_number_content.setText(cardNumber);
 			} else {
-				String hosExtend = ShareUtils.getString(context, "hosExtend");
+				String hosExtend = PreferenceUtils.getString(context, "hosExtend");
 				if (hosExtend != null && hosExtend.split(",") != null && hosExtend.split(",")[22].equals("true")) {
 					rlAddCard.setVisibility(View.VISIBLE);
 				}

@@ -109,7 +109,7 @@ public class InspectionResultActivity extends BaseActivity {
         // timeRangeView must be found before bindIntentExtras writes to it, and bindIntentExtras
         // must run before loadReport, which branches on the fields it sets.
         reportListView.setLayoutManager(new LinearLayoutManager(this));
-        reportListView.a(new DividerItemDecoration());
+        reportListView.addItemDecoration(new DividerItemDecoration());
         bindIntentExtras(); //从Intent中获得参数
 
         loadReport(); //加载报告列表
@@ -162,9 +162,9 @@ public class InspectionResultActivity extends BaseActivity {
                     "patientType", "1")
                     .execute(new JsonResponseCallback<BBean<List<CheckBeanN>>>() {
                         @Override
-                        public void c(Response<BBean<List<CheckBeanN>>> result) {
+                        public void onSuccess(Response<BBean<List<CheckBeanN>>> result) {
                             hideLoading();
-                            List<CheckBeanN> data = result.c().data;
+                            List<CheckBeanN> data = result.body().data;
                             // Only null counts as empty here. An empty list still makes the list
                             // container visible, with no rows.
                             if (data == null) {
@@ -179,8 +179,8 @@ public class InspectionResultActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(Response<BBean<List<CheckBeanN>>> result) {
-                            super.b(result);
+                        public void onError(Response<BBean<List<CheckBeanN>>> result) {
+                            super.onError(result);
                             showEmptyState();
                         }
                     });
@@ -204,9 +204,9 @@ public class InspectionResultActivity extends BaseActivity {
                     "patientType", "1")
                     .execute(new JsonResponseCallback<BBean<List<TestBeanN>>>() {
                         @Override
-                        public void c(Response<BBean<List<TestBeanN>>> result) {
+                        public void onSuccess(Response<BBean<List<TestBeanN>>> result) {
                             hideLoading();
-                            List<TestBeanN> data = result.c().data;
+                            List<TestBeanN> data = result.body().data;
                             // Unlike the examination loaders, an empty list also shows the empty
                             // view.
                             if (data == null || data.isEmpty()) {
@@ -214,13 +214,13 @@ public class InspectionResultActivity extends BaseActivity {
                                 return;
                             }
                             listContainer.setVisibility(View.VISIBLE);
-                            testList.addAll(result.c().data);
+                            testList.addAll(result.body().data);
                             showTestList();
                         }
 
                         @Override
-                        public void b(Response<BBean<List<TestBeanN>>> result) {
-                            super.b(result);
+                        public void onError(Response<BBean<List<TestBeanN>>> result) {
+                            super.onError(result);
                             hideLoading();
                             showEmptyState();
                         }
@@ -302,9 +302,9 @@ public class InspectionResultActivity extends BaseActivity {
                     "patientType", "0_int")
                     .execute(new JsonResponseCallback<BBean<List<TestBeanN>>>() {
                         @Override
-                        public void c(Response<BBean<List<TestBeanN>>> result) {
+                        public void onSuccess(Response<BBean<List<TestBeanN>>> result) {
                             hideLoading();
-                            List<TestBeanN> data = result.c().data;
+                            List<TestBeanN> data = result.body().data;
                             if (data == null || data.isEmpty()) {
                                 showEmptyState();
                                 return;
@@ -315,8 +315,8 @@ public class InspectionResultActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(Response<BBean<List<TestBeanN>>> result) {
-                            super.b(result);
+                        public void onError(Response<BBean<List<TestBeanN>>> result) {
+                            super.onError(result);
                             showEmptyState();
                         }
                     });
@@ -326,7 +326,7 @@ public class InspectionResultActivity extends BaseActivity {
     private void showReportList() {
         reportAdapter = new CheckListAdapter(R.layout.report_list_item, checkList);
         reportListView.setAdapter(reportAdapter);
-        reportListView.a(new OnItemClickListener() {
+        reportListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View v, int position) {
                 // position indexes checkList, the same list the adapter was built with, so it maps
@@ -367,7 +367,7 @@ public class InspectionResultActivity extends BaseActivity {
     private void showTestList() {
         testAdapter = new TestListAdapter(R.layout.report_list_item, testList);
         reportListView.setAdapter(testAdapter);
-        reportListView.a(new OnItemClickListener() {
+        reportListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder holder, View v, int position) {
                 TestBeanN mTestBean = testList.get(position);
@@ -433,9 +433,9 @@ public class InspectionResultActivity extends BaseActivity {
                     "patientType", "0")
                     .execute(new JsonResponseCallback<BBean<List<CheckBeanN>>>() {
                         @Override
-                        public void c(Response<BBean<List<CheckBeanN>>> result) {
+                        public void onSuccess(Response<BBean<List<CheckBeanN>>> result) {
                             hideLoading();
-                            List<CheckBeanN> data = result.c().data;
+                            List<CheckBeanN> data = result.body().data;
                             // As in loadDepartmentExamine, an empty list is not treated as empty.
                             if (data == null) {
                                 showEmptyState();
@@ -447,8 +447,8 @@ public class InspectionResultActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(Response<BBean<List<CheckBeanN>>> result) {
-                            super.b(result);
+                        public void onError(Response<BBean<List<CheckBeanN>>> result) {
+                            super.onError(result);
                             showEmptyState();
                         }
                     });

@@ -56,9 +56,9 @@ public class LeaveHospitalNoticeActivity extends BaseActivity {
                 "contentType", "hospitalNotice")
                 .execute(new JsonResponseCallback<BBean<ContentBean>>() {
                     @Override
-                    public void c(Response<BBean<ContentBean>> result) {
+                    public void onSuccess(Response<BBean<ContentBean>> result) {
                         hideLoading();
-                        String content = result.c().data.getContent();
+                        String content = result.body().data.getContent();
                         // TextUtils.isEmpty treats both null and "" as no content and shows the
                         // empty view.
                         if (!TextUtils.isEmpty(content)) {
@@ -78,7 +78,7 @@ public class LeaveHospitalNoticeActivity extends BaseActivity {
                                 // front.
                                 noticeList.add(i, noticeBean);
                             }
-                            noticeAdapter.c();
+                            noticeAdapter.notifyDataChanged();
                         }else{
                             ll_empty.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.Hospital2Bean;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
         hospital = (Hospital2Bean) getIntent().getSerializableExtra("hospitalInfo");
         if (hospital != null) {
@@ -101,8 +101,8 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
             locationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Double mLatitude = Double.parseDouble(SpUtils.getCoordinate(context,""));
-                    Double mLongitude = Double.parseDouble(SpUtils.getCoordinate(context,""));
+                    Double mLatitude = Double.parseDouble(PreferenceUtils.getCoordinate(context,""));
+                    Double mLongitude = Double.parseDouble(PreferenceUtils.getCoordinate(context,""));
                     MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(mLatitude, mLongitude));
                     baiduMap.animateMapStatus(msu);
                 }
@@ -129,10 +129,10 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
 
-        Double mLatitude = Double.parseDouble(SpUtils.getCoordinate(context,""));
-        Double mLongitude = Double.parseDouble(SpUtils.getCoordinate(context,""));
+        Double mLatitude = Double.parseDouble(PreferenceUtils.getCoordinate(context,""));
+        Double mLongitude = Double.parseDouble(PreferenceUtils.getCoordinate(context,""));
         final PlanNode fromNode = PlanNode.withLocation(new LatLng(mLatitude, mLongitude));
-        final PlanNode toNode = PlanNode.withCityNameAndPlaceName(SpUtils.getString(context,"cityName",""), hospital.hospitalName);
+        final PlanNode toNode = PlanNode.withCityNameAndPlaceName(PreferenceUtils.getString(context,"cityName",""), hospital.hospitalName);
 
         driveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
 
                 routePlanSearch.transitSearch(new TransitRoutePlanOption()
                     .from(fromNode)
-                    .city(SpUtils.getString(context,"cityName",""))
+                    .city(PreferenceUtils.getString(context,"cityName",""))
                     .to(toNode));
 
             }

@@ -102,7 +102,7 @@ public class PaymentRecordActivity extends BaseActivity {
                 .execute(new JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
 
                     @Override
-                    public void c(Response<BBean<List<PatientAndCardBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> result) {
                         hideLoading();
                         // Only the first returned patient is used, and its first card is treated
                         // as the card in use.

@@ -72,7 +72,7 @@ public class PaymentRecordListActivity extends BaseActivity {
         // The patient cannot be changed on this screen.
         findViewById(R.id.ico_change_patient).setVisibility(View.GONE);
         recordList = (RecyclerView) findViewById(R.id.rv_payment_records);
-        recordList.a(new DividerItemDecoration());
+        recordList.addItemDecoration(new DividerItemDecoration());
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setHasFixedSize(true);
         beginDate = getIntent().getStringExtra("startdate");
@@ -92,9 +92,9 @@ public class PaymentRecordListActivity extends BaseActivity {
 
         recordAdapter = new PaymentRecordAdapter(R.layout.recharge_record_list_item, records);
         recordList.setAdapter(recordAdapter);
-        recordList.a(new OnItemClickListener() {
+        recordList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerViewHolder vh, View v, int position) {
+            public void onItemClick(RecyclerViewHolder vh, View v, int position) {
                 // position indexes records, the list the adapter was built on. That list must
                 // therefore only be changed in place.
                 PaymentRecordListBeanN bean = records.get(position);
@@ -131,18 +131,18 @@ public class PaymentRecordListActivity extends BaseActivity {
                 "endDate", endDate)
                 .execute(new JsonResponseCallback<BBean<List<PaymentRecordListBeanN>>>() {
                     @Override
-                    public void c(Response<BBean<List<PaymentRecordListBeanN>>> result) {
+                    public void onSuccess(Response<BBean<List<PaymentRecordListBeanN>>> result) {
                         hideLoading();
                         List<PaymentRecordListBeanN> list = result.body().data;
                         // records is the adapter's own list, so results are appended to it rather
                         // than replacing it.
                         records.addAll(list);
-                        recordAdapter.c();
+                        recordAdapter.notifyDataChanged();
                     }
 
                     @Override
-                    public void b(Response<BBean<List<PaymentRecordListBeanN>>> result) {
-                        super.b(result);
+                    public void onError(Response<BBean<List<PaymentRecordListBeanN>>> result) {
+                        super.onError(result);
                         // On this path the empty view and its message take the place of the list.
                         in_emtpyview.setVisibility(View.VISIBLE);
                         ((TextView) in_emtpyview.findViewById(R.id.tv_empty_message)).setText("暂无缴费记录");

@@ -14,7 +14,7 @@ import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BBean;
 import com.welsadex.healthyhebei.bean.PaymentRecordDetailsBeanN;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
+import com.welsadex.healthyhebei.utils.PriceFormatter;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.widget.NoScrollListView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -72,7 +72,7 @@ public class PaymentRecoredDetailsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, final PaymentRecordDetailsBeanN item, final int position) {
                 holder.setText(R.id.tv_item_payment_record_details_project_name, item.getItemName());
-                holder.setText(R.id.tv_item_payment_record_details_project_money, "￥" + MoneyFormatUtils.format(item.getItemCosts()));
+                holder.setText(R.id.tv_item_payment_record_details_project_money, "￥" + PriceFormatter.formatPrice(item.getItemCosts()));
                 // Whole-number counts drop a trailing ".00": "3.00" shows "3". "3.50", "3.0" and
                 // "3" are shown unchanged.
                 String s = item.getItemCount();
@@ -86,7 +86,7 @@ public class PaymentRecoredDetailsActivity extends BaseActivity {
                 } else {
                     holder.setText(R.id.xmname, s);
                 }
-                holder.setText(R.id.price, "￥" + MoneyFormatUtils.format(item.getItemUnitPrice()));
+                holder.setText(R.id.price, "￥" + PriceFormatter.formatPrice(item.getItemUnitPrice()));
                 holder.setText(R.id.guige, item.getItemSpec());
                 // Every other row is forced closed, because rows are reused and may still show
                 // another row's panel.

@@ -23,9 +23,8 @@ import com.welsadex.healthyhebei.bean.PatientAndCardBean;
 import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.JsonFieldUtils;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -106,12 +105,12 @@ public class QueuingActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedState) {
-        setToolbarTitle(getResources().getString(R.string.queuing));
+        setTitleText(getResources().getString(R.string.queuing));
         // The patient request runs asynchronously. Its response is handled after init returns, so
         // hosExtendFlags is already set when selectDefaultPatient clicks the register tab and the
         // listener reads it.
         loadPatients();
-        hosExtend = SpUtils.getString(context, "hosExtend");
+        hosExtend = PreferenceUtils.getString(context, "hosExtend");
         if (hosExtend != null) {
             hosExtendFlags = hosExtend.split(",");
         }
@@ -175,12 +174,12 @@ public class QueuingActivity extends BaseActivity {
             String url = "https://service.clinic.example/platform/frontqueuing/queuingAction_getMedicine.do";
             OkHttpUtils.post()
                     .url(url)
-                    .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("PatientHisId", hisPatientId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object o, int id) {
+                        public void onResponse(String o, int id) {
                             handleMedicine((String) o, id);
                         }
 
@@ -193,7 +192,7 @@ public class QueuingActivity extends BaseActivity {
                         // body leaves the view unchanged.
                         public void handleMedicine(String s, int id) {
                             if (s != null) {
-                                BaseBean bean = JsonUtils.getGson().fromJson(s, BaseBean.class);
+                                BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
                                 if (bean.code.equals("0")) {
                                     noDataTips.setVisibility(View.GONE);
                                 } else {
@@ -223,12 +222,12 @@ public class QueuingActivity extends BaseActivity {
             String url = "https://service.clinic.example/platform/frontqueuing/queuingAction_getOutpatientWaitingByPatient.do";
             okHttp.post()
                     .url(url).tag(this)
-                    .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("PatientHisId", hisPatientId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object o, int id) {
+                        public void onResponse(String o, int id) {
                             handleWaitingQueue((String) o, id);
                         }
 
@@ -241,7 +240,7 @@ public class QueuingActivity extends BaseActivity {
                         // code shows it, and a null body changes nothing.
                         public void handleWaitingQueue(String s, int id) {
                             if (s != null) {
-                                BaseBean bean = JsonUtils.getGson().fromJson(s, BaseBean.class);
+                                BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
                                 if (bean.code.equals("0")) {
                                     noDataTips.setVisibility(View.GONE);
                                 } else {
@@ -256,19 +255,19 @@ public class QueuingActivity extends BaseActivity {
     // 查询就诊人
     private void loadPatients() {
         // The logged-in user comes from the JSON stored under "my_user". Its id is sent as userId.
-        User user = JsonUtils.getGson().fromJson(SpUtils.getString(context, "my_user"), User.class);
+        User user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(context, "my_user"), User.class);
         String url = "https://service.clinic.example/platform/frontappoint/appointAction_getPatientCardByuserId.do";
         okHttp.post()
                 .url(url)
                 .addParams("userId", "" + user.id)
-                .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+                .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("isDatabase", "false")
-                .addParams("isAddCard", getHosExtendFlags()[22])
+                .addParams("isAddCard", getHosExtend()[22])
                 .addParams("isDefault", "true")
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(String o, int id) {
                         handlePatients((String) o, id);
                     }
 
@@ -283,7 +282,7 @@ public class QueuingActivity extends BaseActivity {
                     // patient.
                     public void handlePatients(String s, int id) {
                         patientList = new ArrayList<>();
-                        String s1 = JsonUtils.extractData(s);
+                        String s1 = ResponseParser.parseDataOrNull(s);
                         if (s1 != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s1);
@@ -292,13 +291,13 @@ public class QueuingActivity extends BaseActivity {
                                     PatientAndCardBean beanPatients = new PatientAndCardBean();
                                     String key = it.next();
                                     beanPatients.patientStr = key;
-                                    String value = JsonFieldUtils.getString(jsonObject, key);
+                                    String value = ResponseParser.getString(jsonObject, key);
                                     JSONArray array = new JSONArray(value);
                                     for (int i = 0; i < array.length(); i++) {
                                         CardBean beanCard = new CardBean();
-                                        beanCard.HisId = JsonFieldUtils.getString(array, i, "HisId");
-                                        beanCard.CardNo = JsonFieldUtils.getString(array, i, "CardNo");
-                                        beanCard.CardType = JsonFieldUtils.getString(array, i, "CardType");
+                                        beanCard.HisId = ResponseParser.getString(array, i, "HisId");
+                                        beanCard.CardNo = ResponseParser.getString(array, i, "CardNo");
+                                        beanCard.CardType = ResponseParser.getString(array, i, "CardType");
                                         beanPatients.cardList.add(beanCard);
                                     }
                                     patientList.clear();
@@ -343,7 +342,7 @@ public class QueuingActivity extends BaseActivity {
                         currentCardNo = patientList.get(j).cardList.get(0).CardNo;
                         hisPatientId = patientList.get(j).cardList.get(0).HisId;
                     } else {
-                        String hosExtend = SpUtils.getString(context, "hosExtend");
+                        String hosExtend = PreferenceUtils.getString(context, "hosExtend");
                         if (hosExtend != null && hosExtend.split(",") != null && hosExtend.split(",")[22].equals("true")) {
                             rlAddCard.setVisibility(View.VISIBLE);
                         }
@@ -418,7 +417,7 @@ public class QueuingActivity extends BaseActivity {
                 } else {
                     tvCardNumber.setText(getResources().getString(R.string.no_visiting_card));
                     currentCardNo = null;
-                    String hosExtend = SpUtils.getString(context, "hosExtend");
+                    String hosExtend = PreferenceUtils.getString(context, "hosExtend");
                     if (hosExtend != null && hosExtend.split(",") != null && hosExtend.split(",")[22].equals("true")) {
                         rlAddCard.setVisibility(View.VISIBLE);
                     }
@@ -476,7 +475,7 @@ public class QueuingActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object o, int id) {
+                        public void onResponse(String o, int id) {
                             handleCard((String) o, id);
                         }
 
@@ -490,13 +489,13 @@ public class QueuingActivity extends BaseActivity {
                             if (s == null || s.isEmpty()) {
                                 return;
                             }
-                            BaseBean bean = JsonUtils.getGson().fromJson(s, BaseBean.class);
+                            BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
                             if (bean == null) {
                                 return;
                             }
                             if (bean.code.equals("0")) {
                                 if (bean.data != null && !bean.data.isEmpty()) {
-                                    List<CardDepartBean> listCard = JsonUtils.getGson().fromJson(bean.data,
+                                    List<CardDepartBean> listCard = ResponseParser.getGson().fromJson(bean.data,
                                             new TypeToken<List<CardDepartBean>>() {
                                             }.getType());
                                     if (listCard != null && !listCard.isEmpty()) {

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.LiveBean;
@@ -22,8 +22,8 @@ import com.welsadex.healthyhebei.bean.PatientBean;
 import com.welsadex.healthyhebei.bean.PreBean;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -55,7 +55,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
     TextView tv_livehos_card;
 
     private List<PreBean> preList = new ArrayList<>();
-    private CommonAdapter<PreBean> adapter;
+    private BaseListAdapter<PreBean> adapter;
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
     private boolean isDisplayDialog = false;
     private boolean isDefault = true;
@@ -71,7 +71,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         init();
         getPatientBaseInfo();
     }
@@ -94,7 +94,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
             }
         });
 
-        adapter = new CommonAdapter<PreBean>(context, preList, R.layout.item_recharge_record2) {
+        adapter = new BaseListAdapter<PreBean>(context, preList, R.layout.item_recharge_record2) {
             @Override
             public void convert(final ViewHolder helper, final PreBean item, final int position) {
                 // 订单编号
@@ -158,7 +158,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
@@ -168,16 +168,16 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = GsonUtils.getBaseString(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
-                            List<PatientBean> personsList = GsonUtils.instance().fromJson(result, new TypeToken<List<PatientBean>>
+                            List<PatientBean> personsList = ResponseParser.getGson().fromJson(result, new TypeToken<List<PatientBean>>
                                     () {
                             }.getType());
                             if (personsList != null) {
                                 setPatientInfo(personsList);
                             }
                         } else {
-                            hideLoadingDialog();
+                            hideLoading();
                         }
                     }
                 });
@@ -201,7 +201,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                 }
             }
             if (isDefault) {
-                hideLoadingDialog();
+                hideLoading();
             }
         }
     }
@@ -213,7 +213,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
         okHttpUtils.post()
                 .url("http://service.example/HeBeiHealthyTotal/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
                 .tag(this)
-                .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("PatientName", patientNames)         // 就诊人的姓名
                 .addParams("PhoneNum", personsList.get(i).Telphone)    // 就诊人的电话
                 .addParams("identityCardNum", personsList.get(i).IdentityCardNo)  // 就诊人的身份证号
@@ -222,7 +222,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
 
@@ -232,9 +232,9 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = GsonUtils.getBaseString(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
-                            List<LiveBean> liveList = GsonUtils.instance().fromJson(result, new TypeToken<List<LiveBean>>() {
+                            List<LiveBean> liveList = ResponseParser.getGson().fromJson(result, new TypeToken<List<LiveBean>>() {
                             }.getType());
                             if (liveList != null && !liveList.isEmpty()) {
                                 tv_medical_card_number_content.setText(liveList.get(0).HospitalizedNumber);
@@ -256,7 +256,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
             okHttpUtils.post()
                     .url("http://service.example/HeBeiHealthyTotal/frontpay/PaymentAction_getZYRechargeRecord.do")
                     .tag(this)
-                    .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("patientId", hisId)
                     .addParams("his_zydjh", liveNumber)
                     .addParams("pageNo", pageNo + "")
@@ -265,7 +265,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                         @Override
                         public void onBefore(Request request, int id) {
                             if (isDisplayDialog || pageNo != 1) {
-                                showLoadingDialog();
+                                showLoading();
                             }
                             super.onBefore(request, id);
                         }
@@ -273,7 +273,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                         @Override
                         public void onAfter(int id) {
                             if (isDisplayDialog || pageNo != 1) {
-                                hideLoadingDialog();
+                                hideLoading();
                             }
                             super.onAfter(id);
                         }
@@ -284,11 +284,11 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            String result = GsonUtils.getBaseString(response);
+                            String result = ResponseParser.parseDataOrNull(response);
                             if (result != null) {
                                 no_data.setVisibility(View.GONE);
                                 mListView.setVisibility(View.VISIBLE);
-                                List<PreBean> list3 = GsonUtils.instance().fromJson(result, new TypeToken<List<PreBean>>() {
+                                List<PreBean> list3 = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
                                 }.getType());
                                 if (list3 != null) {
                                     preList.addAll(list3);
@@ -315,14 +315,14 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
             okHttpUtils.post()
                     .url("http://service.example/HeBeiHealthyTotal/frontpaylist/PayListAction_getInHospitalPrepaidGold.do")
                     .tag(this)
-                    .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("HospitalizedNo", liveNumber)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onBefore(Request request, int id) {
                             if (isDisplayDialog) {
-                                showLoadingDialog();
+                                showLoading();
                             }
                             super.onBefore(request, id);
                         }
@@ -330,7 +330,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                         @Override
                         public void onAfter(int id) {
                             if (isDisplayDialog) {
-                                hideLoadingDialog();
+                                hideLoading();
                             }
                             super.onAfter(id);
                         }
@@ -342,11 +342,11 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             if (response != null) {
-                                String result = GsonUtils.getBaseString(response);
+                                String result = ResponseParser.parseDataOrNull(response);
                                 if (result != null) {
                                     no_data.setVisibility(View.GONE);
                                     mListView.setVisibility(View.VISIBLE);
-                                    List<PreBean> list3 = GsonUtils.instance().fromJson(result, new TypeToken<List<PreBean>>() {
+                                    List<PreBean> list3 = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
                                     }.getType());
                                     if (list3 != null) {
                                         preList.addAll(list3);

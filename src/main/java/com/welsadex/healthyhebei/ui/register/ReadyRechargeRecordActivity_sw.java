@@ -77,7 +77,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
 
     private void setupView() {
         setTitleText("充值记录");
-        // The adapter exists before the list views, so later result handlers and closeAllItems can
+        // The adapter exists before the list views, so later result handlers and resetLoadMore can
         // use it.
         adapter = new PrePayRecordAdapter(R.layout.item_recharge_record2_sw, recordList);
 
@@ -137,7 +137,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
                 patientNameView.setText(patientName);
                 patientId = card.getId() + "";
                 patientNameView.setText(patientName);
-                showPatientInfo(patientName, "" + card.getIsMale());
+                setPatientAvatarByCode(patientName, "" + card.getIsMale());
 
 
                 //默认显示第一条
@@ -172,7 +172,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
         intent.putExtra("mark", 8);
         // Request code 0 routes the chosen patient to applyPatientResult.
         startActivityForResult(intent, 0);
-        adapter.closeAllItems();
+        adapter.resetLoadMore();
     }
 
     void openAddHosNumber() {
@@ -182,7 +182,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
             return;
         }
         startActivityForResult(AddHosNumberActivity.createIntent(context, 1, patientId, patientName), 1);
-        adapter.closeAllItems();
+        adapter.resetLoadMore();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
         patientNameView.setText(patientName);
         patientId = data.getStringExtra("patientId");
         String sex = data.getStringExtra("sex");//性别
-        showPatientInfo(patientName, sex);
+        setPatientAvatarByCode(patientName, sex);
 
         hisId = data.getStringExtra("hisId");
         hospitalizedSerialNum = data.getStringExtra("MedicalRecords");
@@ -332,7 +332,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
         // The old rows are replaced only when page 1 returns records. An empty page 1 hides them
         // behind the empty layout.
         pageNo = 1;
-        adapter.closeAllItems();
+        adapter.resetLoadMore();
         loadRechargeRecords();
     }
 

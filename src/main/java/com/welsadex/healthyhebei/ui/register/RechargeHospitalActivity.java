@@ -17,6 +17,6 @@ public class RechargeHospitalActivity extends BaseActivity{
 
     @Override
     public void init(Bundle savedState) {
-        setToolbarTitle(this.getResources().getString(R.string.hospital_recharge));
+        setTitleText(this.getResources().getString(R.string.hospital_recharge));
     }
 }

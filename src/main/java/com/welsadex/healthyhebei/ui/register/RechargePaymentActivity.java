@@ -43,7 +43,7 @@ public class RechargePaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initRadioGroup();
     }
 
@@ -81,11 +81,11 @@ public class RechargePaymentActivity extends BaseActivity {
 
     @OnClick(R.id.card_pay)
     void setCardPay() {
-        if (getHospitalConfig() != null) {
+        if (getHosExtend() != null) {
             // Needs config entry 6 equal to "true", and at least one of entries 19, 20, 21 not
             // equal to "false". Any other string in 19–21 counts as enabled.
-            if (getHospitalConfig()[6].equals("true")) {
-                if (getHospitalConfig()[19].equals("false") && getHospitalConfig()[20].equals("false") && getHospitalConfig()[21].equals("false")) {
+            if (getHosExtend()[6].equals("true")) {
+                if (getHosExtend()[19].equals("false") && getHosExtend()[20].equals("false") && getHosExtend()[21].equals("false")) {
                     ToastUtils.show(context, getResources().getString(R.string.the_hospital_yet_open_function));
                 } else {
                     Intent intent = new Intent(context, CardRechargeActivity.class);
@@ -108,13 +108,13 @@ public class RechargePaymentActivity extends BaseActivity {
 
     @OnClick(R.id.live_ready_record)
     void setLive() {
-        if (getHospitalConfig() == null) {
+        if (getHosExtend() == null) {
             ToastUtils.show(context, "请选择医院");
         } else {
             // Same rule as setCardPay, but gated on entry 11 instead of 6.
             // InHospitalBalanceActivity.startRecharge checks entry 11 again.
-            if (getHospitalConfig()[11].equals("true")) {//是否支持住院充值
-                if (getHospitalConfig()[19].equals("false") && getHospitalConfig()[20].equals("false") && getHospitalConfig()[21].equals("false")) {
+            if (getHosExtend()[11].equals("true")) {//是否支持住院充值
+                if (getHosExtend()[19].equals("false") && getHosExtend()[20].equals("false") && getHosExtend()[21].equals("false")) {
                     ToastUtils.show(context, getResources().getString(R.string.the_hospital_yet_open_function));
                 } else {
                     Intent intent2 = new Intent(context, InHospitalBalanceActivity.class);

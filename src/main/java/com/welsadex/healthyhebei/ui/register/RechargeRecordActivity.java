@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BalanceBean;
@@ -26,9 +26,8 @@ import com.welsadex.healthyhebei.bean.RechargeRecordBean;
 import com.welsadex.healthyhebei.ui.my.AddCardActivity;
 import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -73,7 +72,7 @@ public class RechargeRecordActivity extends BaseActivity {
     private String patientNameStr;
     private List<PatientAndCardBean> pacList;
     private List<RechargeRecordBean> list_info;
-    private CommonAdapter adapter;
+    private BaseListAdapter adapter;
     private int pageNo = 1;
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
     private boolean isDisplayDialog = false;
@@ -84,7 +83,7 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         init();
         getPatientAndCardInfo();
     }
@@ -116,7 +115,7 @@ public class RechargeRecordActivity extends BaseActivity {
             }
         });
 
-        adapter = new CommonAdapter<RechargeRecordBean>(context, list_info, R.layout.item_paylistinfo) {
+        adapter = new BaseListAdapter<RechargeRecordBean>(context, list_info, R.layout.item_paylistinfo) {
             @Override
             public void convert(ViewHolder helper, RechargeRecordBean item, int position) {
                 helper.setText(R.id.trade_no, item.trade_no);
@@ -133,7 +132,7 @@ public class RechargeRecordActivity extends BaseActivity {
     private void getPatientAndCardInfo() {
         okHttpUtils.post().tag(this).url("http://service.hospital.example/HealthTotal/frontappoint/appointAction_getPatientCardByuserId.do")
                 .addParams("userId", User.myUser.id + "")
-                .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("isDatabase", "false")
                 .addParams("isDefault", "true")
                 .build().execute(new StringCallback() {
@@ -143,13 +142,13 @@ public class RechargeRecordActivity extends BaseActivity {
 
             @Override
             public void onBefore(Request request, int id) {
-                showLoadingDialog();
+                showLoading();
                 super.onBefore(request, id);
             }
 
             @Override
             public void onAfter(int id) {
-                hideLoadingDialog();
+                hideLoading();
                 super.onAfter(id);
 
             }
@@ -157,7 +156,7 @@ public class RechargeRecordActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 linear_main.setVisibility(View.VISIBLE);
-                String result = GsonUtils.getBaseString(response);
+                String result = ResponseParser.parseDataOrNull(response);
                 if (result != null) {
                     JSONObject object = null;
                     try {
@@ -167,12 +166,12 @@ public class RechargeRecordActivity extends BaseActivity {
                             PatientAndCardBean pacb = new PatientAndCardBean();
                             String key = (String) it.next();
                             pacb.patientStr = key;
-                            JSONArray jsonArray = new JSONArray(JsonUtils.getString(object, key));
+                            JSONArray jsonArray = new JSONArray(ResponseParser.getString(object, key));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CardBean cb = new CardBean();
-                                cb.HisId = JsonUtils.getJsonArrayString(jsonArray, i, "HisId");
-                                cb.CardNo = JsonUtils.getJsonArrayString(jsonArray, i, "CardNo");
-                                cb.CardType = JsonUtils.getJsonArrayString(jsonArray, i, "CardType");
+                                cb.HisId = ResponseParser.getString(jsonArray, i, "HisId");
+                                cb.CardNo = ResponseParser.getString(jsonArray, i, "CardNo");
+                                cb.CardType = ResponseParser.getString(jsonArray, i, "CardType");
                                 pacb.cardList.add(cb);
                             }
 
@@ -200,7 +199,7 @@ public class RechargeRecordActivity extends BaseActivity {
                     patientNameStr = pacList.get(i).patientStr.split(",")[0];
                     patientId = pacList.get(i).patientStr.split(",")[1];
                     if (pacList.get(i).cardList.isEmpty()) {
-                        String hosExtend = ShareUtils.getString(context, "hosExtend");
+                        String hosExtend = PreferenceUtils.getString(context, "hosExtend");
                         if (hosExtend != null && hosExtend.split(",") != null
                                 && (hosExtend.split(",")[22].equals("true"))) {
                             rlAddCard.setVisibility(View.VISIBLE);
@@ -231,7 +230,7 @@ public class RechargeRecordActivity extends BaseActivity {
              * CardNumber：就诊卡号
              */
             okHttpUtils.post().tag(this).url("http://service.hospital.example/HealthTotal/frontpay/PaymentAction_getCardYuE.do")
-                    .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("PatientHisId", hisId)
                     .addParams("CardNumber", cardNumber)
                     .addParams("PatientName", patientNameStr)
@@ -242,9 +241,9 @@ public class RechargeRecordActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    String result = GsonUtils.getBaseString(response);
+                    String result = ResponseParser.parseDataOrNull(response);
                     if (result != null) {
-                        List<BalanceBean> list = GsonUtils.instance().fromJson(result,
+                        List<BalanceBean> list = ResponseParser.getGson().fromJson(result,
                                 new TypeToken<List<BalanceBean>>() {
                                 }.getType());
                         if (list != null) {
@@ -281,7 +280,7 @@ public class RechargeRecordActivity extends BaseActivity {
              */
             okHttpUtils.post().url("http://service.hospital.example/HealthTotal/frontpay/PaymentAction_getMZRechargeRecord.do")
                     .tag(this)
-                    .addParams("hospitalCode", ShareUtils.getString(context, "hospitalCode", "0"))
+                    .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("patientId", hisId)
                     .addParams("cardNo", cardNumber)
                     .addParams("pageNo", pageNo + "")
@@ -294,13 +293,13 @@ public class RechargeRecordActivity extends BaseActivity {
                 @Override
                 public void onResponse(String response, int id) {
                     listView.onRefreshComplete();
-                    String result = GsonUtils.getBaseString(response);
+                    String result = ResponseParser.parseDataOrNull(response);
                     if (result != null) {
                         if (pageNo == 1) {
                             tv_no_data_notice.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         }
-                        List<RechargeRecordBean> list = GsonUtils.instance().fromJson(result,
+                        List<RechargeRecordBean> list = ResponseParser.getGson().fromJson(result,
                                 new TypeToken<List<RechargeRecordBean>>() {
                                 }.getType());
                         if (list != null) {
@@ -353,7 +352,7 @@ public class RechargeRecordActivity extends BaseActivity {
                 rlAddCard.setVisibility(View.GONE);
             } else {
                 tv_medical_card_number_content.setText(getResources().getString(R.string.no_visiting_card));
-                String hosExtend = ShareUtils.getString(context, "hosExtend");
+                String hosExtend = PreferenceUtils.getString(context, "hosExtend");
                 if (hosExtend != null && hosExtend.split(",") != null
                         && (hosExtend.split(",")[22].equals("true"))) {
                     rlAddCard.setVisibility(View.VISIBLE);

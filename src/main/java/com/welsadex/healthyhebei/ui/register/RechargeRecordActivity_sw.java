@@ -87,7 +87,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
     void goAddCard() {
 
         startActivityForResult(AddCardActivity.createIntent(context, patientId, null, patientName), 0);
-        adapter.g();
+        adapter.resetLoadMore();
     }
 
     private void initViews() {
@@ -132,7 +132,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                     swipeLayout = container.findViewById(R.id.swipeToLoadLayout);
                     emptyLayout = container.findViewById(R.id.in_emtpyview);
 
-                    recyclerView.a(new DividerItemDecoration());
+                    recyclerView.addItemDecoration(new DividerItemDecoration());
                     recyclerView.setLayoutManager(new LinearLayoutManager(RechargeRecordActivity_sw.this));
                     recyclerView.setAdapter(adapter);
                     swipeLayout.setOnRefreshListener(RechargeRecordActivity_sw.this);
@@ -171,7 +171,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                         emptyLayout.setVisibility(View.VISIBLE);
                         ((TextView) container.findViewById(R.id.tv_empty_message)).setText("暂无充值记录");
 
-                        recyclerView.a(new DividerItemDecoration());
+                        recyclerView.addItemDecoration(new DividerItemDecoration());
                         recyclerView.setLayoutManager(new LinearLayoutManager(RechargeRecordActivity_sw.this));
                         recyclerView.setAdapter(adapter);
                         swipeLayout.setOnRefreshListener(RechargeRecordActivity_sw.this);
@@ -219,7 +219,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
      */
     private void reloadRecords() {
         records.clear();
-        adapter.c();
+        adapter.notifyDataChanged();
         loadRecords();
     }
 
@@ -254,7 +254,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                             records.clear();
                         }
                         records.addAll(data);
-                        adapter.c();
+                        adapter.notifyDataChanged();
                         // Advances only on data, so an empty later page leaves pageIndex pointing
                         // at the same page for the next load-more.
                         pageIndex++;
@@ -263,7 +263,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                         ((TextView) emptyLayout.findViewById(R.id.tv_empty_message)).setText("暂无充值记录");
                         swipeLayout.setVisibility(View.GONE);
                     } else {
-                        adapter.h();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -285,7 +285,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
         Intent intent = new Intent(context, ChooseToVisitPeopleActivity.class);
         intent.putExtra("mark", 4);
         startActivityForResult(intent, 1);
-        adapter.g();
+        adapter.resetLoadMore();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                 swipeLayout = container.findViewById(R.id.swipeToLoadLayout);
                 emptyLayout = container.findViewById(R.id.in_emtpyview);
 
-                recyclerView.a(new DividerItemDecoration());
+                recyclerView.addItemDecoration(new DividerItemDecoration());
                 recyclerView.setLayoutManager(new LinearLayoutManager(RechargeRecordActivity_sw.this));
                 recyclerView.setAdapter(adapter);
                 swipeLayout.setOnRefreshListener(RechargeRecordActivity_sw.this);
@@ -340,7 +340,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                     swipeLayout = container.findViewById(R.id.swipeToLoadLayout);
                     emptyLayout = container.findViewById(R.id.in_emtpyview);
 
-                    recyclerView.a(new DividerItemDecoration());
+                    recyclerView.addItemDecoration(new DividerItemDecoration());
                     recyclerView.setLayoutManager(new LinearLayoutManager(RechargeRecordActivity_sw.this));
                     recyclerView.setAdapter(adapter);
                     swipeLayout.setOnRefreshListener(RechargeRecordActivity_sw.this);
@@ -404,7 +404,7 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
         // Starts again from the first page without clearing the list; loadRecords replaces the
         // rows when page 1 arrives with data.
         pageIndex = 1;
-        adapter.g();
+        adapter.resetLoadMore();
         loadRecords();
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.utils.PermissionRequester;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.CommonDialog;
 
@@ -59,7 +59,7 @@ public class RegNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initWebView();
     }
 
@@ -77,7 +77,7 @@ public class RegNoticeActivity extends BaseActivity {
                 // attempt also stalls.
                 tv_loadagain.setVisibility(View.GONE);
                 // With no saved hospital code, "0" is sent in the URL.
-                String hospitalCode = SpUtils.getString(RegNoticeActivity.this.context, "hospitalCode", "0");// 获取医院Key
+                String hospitalCode = PreferenceUtils.getString(RegNoticeActivity.this.context, "hospitalCode", "0");// 获取医院Key
                 webView.loadUrl("https://service.example/total/jsp/microweb-2/ios/reg_notice.jsp?clientType=2&hospitalCode=" + hospitalCode);
             }
         });
@@ -87,7 +87,7 @@ public class RegNoticeActivity extends BaseActivity {
         // hosExtend is a comma-separated flag list, and field 1 set to "true" shows the same-day
         // button. A non-null value must have at least two fields, or the index throws. A missing
         // value hides the button.
-        String hDoc = SpUtils.getString(context, "hosExtend");// 当日挂号开启检查
+        String hDoc = PreferenceUtils.getString(context, "hosExtend");// 当日挂号开启检查
         if (hDoc != null) {
             boolean isOpen = hDoc.split(",")[1].equals("true");
             if (isOpen) {
@@ -110,7 +110,7 @@ public class RegNoticeActivity extends BaseActivity {
         // images.
         webView.getSettings().setBlockNetworkImage(true);
 
-        String hospitalCode = SpUtils.getString(context, "hospitalCode", "0");// 获取医院Key
+        String hospitalCode = PreferenceUtils.getString(context, "hospitalCode", "0");// 获取医院Key
         webView.loadUrl("https://service.example/total/jsp/microweb-2/ios/reg_notice.jsp?clientType=2&hospitalCode=" + hospitalCode);
 
         webView.setVerticalScrollBarEnabled(false);
@@ -188,10 +188,10 @@ public class RegNoticeActivity extends BaseActivity {
 
     @OnClick(R.id.regnotice_OnlineBooking)
     public void OnlineBooking() {// 在线预约
-        // If getBookingFlags returns null, nothing happens. Otherwise flag 0 must be "true" before
+        // If getHosExtend returns null, nothing happens. Otherwise flag 0 must be "true" before
         // the checkbox is checked.
-        if (isNetworkAvailable()) {
-            String[] strings = getBookingFlags();
+        if (isNetworkConnected()) {
+            String[] strings = getHosExtend();
             if (strings != null) {
                 if ("true".equals(strings[0])) {
                     if (checkbox.isChecked()) {
@@ -205,7 +205,7 @@ public class RegNoticeActivity extends BaseActivity {
             }
 
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 
@@ -226,7 +226,7 @@ public class RegNoticeActivity extends BaseActivity {
      */
     @OnClick(R.id.regnotice_dayReg)
     void setDayReg() {// 当日网络挂号
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             if (checkbox.isChecked()) {
                 startActivity(new Intent(context, DaySelectDepartmentActivity_V2.class));
             } else {
@@ -234,7 +234,7 @@ public class RegNoticeActivity extends BaseActivity {
             }
 
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 

@@ -28,7 +28,6 @@ import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.other.AliPayWeb2NativeActivity;
 import com.welsadex.healthyhebei.ui.popup.DropDownPopup;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -362,7 +361,7 @@ public class RegPayFailureActivity extends BaseActivity {
         } else if (isSupportAppointPay && ivChooseWeixin.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(orderBean.getOrderNo())) {
             // This check runs before any server call, so no WeChat prepay order is requested when
             // the app cannot take it.
-            if (!MoneyFormatUtils.isWeChatInstalled(this)) {
+            if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
                 showToast("请安装微信APP");
                 return;
             }

@@ -24,9 +24,9 @@ import com.welsadex.healthyhebei.ui.my.LoginActivity;
 import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.my.MyAttentionActivity;
 import com.welsadex.healthyhebei.user.User;
-import com.welsadex.healthyhebei.utils.JsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PermissionRequester;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.CommonDialog;
 import com.welsadex.healthyhebei.widget.NoticeDialog;
@@ -55,7 +55,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initData();
     }
 
@@ -70,7 +70,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
         // least 28 fields. split drops trailing empty fields, so an empty field 27 reaches the
         // isEmpty check only if a later field is non-empty. A non-numeric value makes parseInt
         // throw.
-        String hDoc = SpUtils.getString(context, "hosExtend");// 当日挂号开启检查
+        String hDoc = PreferenceUtils.getString(context, "hosExtend");// 当日挂号开启检查
         if (hDoc != null) {
             boolean isOpen = hDoc.split(",")[1].equals("true");
             if (isOpen) {
@@ -103,8 +103,8 @@ public class Register_RegNoticeActivity extends BaseActivity {
      */
     @OnClick(R.id.LL_register)
     public void OnlineBooking() {// 在线预约
-        if (isNetworkAvailable()) {
-            String[] strings = getBookingFlags();
+        if (isNetworkConnected()) {
+            String[] strings = getHosExtend();
             if (strings != null) {
                 if ("true".equals(strings[0])) {
                     startActivity(new Intent(context, SelectDepartmentActivity_V2.class));
@@ -114,7 +114,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
             }
 
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 
@@ -129,11 +129,11 @@ public class Register_RegNoticeActivity extends BaseActivity {
 
     @OnClick(R.id.ll_today_register)
     void setDayReg() {// 当日网络挂号
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             startActivity(new Intent(context, DaySelectDepartmentActivity_V2.class));
 
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 
@@ -147,9 +147,9 @@ public class Register_RegNoticeActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_register_history)
     void viewRegisterHistory() {
-        if (isNetworkAvailable()) {
-            User user = JsonUtils.getGson().fromJson(
-                    SpUtils.getString(this, "my_user"), User.class);
+        if (isNetworkConnected()) {
+            User user = ResponseParser.getGson().fromJson(
+                    PreferenceUtils.getString(this, "my_user"), User.class);
             if (null == user) {
                 Intent intentLongin = new Intent(this, LoginActivity.class);
                 // The mark value sent to login differs per entry point: 410 here, 403 for followed
@@ -160,14 +160,14 @@ public class Register_RegNoticeActivity extends BaseActivity {
                 startActivity(new Intent(this, MyAppointActivity.class));
             }
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 
     @OnClick(R.id.ll_my_fork)
     void viewMyForkDoctorList() {
-        if (isNetworkAvailable()) {
-            User user2 = JsonUtils.getGson().fromJson(SpUtils.getString(this, "my_user"), User.class);
+        if (isNetworkConnected()) {
+            User user2 = ResponseParser.getGson().fromJson(PreferenceUtils.getString(this, "my_user"), User.class);
             if (null == user2) {
                 Intent intentLongin = new Intent(this, LoginActivity.class);
                 intentLongin.putExtra("mark", 403);
@@ -176,7 +176,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
                 startActivity(new Intent(this, MyAttentionActivity.class));
             }
         } else {
-            showNoNetworkTip();
+            showNoNetworkToast();
         }
     }
 
@@ -195,7 +195,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
         // Width is the full screen, since multiplying first keeps it exact: 1080 * 7 / 7 = 1080.
         dialog.getWindow().setLayout(screenWidth * 7 / 7, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
-        String hospitalCode = SpUtils.getString(context, "hospitalCode", "0");
+        String hospitalCode = PreferenceUtils.getString(context, "hospitalCode", "0");
         // The notice content loads after the dialog is shown. With no saved hospital code, "0" is
         // used.
         builder2.loadNotice(hospitalCode);

@@ -20,14 +20,14 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.BranchBean;
 import com.welsadex.healthyhebei.bean.OfficeBean;
-import com.welsadex.healthyhebei.utils.JsonUtils;
-import com.welsadex.healthyhebei.utils.SpUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -58,7 +58,7 @@ public class SelectDepartmentActivity extends BaseActivity
 
    private List<BranchBean> branches;
 
-   private CommonAdapter adapter;
+   private BaseListAdapter adapter;
 
    /**
     * The adapter holds this exact list, so it is only cleared and refilled, never reassigned. A
@@ -115,7 +115,7 @@ public class SelectDepartmentActivity extends BaseActivity
       httpClient.get()
          .url("https://service.example/total/frontappoint/appointAction_getAllBranch.do")
          .tag(this)
-         .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+         .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
          .build()
          .execute(new StringCallback() {
             @Override
@@ -138,12 +138,12 @@ public class SelectDepartmentActivity extends BaseActivity
 
             @Override
             public void onResponse(String response, int id) {
-               final BaseBean baseBean = JsonUtils.getGson().fromJson(response, BaseBean.class);
+               final BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                // "0" means the hospital has branches. "1" means none, so all sections are fetched
                // without a branch id. Any other code shows the server memo.
                if (baseBean.code.equals("0")) {
                   hasBranches = true;
-                  branches = JsonUtils.getGson()
+                  branches = ResponseParser.getGson()
                      .fromJson(baseBean.data, new TypeToken<List<BranchBean>>() {
                      }.getType());
 
@@ -167,11 +167,11 @@ public class SelectDepartmentActivity extends BaseActivity
 
    private void setupViews() {
       //从本地存储读取医院名称作为标题
-      setTitleText(SpUtils.getString(context, "hospitalName", "选科室"));
+      setTitleText(PreferenceUtils.getString(context, "hospitalName", "选科室"));
 
       offices = new ArrayList<>();
 
-      adapter = new CommonAdapter<OfficeBean>(context, offices, R.layout.item_department) {
+      adapter = new BaseListAdapter<OfficeBean>(context, offices, R.layout.item_department) {
 
          @Override
          public void convert(ViewHolder holder, OfficeBean o, int position) {
@@ -190,7 +190,7 @@ public class SelectDepartmentActivity extends BaseActivity
             intent.putExtra("hospitalId", office.HospitalBranchCode);
             intent.putExtra("sectionId", office.SectionId);
             intent.putExtra("hospitalCode", office.HospitalCode);
-            intent.putExtra("hospitalNameStr", SpUtils.get(context, "hospitalName"));
+            intent.putExtra("hospitalNameStr", PreferenceUtils.get(context, "hospitalName"));
             startActivity(intent);
          }
       });
@@ -288,7 +288,7 @@ public class SelectDepartmentActivity extends BaseActivity
       httpClient.get()
          .url("https://service.example/total/frontappoint/appointAction_getSectionByHospitalId.do")
          .tag(this)
-         .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+         .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
          .addParams("HospitalId", branches.get(index).HisId)
          .build()
          .execute(new StringCallback() {
@@ -318,11 +318,11 @@ public class SelectDepartmentActivity extends BaseActivity
             public void onResponse(String response, int id) {
                responseTime = System.nanoTime();
                // A null here means no sections, so the empty text replaces the grid.
-               String str = JsonUtils.getData(response);
+               String str = ResponseParser.parseDataOrNull(response);
                if (str != null) {
                   textView.setVisibility(View.GONE);
                   gridView.setVisibility(View.VISIBLE);
-                  List<OfficeBean> officeList = JsonUtils.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
+                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
 
                   if (officeList != null) {
                      offices.clear();
@@ -362,7 +362,7 @@ public class SelectDepartmentActivity extends BaseActivity
       httpClient.get()
          .url("https://service.example/total/frontappoint/appointAction_getSectionByHospitalId.do")
          .tag(this)
-         .addParams("hospitalCode", SpUtils.getString(context, "hospitalCode", "0"))
+         .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
          .addParams("HospitalId", "")
          .build()
          .execute(new StringCallback() {
@@ -385,11 +385,11 @@ public class SelectDepartmentActivity extends BaseActivity
             @Override
             public void onResponse(String response, int id) {
                responseTime = System.nanoTime();
-               String str = JsonUtils.getData(response);
+               String str = ResponseParser.parseDataOrNull(response);
                if (str != null) {
                   textView.setVisibility(View.GONE);
                   gridView.setVisibility(View.VISIBLE);
-                  List<OfficeBean> officeList = JsonUtils.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
+                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
 
                   if (officeList != null) {
                      offices.clear();

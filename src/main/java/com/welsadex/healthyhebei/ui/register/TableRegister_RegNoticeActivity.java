@@ -55,7 +55,7 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	private final int interval = 10000;
 	private final int delay = 100;
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void init(Bundle savedInstanceState) {
 		initView();
 	}
 

@@ -59,7 +59,7 @@ public class TestDetialsActivity extends BaseActivity {
     String hospitalLogoUrl;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
         // initView must run first. It reads the ids the request sends and attaches the adapter
         // that the response fills.
@@ -168,7 +168,7 @@ public class TestDetialsActivity extends BaseActivity {
                         // duplicate rows.
                         resultItems.clear();
                         resultItems.addAll(results.body().data.getItems());
-                        resultAdapter.refreshData();
+                        resultAdapter.notifyDataChanged();
                     }
                 });
     }

@@ -116,7 +116,7 @@ public class AccompanyApplyActivity extends BaseActivity implements RadioGroup.O
         buildPostRequest("hebHealthyApp.app.accompany.typeDetail", "id", ""+variant.getId())
                 .execute(new JsonResponseCallback<BBean<AccompanyTypeBeanN>>() {
                     @Override
-                    public void c(Response<BBean<AccompanyTypeBeanN>> result) {
+                    public void onSuccess(Response<BBean<AccompanyTypeBeanN>> result) {
                         hideLoading();
                         // Filling price here is what unblocks submission in showTips.
                         showTypeDetail(result.body().data);
@@ -290,7 +290,7 @@ public class AccompanyApplyActivity extends BaseActivity implements RadioGroup.O
                 "serviceType", variant.getId()+"")
                 .execute(new JsonResponseCallback<BBean<AccompanyMakeOrderBeanN>>() {
                     @Override
-                    public void c(Response<BBean<AccompanyMakeOrderBeanN>> result) {
+                    public void onSuccess(Response<BBean<AccompanyMakeOrderBeanN>> result) {
                         hideLoading();
                         Intent it = new Intent(context, OrderPaymentActivity.class);
                         it.putExtra("savaAccompanyOrderBean", order);

@@ -64,7 +64,7 @@ public class AccompanyExamineActivity extends BaseActivity {
         rv_variant.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AccompanyVariantAdapter(R.layout.service_accompanyvari_item,variantList);
         rv_variant.setAdapter(adapter);
-        rv_variant.a(new OnItemClickListener() {
+        rv_variant.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder viewHolder,View view, int position) {
                 // Opening a list item needs a login. Without one the user goes to login with mark
@@ -96,8 +96,8 @@ public class AccompanyExamineActivity extends BaseActivity {
             public void onSuccess(Response<BBean<List<AccompanyVariantBean>>> bBeanCallbackResult) {
                 hideLoading();
                 variantList.clear();
-                variantList.addAll(bBeanCallbackResult.c().data);
-                adapter.c();
+                variantList.addAll(bBeanCallbackResult.body().data);
+                adapter.notifyDataChanged();
             }
         });
     }

@@ -91,7 +91,7 @@ public class DiseaseDetailsActivity extends BaseActivity{
                     public void onSuccess(Response<BBean<List<DiseaseDetailsBeanN>>> bBeanCallbackResult) {
                         hideLoading();
                         diseaseList.clear();
-                        diseaseList.addAll(bBeanCallbackResult.c().data);
+                        diseaseList.addAll(bBeanCallbackResult.body().data);
                         adapter.notifyDataSetChanged();
                     }
                 });

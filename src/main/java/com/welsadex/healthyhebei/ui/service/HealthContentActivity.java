@@ -13,13 +13,13 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.HealthInformationBean;
 import com.welsadex.healthyhebei.ui.other.WebViewActivity;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -41,7 +41,7 @@ public class HealthContentActivity extends BaseActivity {
      * page and is the list the adapter draws from.
      */
     private List<HealthInformationBean> list_content, list; //该类型下所有资讯列表
-    private CommonAdapter adapter;//适配器
+    private BaseListAdapter adapter;//适配器
     int type;//健康资讯类型
     private int pageNo = 1;//页数
 
@@ -54,7 +54,7 @@ public class HealthContentActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         setTitle("健康资讯");
 
         list_content = new ArrayList<>();
@@ -82,7 +82,7 @@ public class HealthContentActivity extends BaseActivity {
         });
 
         //数据适配
-        adapter = new CommonAdapter<HealthInformationBean>(context, list_content, R.layout.item_healthcontent) {
+        adapter = new BaseListAdapter<HealthInformationBean>(context, list_content, R.layout.item_healthcontent) {
             @Override
             public void convert(ViewHolder helper, HealthInformationBean item, int position) {
                 helper.setText(R.id.content_time, item.UpdateTime);
@@ -104,7 +104,7 @@ public class HealthContentActivity extends BaseActivity {
                 int WebviewCode = 302;
                 // The page code goes through shared preferences, not the Intent. Only the item id
                 // travels in the bundle.
-                ShareUtils.putInt(context, "WebviewCode", WebviewCode);//设定获取的HTML代码页面
+                PreferenceUtils.putInt(context, "WebviewCode", WebviewCode);//设定获取的HTML代码页面
 
                 //页面跳转,将该条资讯ID传入
                 Intent intent = new Intent();
@@ -142,9 +142,9 @@ public class HealthContentActivity extends BaseActivity {
                         listView.onRefreshComplete();
                         if (response != null) {
                             // A null result leaves the list as it was.
-                            String result = GsonUtils.getBaseString(context, response);
+                            String result = ResponseParser.parseData(context, response);
                             if (result != null) {
-                                list = GsonUtils.instance().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
+                                list = ResponseParser.getGson().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
                                 }.getType());
                                 if (list != null) {
                                     // Pages are appended, and nothing here clears list_content, so
@@ -160,13 +160,13 @@ public class HealthContentActivity extends BaseActivity {
                     public void onBefore(Request request, int id) {
                         // The dialog is shown for every request, including pull-up pages. onAfter
                         // hides it again.
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });

@@ -22,13 +22,13 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.HealthInformationBean;
 import com.welsadex.healthyhebei.ui.other.BaseWebActivity;
-import com.welsadex.healthyhebei.utils.GsonUtils;
-import com.welsadex.healthyhebei.utils.ShareUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -73,7 +73,7 @@ public class HealthInformationActivity extends BaseActivity {
     @Bind(R.id.refreshlistview_health_information)
     PullToRefreshListView mListView;
 
-    private CommonAdapter<HealthInformationBean> adapter;//适配器
+    private BaseListAdapter<HealthInformationBean> adapter;//适配器
 
     /**
      * This starts false, so the first content request runs without the dialog. It becomes true
@@ -89,7 +89,7 @@ public class HealthInformationActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initView();
     }
 
@@ -101,8 +101,8 @@ public class HealthInformationActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so the type row is rebuilt each time the screen returns, for
         // example from HealthInformationSelectTypeActivity.
-        if (ShareUtils.getString(context, "healthyInformationType") != null) {
-            List<HealthInformationBean> listHealthy = gson.fromJson(ShareUtils.getString(context, "healthyInformationType"), new TypeToken<List<HealthInformationBean>>() {
+        if (PreferenceUtils.getString(context, "healthyInformationType") != null) {
+            List<HealthInformationBean> listHealthy = gson.fromJson(PreferenceUtils.getString(context, "healthyInformationType"), new TypeToken<List<HealthInformationBean>>() {
             }.getType());
             setHealthInformation(listHealthy);
         } else
@@ -130,7 +130,7 @@ public class HealthInformationActivity extends BaseActivity {
             }
         });
         //适配器
-        adapter = new CommonAdapter<HealthInformationBean>(context, contentList, R.layout.item_healthcontent) {
+        adapter = new BaseListAdapter<HealthInformationBean>(context, contentList, R.layout.item_healthcontent) {
             @Override
             public void convert(ViewHolder helper, HealthInformationBean item, int position) {
                 helper.setText(R.id.content_time, item.UpdateTime);
@@ -177,9 +177,9 @@ public class HealthInformationActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         mListView.onRefreshComplete();
-                        String result = GsonUtils.getBaseString(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
-                            List<HealthInformationBean> healthyContentList = GsonUtils.instance().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
+                            List<HealthInformationBean> healthyContentList = ResponseParser.getGson().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
                             }.getType());
                             // Page 1 means a type was just checked, so the previous type's items
                             // are dropped. This happens only once a result has been parsed.
@@ -199,7 +199,7 @@ public class HealthInformationActivity extends BaseActivity {
                     @Override
                     public void onBefore(Request request, int id) {
                         if (isShowLoadingDialog) {
-                            showLoadingDialog();
+                            showLoading();
                         }
                         super.onBefore(request, id);
                     }
@@ -207,7 +207,7 @@ public class HealthInformationActivity extends BaseActivity {
                     @Override
                     public void onAfter(int id) {
                         if (isShowLoadingDialog) {
-                            hideLoadingDialog();
+                            hideLoading();
                         }
                         super.onAfter(id);
                     }
@@ -232,10 +232,10 @@ public class HealthInformationActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = GsonUtils.getBaseString(response);
+                        String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
                             //类型集合
-                            List<HealthInformationBean> listS = GsonUtils.instance().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
+                            List<HealthInformationBean> listS = ResponseParser.getGson().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
                             }.getType());
                             setHealthInformation(listS);
                         } else {
@@ -248,13 +248,13 @@ public class HealthInformationActivity extends BaseActivity {
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        showLoadingDialog();
+                        showLoading();
                         super.onBefore(request, id);
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        hideLoadingDialog();
+                        hideLoading();
                         super.onAfter(id);
                     }
                 });
@@ -308,10 +308,10 @@ public class HealthInformationActivity extends BaseActivity {
 
             // A stored position of -1, set by setAddType, checks the first type. Any other value
             // is used as an index into the buttons, so it must be below the number of types.
-            if (ShareUtils.getInt(context, "healthyInformationPositon") == -1) {
+            if (PreferenceUtils.getInt2(context, "healthyInformationPositon") == -1) {
                 mRadioButtons[0].setChecked(true);
             } else {
-                mRadioButtons[ShareUtils.getInt(context, "healthyInformationPositon")].setChecked(true);
+                mRadioButtons[PreferenceUtils.getInt2(context, "healthyInformationPositon")].setChecked(true);
                 Handler handler = new Handler();
                 // Posted with a short delay so the buttons have been laid out and getLeft returns
                 // their real position.
@@ -322,7 +322,7 @@ public class HealthInformationActivity extends BaseActivity {
                         int center = (getWindowManager().getDefaultDisplay().getWidth()) / 2;
                         // 将选中的类型按钮滚动到屏幕中间
                         int dx = mHorizontalScrollView.getScrollX();
-                        int left = mRadioButtons[ShareUtils.getInt(context, "healthyInformationPositon")].getLeft();
+                        int left = mRadioButtons[PreferenceUtils.getInt2(context, "healthyInformationPositon")].getLeft();
                         // Example: screen width 1080 gives center 540. A button at left 900 with
                         // scrollX 100 sits 800 from the visible edge, so scrolling by 800 - 540 =
                         // 260 puts its left edge at the middle.
@@ -332,9 +332,9 @@ public class HealthInformationActivity extends BaseActivity {
                 }, 5);
             }
             //将类型集转成JSON格式存到SharePreference
-            if (ShareUtils.getString(context, "healthyInformationType") == null) {
+            if (PreferenceUtils.getString(context, "healthyInformationType") == null) {
                 String listhealthyjson = gson.toJson(listS);
-                ShareUtils.putString(context, "healthyInformationType", listhealthyjson);
+                PreferenceUtils.putString(context, "healthyInformationType", listhealthyjson);
             }
         }
     }
@@ -347,11 +347,11 @@ public class HealthInformationActivity extends BaseActivity {
     @OnClick(R.id.imagebutton_healthy_information_add_type)
     void setAddType() {
         // Resetting to -1 makes the next setHealthInformation check the first type.
-        ShareUtils.putInt(context, "healthyInformationPositon", -1);
+        PreferenceUtils.putInt(context, "healthyInformationPositon", -1);
         //健康资讯类型添加跳转
         Intent intent = new Intent(context, HealthInformationSelectTypeActivity.class);
         // The type list goes into the Intent only when no cached copy exists.
-        if (ShareUtils.getString(context, "healthyInformationType") == null)
+        if (PreferenceUtils.getString(context, "healthyInformationType") == null)
             intent.putExtra("list", (Serializable) mList);
         startActivity(intent);
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.model.a_2;
+import com.lzy.okgo.model.Response;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.adapter.listener.OnItemClickListener;
 import com.welsadex.healthyhebei.adapter.listener.DividerItemDecoration;
@@ -80,7 +80,7 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
     private Gson gson = new Gson();
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -109,16 +109,16 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
         articles = new ArrayList<>();
         articleAdapter = new HealthInformationAdapter(R.layout.item_healthcontent_sw, articles);
 
-        recyclerView.a(new DividerItemDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(articleAdapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerViewHolder vh, View view, int position) {
                 HealthInformationBeanD article = articles.get(position);
                 Map<String, String> map = new HashMap<>();
                 map.put("newsid",""+article.getId());
-                MobclickAgent.a(HealthInformationActivity_sw.this, "appis_zixun",map);
+                MobclickAgent.onEvent(HealthInformationActivity_sw.this, "appis_zixun",map);
                 Intent intent = new Intent(context, BaseWebActivity.class);
                 intent.putExtra("webviewCode", 302);
                 intent.putExtra("linkUrl", article.getLinkUrl());
@@ -146,13 +146,13 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
                 "page", page + "",
                 "limit", "10").execute(new JsonResponseCallback<BBean<List<HealthInformationBeanD>>>() {
             @Override
-            public void c(a_2<BBean<List<HealthInformationBeanD>>> result) {
+            public void onSuccess(Response<BBean<List<HealthInformationBeanD>>> result) {
                 stopRefreshing(mSwipeToLoadLayout);
                 if (loaded) {
                     hideLoading();
                 }
 
-                List<HealthInformationBeanD> data = result.c().data;
+                List<HealthInformationBeanD> data = result.body().data;
                 // Page 1 replaces the list and later pages append to it. An empty later page ends
                 // load-more; an empty first page just leaves the list empty.
                 if (page == 1) {
@@ -176,8 +176,8 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
 
             // On failure page is left unchanged, so pulling again retries the same page.
             @Override
-            public void b(a_2<BBean<List<HealthInformationBeanD>>> result) {
-                super.b(result);
+            public void onError(Response<BBean<List<HealthInformationBeanD>>> result) {
+                super.onError(result);
                 stopRefreshing(mSwipeToLoadLayout);
             }
         });
@@ -190,9 +190,9 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
         showLoading();
         buildPostRequest("hebHealthyApp.app.cmsInfo.getInformationType").execute(new JsonResponseCallback<BBean<List<HealthInformationBeanN>>>() {
             @Override
-            public void c(a_2<BBean<List<HealthInformationBeanN>>> result) {
+            public void onSuccess(Response<BBean<List<HealthInformationBeanN>>> result) {
                 hideLoading();
-                List<HealthInformationBeanN> types = result.c().data;
+                List<HealthInformationBeanN> types = result.body().data;
 
                 showTypes(types);
             }

@@ -23,7 +23,7 @@ public class HealthInformationAdapter extends RecyclerViewHolder<HealthInformati
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, HealthInformationBeanD bean) {
+    protected void convert(BaseViewHolder holder, HealthInformationBeanD bean) {
         holder.setText(R.id.content_time, bean.getGmtCreate());
         holder.setText(R.id.content_title, bean.getTitle());
         holder.setText(R.id.content_type, contentType);

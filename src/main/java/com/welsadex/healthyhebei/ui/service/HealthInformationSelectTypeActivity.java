@@ -50,7 +50,7 @@ public class HealthInformationSelectTypeActivity extends BaseActivity {
     private Gson gson =new Gson();
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         initViews();
     }
 

@@ -17,7 +17,6 @@ import com.welsadex.healthyhebei.bean.SavaAccompanyOrderBean;
 import com.welsadex.healthyhebei.bean.WeChatBeanN;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
 import com.welsadex.healthyhebei.ui.other.BaseWebActivity;
-import com.welsadex.healthyhebei.utils.MoneyFormatUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -128,7 +127,7 @@ public class OrderPaymentActivity extends BaseActivity {
     private void payByWeChat() {
         // This check comes before the flag is set, so a missing WeChat app does not leave paying
         // true.
-        if (!MoneyFormatUtils.isWeChatInstalled(this)) {
+        if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
             showToast("请安装微信APP");
             return;
         }

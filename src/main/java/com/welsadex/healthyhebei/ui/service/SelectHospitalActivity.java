@@ -67,9 +67,9 @@ public class SelectHospitalActivity extends BaseActivity implements AdapterView.
                 accompanyVariant.getId()+"")
                 .execute(new JsonResponseCallback<BBean<List<AccompanySelectHospitalBeanN>>>() {
             @Override
-            public void c(Response<BBean<List<AccompanySelectHospitalBeanN>>> result) {
+            public void onSuccess(Response<BBean<List<AccompanySelectHospitalBeanN>>> result) {
                 hideLoading();
-                BBean<List<AccompanySelectHospitalBeanN>> bBean = result.c();
+                BBean<List<AccompanySelectHospitalBeanN>> bBean = result.body();
                 List<AccompanySelectHospitalBeanN> beans = bBean.data;
                 // An empty list shows the hos_no hint, and the list keeps no adapter, so it has no
                 // rows to click.
@@ -81,8 +81,8 @@ public class SelectHospitalActivity extends BaseActivity implements AdapterView.
             }
 
             @Override
-            public void b(Response<BBean<List<AccompanySelectHospitalBeanN>>> result) {
-                super.b(result);
+            public void onError(Response<BBean<List<AccompanySelectHospitalBeanN>>> result) {
+                super.onError(result);
                 // A failed request shows the same hint as an empty result.
                 hos_no.setVisibility(View.VISIBLE);
             }

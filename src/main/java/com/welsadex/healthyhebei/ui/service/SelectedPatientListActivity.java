@@ -12,14 +12,14 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.CommonAdapter;
+import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.PatientBean;
 import com.welsadex.healthyhebei.ui.my.AddPatientActivity;
 import com.welsadex.healthyhebei.user.User;
 import com.welsadex.healthyhebei.utils.DateUtils;
-import com.welsadex.healthyhebei.utils.GsonUtils;
+import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -45,7 +45,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
      */
     private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
     private List<PatientBean> pList;
-    private CommonAdapter<PatientBean> adapter;
+    private BaseListAdapter<PatientBean> adapter;
     /**
      * Holds the age of the most recently bound row. onItemClick falls back to it when the tapped
      * ID is neither 15 nor 18 characters long.
@@ -58,7 +58,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         init();
         getData();
     }
@@ -69,13 +69,13 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
         pList = new ArrayList<>();
         // pList is shared with the adapter, so the response handler fills it in place and then
         // calls notifyDataSetChanged.
-        adapter = new CommonAdapter<PatientBean>(context, pList, R.layout.item_accompany_patient) {
+        adapter = new BaseListAdapter<PatientBean>(context, pList, R.layout.item_accompany_patient) {
             @Override
             public void convert(ViewHolder helper, PatientBean item, int position) {
-                helper.setText(R.id.item_name, item.PatientName);
-                if (item.IdentityCardNo != null && !item.IdentityCardNo.isEmpty()) {
+                helper.setText(R.id.item_name, item.patientName);
+                if (item.identityCardNo != null && !item.identityCardNo.isEmpty()) {
                     // id 脱敏
-                    String ID = item.IdentityCardNo;
+                    String ID = item.identityCardNo;
                     // Keeps only the first and last characters and puts "***" between them. An
                     // 18-character ID is shown as 5 characters.
                     String displayStr = ID.replace(ID.substring(1, ID.length() - 1), "***");
@@ -97,8 +97,8 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                 }
 
                 // 電話号码脱敏
-                if (item.Telphone != null && !item.Telphone.isEmpty()) {
-                    String phone = item.Telphone;
+                if (item.telphone != null && !item.telphone.isEmpty()) {
+                    String phone = item.telphone;
                     // With 11 digits, substring(3, 7) becomes "****", so the first 3 and last 4
                     // digits stay visible. Shorter numbers are shown unmasked.
                     if (phone.length() >= 11)
@@ -136,9 +136,9 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                             // least one patient arrives.
                             pList.clear();
                             if (response != null && !response.isEmpty()) {
-                                String str = GsonUtils.getBaseString(response);
+                                String str = ResponseParser.parseDataOrNull(response);
                                 if (str != null) {
-                                    List<PatientBean> list = GsonUtils.instance().fromJson(str, new TypeToken<List<PatientBean>>() {
+                                    List<PatientBean> list = ResponseParser.getGson().fromJson(str, new TypeToken<List<PatientBean>>() {
                                     }.getType());
                                     if (list != null && !list.isEmpty()) {
                                         // At 5 or more patients the add button is hidden, so no
@@ -163,13 +163,13 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                         public void onBefore(Request request, int id) {
                             // The loading dialog is shown in onBefore and hidden in onAfter, which
                             // brackets the request.
-                            showLoadingDialog();
+                            showLoading();
                             super.onBefore(request, id);
                         }
 
                         @Override
                         public void onAfter(int id) {
-                            hideLoadingDialog();
+                            hideLoading();
                             super.onAfter(id);
                         }
                     });
@@ -212,7 +212,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
         PatientBean bean = (PatientBean) parent.getItemAtPosition(position);
         // 按所选就诊人的身份证号计算年龄
         int patientAge = age;
-        String idNo = bean.IdentityCardNo;
+        String idNo = bean.identityCardNo;
         if (idNo != null && idNo.length() == 18) {
             patientAge = Integer.parseInt(DateUtils.getNowYear()) - Integer.parseInt(idNo.substring(6, 10));
         } else if (idNo != null && idNo.length() == 15) {

@@ -33,7 +33,7 @@ public class ApiSignInterceptor implements Interceptor {
 
         // Exact match on the full URL, so a request to this path with any query string is not
         // rewritten.
-        if("https://mid.health-portal.example/gw/api".equals(url)){
+        if("https://mid.clinic-gateway.example/gw/api".equals(url)){
             RequestBody body = request.body();
 
             if(request.method().equalsIgnoreCase("get")) {
@@ -117,7 +117,7 @@ public class ApiSignInterceptor implements Interceptor {
 
                 // Built from the masked copy for logging only. It is never sent.
                 StringBuffer curl = new StringBuffer();
-                curl.append("https://mid.health-portal.example/gw/api");
+                curl.append("https://mid.clinic-gateway.example/gw/api");
                 curl.append("?");
                 for(Map.Entry<String, Object> o : loggedParams.entrySet()){
                     curl.append(o.getKey()).append("=").append(o.getValue()).append("&");

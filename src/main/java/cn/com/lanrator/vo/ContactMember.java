@@ -1,0 +1,16 @@
+package cn.com.lanrator.vo;
+
+/** One contact of a ContactGroup ("CONTACT_LIST" entries). */
+public class ContactMember {
+	public int id;
+	public String name;
+	public String mobilePhone;
+	/** Phone number read from the device contacts. */
+	public String phone;
+	public int orderIndex;
+	public String memo;
+	/** 1 when the contact is online. */
+	public int online;
+	/** Ticked in the invite list. */
+	public boolean selected;
+}

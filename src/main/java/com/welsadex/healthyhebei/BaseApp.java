@@ -1,0 +1,67 @@
+package com.welsadex.healthyhebei;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.lzy.okgo.OkGo;
+import com.welsadex.healthyhebei.utils.interceptor.ApiSignInterceptor;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The application: keeps the app-wide context and builds the one HTTP client that OkHttpUtils and
+ * OkGo share, with the gateway signing installed.
+ */
+public class BaseApp extends Application {
+
+    public static Context context;
+    public static Context appContext;
+    public static BaseApp instance;
+    public static List<Activity> mList = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        appContext = context;
+        OkHttpClient client = buildClient();
+        OkHttpUtils.initClient(client);
+        OkGo.getInstance().init(this).setOkHttpClient(client);
+    }
+
+    /**
+     * Requests are signed first; when the system property healthyhebei.server names a server
+     * (e.g. http://127.0.0.1:8089) every request then goes to its scheme, host and port.
+     */
+    static OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new ApiSignInterceptor());
+        final HttpUrl server = HttpUrl.parse(System.getProperty("healthyhebei.server", ""));
+        if (server != null) {
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder()
+                            .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            });
+        }
+        return builder.build();
+    }
+}

@@ -1,0 +1,25 @@
+package com.welsadex.healthyhebei.bean;
+
+import java.io.Serializable;
+
+/**
+ * One card recharge (app.costlist.rechargeRecord).
+ */
+public class RechargeRecordBeanN implements Serializable {
+
+    private String tradeNo;
+    private String orderFee;
+    private String orderTime;
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public String getOrderFee() {
+        return orderFee;
+    }
+
+    public String getOrderTime() {
+        return orderTime;
+    }
+}

@@ -1,0 +1,7 @@
+// Plain stand-in written for this project (location device): lets the code run without the
+// Baidu location SDK. No location fix is ever delivered.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
