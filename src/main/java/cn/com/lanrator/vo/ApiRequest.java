@@ -12,10 +12,8 @@ import java.util.TreeMap;
  */
 public class ApiRequest {
 	public Context context;
-	/** String resource id of the API method name; HttpApiClient reads this one. */
+	/** String resource id of the API method name. */
 	public int methodResId;
-	/** Also a string resource id of the method name, as InviteActivityInput sets it. */
-	public int method;
 	public TreeMap<String, String> params;
 	public ResponseParser parser;
 }

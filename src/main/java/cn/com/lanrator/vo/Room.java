@@ -1,20 +1,14 @@
 package cn.com.lanrator.vo;
 
 /**
- * A meeting room. Login1Activity fills roomId … limitUsers from the server's room list;
- * RoomListAdapter shows id, name, hostOnline, onlineCount, maxCount and type.
+ * A meeting room of the server's room list, as Login1Activity fills it and RoomListAdapter
+ * shows it.
  */
 public class Room {
-	public int roomId;
-	public String roomName;
-	public String password;
-	/** Hosts (teachers) online. */
-	public int tOnline;
-	public int normalUsers;
-	public int limitUsers;
-
 	public int id;
 	public String name;
+	public String password;
+	/** Hosts (teachers) online. */
 	public int hostOnline;
 	public int onlineCount;
 	public int maxCount;

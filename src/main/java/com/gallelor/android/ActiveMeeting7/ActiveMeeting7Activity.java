@@ -587,7 +587,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 						// This assumes m_MySurfaceList holds at least one item. If its texture is
 						// not yet available, the camera is still stored but gets no preview
 						// surface.
-						final SurfaceTexture st = m_MySurfaceList.get(0).textureView.getSurfaceTexture();
+						final SurfaceTexture st = m_MySurfaceList.get(0).usbCameraView.getSurfaceTexture();
 						if (st != null)
 						{
 							mPreviewSurface = new Surface(st);
@@ -1398,7 +1398,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
     public static Bitmap m_encodeViewBitmap;
 
     //接收视频的数据参数界面显示类
-    static  VidDecWindow1 screenDecWnd=null;
+    static  VidDecWindow screenDecWnd=null;
 
 	public static boolean m_NeedShare = true; //共享按钮状态
 
@@ -1537,7 +1537,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
             // Inside a try because m_MySurfaceList may already be null; any exception is
             // swallowed.
             for (i = 0; i < m_MySurfaceList.size(); i++) {
-                m_MySurfaceList.get(i).previewView=null;
+                m_MySurfaceList.get(i).surfaceView=null;
             }
         }catch (Exception e)
         {
@@ -1557,7 +1557,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
            }else if(!mFlagAboveGingerbread){
                    if (null != m_MySurfaceList) {
                        for (i = 1; i < m_MySurfaceList.size(); i++) {
-                           m_MySurfaceList.get(i).decWindow.SetClearDecWindowData();
+                           m_MySurfaceList.get(i).bitmapVideoView.SetClearDecWindowData();
                        }
                    }
            }
@@ -2093,13 +2093,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
             case 1021:
                 // Ids 1021 to 1023 map to surface list entries 1 to 3, so the list must hold at
                 // least four entries.
-                nativeOpenCloseVideo(m_MySurfaceList.get(1).getStreamId(), m_MySurfaceList.get(1).getVideoFlag());
+                nativeOpenCloseVideo(m_MySurfaceList.get(1).getUserId(), m_MySurfaceList.get(1).getChannel());
                 break;
             case 1022:
-                nativeOpenCloseVideo(m_MySurfaceList.get(2).getStreamId(), m_MySurfaceList.get(2).getVideoFlag());
+                nativeOpenCloseVideo(m_MySurfaceList.get(2).getUserId(), m_MySurfaceList.get(2).getChannel());
                 break;
             case 1023:
-                nativeOpenCloseVideo(m_MySurfaceList.get(3).getStreamId(), m_MySurfaceList.get(3).getVideoFlag());
+                nativeOpenCloseVideo(m_MySurfaceList.get(3).getUserId(), m_MySurfaceList.get(3).getChannel());
                 break;
             case 1031:
                 OpenCloseEwbScrBtn();
@@ -2382,10 +2382,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			// Remote slots start at 1 and are handled only in room type 0.
 			for (int i = 1; i < m_MySurfaceList.size(); i++) {
 				if (m_roomtype == 0 && view == m_MySurfaceList.get(i).surfaceView) {
-					m_MySurfaceList.get(i).nameImageView.bringToFront();
+					m_MySurfaceList.get(i).imageView.bringToFront();
 					// Status 110 and unused slots take the empty-name path.
-					if (m_MySurfaceList.get(i).isUsed() && m_MySurfaceList.get(i).getVideoStatus() != 110) {
-						m_MySurfaceList.get(i).getVideoStatus();
+					if (m_MySurfaceList.get(i).isShowing() && m_MySurfaceList.get(i).getChannel() != 110) {
+						m_MySurfaceList.get(i).getChannel();
 						int userid = m_MySurfaceList.get(i).getUserId();
 						for (UserList.UserInfo userinfo : mUserList.m_usermap.values()) {
 							if (userinfo.userID == userid) {
@@ -2460,7 +2460,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			canvas.drawText(name, 0, rect.height(), p);
 			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();
-			m_MySurfaceList.get(index).nameImageView.setImageBitmap(bitmap);
+			m_MySurfaceList.get(index).imageView.setImageBitmap(bitmap);
 
 			int count = getVideoCount();
 
@@ -2468,8 +2468,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			// x = 0, w = 640 and len_add = 105, the label's left edge is 320 - 52 = 268.
 			if (m_roomtype == 1) {
 				updateViewPosition(
-						m_MySurfaceList.get(index).nameImageView,
-						mParamSet.createGravityLayoutParams(x + w / 2 - len_add / 2, y + h
+						m_MySurfaceList.get(index).imageView,
+						mParamSet.positionedParams(x + w / 2 - len_add / 2, y + h
 								- temp_height, len_add, temp_height, gravity));
 				return;
 			}
@@ -2560,7 +2560,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 						}else{
 							m_MySurfaceList.get(index).surfaceView.bringToFront();
 						}
-						m_MySurfaceList.get(index).nameImageView.bringToFront();
+						m_MySurfaceList.get(index).imageView.bringToFront();
 						m_imageView3.bringToFront();
 					}
 					if (count == 0) {
@@ -2600,10 +2600,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				temp_len = 0;
 				temp_height = 0;
 			}
-			((FrameLayout) m_MySurfaceList.get(index).nameImageView.getParent())
+			((FrameLayout) m_MySurfaceList.get(index).imageView.getParent())
 					.updateViewLayout(
-							m_MySurfaceList.get(index).nameImageView,
-							mParamSet.createLayoutParams(newx, newy, temp_len,
+							m_MySurfaceList.get(index).imageView,
+							mParamSet.bannerLayoutParams(newx, newy, temp_len,
 									temp_height));
 
 		} catch (Exception e) {
@@ -2637,13 +2637,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								// Covers index 0 plus m_RcvVideoMaxCount received slots, 10 by
 								// default, so the list must hold at least that many items.
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-									m_MySurfaceList.get(i).infoView.setVisibility(View.VISIBLE);
+									m_MySurfaceList.get(i).labelView.setVisibility(View.VISIBLE);
 								}
 								m_lost_pack_1.setVisibility(View.VISIBLE);
 								m_lost_pack_2.setVisibility(View.VISIBLE);
 							} else {
 								for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-									m_MySurfaceList.get(i).infoView.setVisibility(View.GONE);
+									m_MySurfaceList.get(i).labelView.setVisibility(View.GONE);
 								}
 								m_lost_pack_1.setVisibility(View.GONE);
 								m_lost_pack_2.setVisibility(View.GONE);
@@ -2916,8 +2916,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
         // Alpha is out of 255: 100 is about 39% opaque, 235 about 92%, and 150 about 59%.
         mBottomLayChat.getBackground().setAlpha(100);
 		mLayoutTop = new FrameLayout(this);
-		// Every call to mParamSet.createLayoutParams() gives each view its own params object.
-		mLayoutTop.setLayoutParams(mParamSet.createLayoutParams());
+		// Every call to mParamSet.matchParentParams() gives each view its own params object.
+		mLayoutTop.setLayoutParams(mParamSet.matchParentParams());
 		mFrameMain = new FrameLayout(this);
 		mFrameTop = new FrameLayout(this);
 		mFrameTop.setOnTouchListener(new View.OnTouchListener() {
@@ -2935,8 +2935,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
 		});
 
-		mFrameMain.addView(mLayoutMain, mParamSet.createLayoutParams());
-		mFrameMain.addView(mFrameTop, mParamSet.createLayoutParams());
+		mFrameMain.addView(mLayoutMain, mParamSet.matchParentParams());
+		mFrameMain.addView(mFrameTop, mParamSet.matchParentParams());
 		mBtnNormal = new Button(this);
 		// Fixed ids let the shared click and touch handlers of this activity tell views apart.
 		// They are 1001, 1002, 1003 upward, 1012, 1013, 1014 and 1201.
@@ -3093,10 +3093,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 					mSurfaceItem.surfaceView = new SurfaceView(this);
 
 					if (mFlagAboveGingerbread == true) {
-						mSurfaceItem.videoRender = new VideoRender(this, (i - 1), mSurfaceItem.surfaceView, false);
-						mSurfaceItem.videoRender.setBackgroundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.imm_background_video_on));
+						mSurfaceItem.glVideoView = new VideoRender(this, (i - 1), mSurfaceItem.surfaceView, false);
+						mSurfaceItem.glVideoView.setBackgroundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.imm_background_video_on));
 					} else {
-						mSurfaceItem.vidDecWindow = new VidDecWindow(this);
+						mSurfaceItem.bitmapVideoView = new VidDecWindow(this);
 					}
 				}
 			}
@@ -3106,16 +3106,16 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			mSurfaceItem.surfaceView.setId(i + 1003);
 
 			mSurfaceItem.videoInfo = new videoData();
-			mSurfaceItem.infoText = (TextView) inflater.inflate(R.layout.imm_textview_info, null);
-			mSurfaceItem.infoText.setTextColor(getResources().getColor(R.color.imm_white));
-			mSurfaceItem.infoText.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
-            mSurfaceItem.infoText.getBackground().setAlpha(150);
+			mSurfaceItem.labelView = (TextView) inflater.inflate(R.layout.imm_textview_info, null);
+			mSurfaceItem.labelView.setTextColor(getResources().getColor(R.color.imm_white));
+			mSurfaceItem.labelView.setBackgroundColor(getResources().getColor(R.color.imm_time_color));
+            mSurfaceItem.labelView.getBackground().setAlpha(150);
 			
 			if (i == 0) {
 				// Item 0 starts in display mode 0 and every receive slot in mode -1.
-				mSurfaceItem.setDisplayMode(0);
+				mSurfaceItem.setImagePosition(0);
 			} else {
-				mSurfaceItem.setDisplayMode(-1);
+				mSurfaceItem.setImagePosition(-1);
 			}
 			mSurfaceItem.surfaceView.setOnClickListener(this);
 			mSurfaceItem.surfaceView.setOnTouchListener(this);
@@ -3131,43 +3131,43 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// These are static and replaced on every initUI call, so the latest activity instance owns
 		// them.
 		vidEncWnd = new VidEncWindow(this);
-		screenDecWnd = new VidDecWindow1(this);
+		screenDecWnd = new VidDecWindow(this);
 		// -1 is MATCH_PARENT. surfaceEwb is added before screenView, so both fill lay_EwbScr in
 		// that order.
 		lay_EwbScr.addView(surfaceEwb, new WindowManager.LayoutParams(-1, -1));
 		lay_EwbScr.addView(screenView, new WindowManager.LayoutParams(-1, -1));
 
-		int width = mParamSet.width;
-		int height = mParamSet.height;
+		int width = mParamSet.screenWidth;
+		int height = mParamSet.screenHeight;
 		
 
 		// Depends on the loop above having created item 0.
 		vidEncWnd.createCv(m_MySurfaceList.get(0).surfaceView, width, height, 0);
-		screenDecWnd.createVv(screenView, mParamSet.width, mParamSet.height, 0);
+		screenDecWnd.createVv(screenView, mParamSet.screenWidth, mParamSet.screenHeight, 0);
 
 		// Per-item decoder windows exist only when both flags are false, matching the branch that
-		// created vidDecWindow above. Items built under either other branch have no vidDecWindow,
+		// created bitmapVideoView above. Items built under either other branch have none,
 		// so this guard must change together with the renderer choice in the loop.
 		if (false == mFlagAboveGingerbread2 && false == mFlagAboveGingerbread) {
 			for (int i = 1; i < (m_RcvVideoMaxCount + 1); i++) {
-				m_MySurfaceList.get(i).vidDecWindow.createVv(m_MySurfaceList.get(i).surfaceView, width, height, 0);
+				m_MySurfaceList.get(i).bitmapVideoView.createVv(m_MySurfaceList.get(i).surfaceView, width, height, 0);
 				
 			}
 		}
 
-		// Only items 0..3 get an overlay view here; items 4 and up are given none.
-		for (int i = 0; i < 4; i++) {
-			m_MySurfaceList.get(i).overlayView = new ImageView(this);
-			m_MySurfaceList.get(i).overlayView.setLayoutParams(new WindowManager.LayoutParams(-2, -2));
+		// Every item gets its name label image; initLayout adds each one over the videos.
+		for (int i = 0; i < m_MySurfaceList.size(); i++) {
+			m_MySurfaceList.get(i).imageView = new ImageView(this);
+			m_MySurfaceList.get(i).imageView.setLayoutParams(new WindowManager.LayoutParams(-2, -2));
 		}
 
 		// The UVC camera view belongs only to item 0 and shares the surface-texture listener and
 		// the activity's click and touch handlers.
-		m_MySurfaceList.get(0).cameraView = new SimpleUVCCameraTextureView(this);
-		m_MySurfaceList.get(0).cameraView.setId(1012);
-		m_MySurfaceList.get(0).cameraView.setSurfaceTextureListener(mSurfaceTextureListener);
-		m_MySurfaceList.get(0).cameraView.setOnClickListener(this);
-		m_MySurfaceList.get(0).cameraView.setOnTouchListener(this);
+		m_MySurfaceList.get(0).usbCameraView = new SimpleUVCCameraTextureView(this);
+		m_MySurfaceList.get(0).usbCameraView.setId(1012);
+		m_MySurfaceList.get(0).usbCameraView.setSurfaceTextureListener(mSurfaceTextureListener);
+		m_MySurfaceList.get(0).usbCameraView.setOnClickListener(this);
+		m_MySurfaceList.get(0).usbCameraView.setOnTouchListener(this);
 
 		// Created last, after the camera view whose listener it feeds.
 		mUSBMonitor = new USBMonitor(this, mOnDeviceConnectListener);
@@ -3197,8 +3197,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
         mFrameTop.removeAllViews();
         mLayoutMain.removeAllViews();
         
-		mParamSet.getFullScreenParams();
-		FrameLayout.LayoutParams lp = mParamSet.getFullScreenParams();
+		mParamSet.fullScreenParams();
+		FrameLayout.LayoutParams lp = mParamSet.fullScreenParams();
 	
 		// A view can have only one parent, so addView throws if it is still attached elsewhere;
 		// each view is detached first unless it already sits in its target.
@@ -3227,7 +3227,6 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
         }
 
-        mParamSet.prepareVideoParams();
         int i;
         // Index 0 is the large video and 1..m_RcvVideoMaxCount are the small ones, so the list
         // must hold at least m_RcvVideoMaxCount + 1 entries (10 with the default 9).
@@ -3242,7 +3241,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
         // Later children of a FrameLayout draw above earlier ones. On API 19 to 25 the whiteboard
         // goes in first, under the videos. On other levels it goes in last, above them.
         if(Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT <= 25){
-        	lp = mParamSet.getOverlayParams();
+        	lp = mParamSet.tinyLayoutParams();
         	if(lay_EwbScr.getParent()==null){//电子白板窗口
         		mLayoutTop.addView(lay_EwbScr, lp);
         	}
@@ -3257,12 +3256,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	        		mLayoutTop.addView(m_MySurfaceList.get(i).surfaceView, lp);
 	        	}
 	        }
-	        mLayoutTop.addView(m_MySurfaceList.get(0).frameView, lp);
-	        m_MySurfaceList.get(0).frameView.bringToFront();//窗口置顶
+	        mLayoutTop.addView(m_MySurfaceList.get(0).usbCameraView, lp);
+	        m_MySurfaceList.get(0).usbCameraView.bringToFront();//窗口置顶
 	        
         }else{
-	        mParamSet.prepareLegacyVideoParams();
-	        lp = mParamSet.getOverlayParams();
+	        lp = mParamSet.tinyLayoutParams();
 	        for (i = 1; i < m_RcvVideoMaxCount + 1; i++) {
 	        	if(m_MySurfaceList.get(i).surfaceView.getParent()==null){
 	        		mLayoutTop.addView(m_MySurfaceList.get(i).surfaceView, lp);
@@ -3272,23 +3270,23 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	        	mLayoutTop.addView(m_MySurfaceList.get(0).surfaceView, lp);
 	        }
 
-	        mLayoutTop.addView(m_MySurfaceList.get(0).frameView, lp);
+	        mLayoutTop.addView(m_MySurfaceList.get(0).usbCameraView, lp);
 	        // Keeps the surface of small window 1 from being placed above the activity window, so
 	        // views added after it can show over it.
 	        m_MySurfaceList.get(1).surfaceView.setZOrderOnTop(false);
-	        lp = mParamSet.getOverlayParams();
+	        lp = mParamSet.tinyLayoutParams();
 	        if(lay_EwbScr.getParent()==null){//电子白板窗口
 	        	mLayoutTop.addView(lay_EwbScr, lp);
 	        }
         }
 
-        lp = mParamSet.getOverlayParams();
+        lp = mParamSet.tinyLayoutParams();
         mLayoutTop.addView(lay_DefaultScr, lp);
 
 		if (m_imageView1.getParent() != null) {
 			((FrameLayout) m_imageView1.getParent()).removeView(m_imageView1);
 		}
-		lp = mParamSet.getImageView1Params();
+		lp = mParamSet.smallBottomParams();
 		mLayoutTop.addView(m_imageView1, lp);
 		m_imageView1.setVisibility(View.GONE);
 		
@@ -3298,15 +3296,15 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		if (m_imageView3.getParent() != null) {
 			((FrameLayout) m_imageView3.getParent()).removeView(m_imageView3);
 		}
-		FrameLayout.LayoutParams lp2 = mParamSet.getImageView2Params();
+		FrameLayout.LayoutParams lp2 = mParamSet.smallBottomSecondParams();
 		mLayoutTop.addView(m_imageView2, lp2);
 
-		FrameLayout.LayoutParams lp3 = mParamSet.getImageView3Params();
+		FrameLayout.LayoutParams lp3 = mParamSet.smallBottomThirdParams();
 		mLayoutTop.addView(m_imageView3, lp3);
 		
 		m_imageView2.setVisibility(View.GONE);
 		m_imageView3.setVisibility(View.GONE);
-		LinearLayout.LayoutParams llp = mParamSet.getEwbSurfaceParams();
+		LinearLayout.LayoutParams llp = mParamSet.linearFillParams();
 		screenView.setLayoutParams(llp);
 		surfaceEwb.setLayoutParams(llp);
 		
@@ -3317,7 +3315,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
         }
         if (paomadeng_id.getParent() == null){
-			mLayoutTop.addView(paomadeng_id, mParamSet.getMarqueeParams(m_startx));
+			mLayoutTop.addView(paomadeng_id, mParamSet.bottomParamsAt(m_startx));
 		}
 		
 		if (lay_Notepad.getParent() != null) 
@@ -3327,7 +3325,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
         }
         if (lay_Notepad.getParent() == null){
-			mLayoutTop.addView(lay_Notepad, mParamSet.getTextPanelParams());
+			mLayoutTop.addView(lay_Notepad, mParamSet.bottomBarParams());
 		}
        
 		if (lay_chatText.getParent() != null) 
@@ -3337,11 +3335,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
         }
         if (lay_chatText.getParent() == null){
-			mLayoutTop.addView(lay_chatText, mParamSet.getTextPanelParams());
+			mLayoutTop.addView(lay_chatText, mParamSet.bottomBarParams());
 		}
         
-		mLayoutTop.addView(m_lost_pack_1, mParamSet.getLostPack1Params());
-		mLayoutTop.addView(m_lost_pack_2, mParamSet.getLostPack2Params());
+		mLayoutTop.addView(m_lost_pack_1, mParamSet.topRightMarginParams());
+		mLayoutTop.addView(m_lost_pack_2, mParamSet.topRightOffsetParams());
 		
 		
 		m_lost_pack_1.setTextColor(getResources().getColor(R.color.imm_white));
@@ -3359,24 +3357,21 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
         }
         if (mBottomLayChat.getParent() == null){
-			mLayoutTop.addView(mBottomLayChat, mParamSet.getOverlayParams());
+			mLayoutTop.addView(mBottomLayChat, mParamSet.tinyLayoutParams());
 		}
        
-		FrameLayout.LayoutParams lp1 = mParamSet.getLayoutTopParams();
+		FrameLayout.LayoutParams lp1 = mParamSet.fullScreenParams();
         mLayoutMain.addView(mLayoutTop, lp1);
 
-		mParamSet.prepareTopBarParams();
-		mParamSet.prepareMenuParams();
-		mParamSet.prepareBottomBarParams();
 
-		FrameLayout.LayoutParams lp7 = mParamSet.getLayoutBottomParams();
+		FrameLayout.LayoutParams lp7 = mParamSet.topFillWidthParams();
 		mLayoutMain.addView(layout_bottom, lp7);
 
 		// Per-video statistics views; hidden together with the packet loss labels when disabled
 		for (i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-			mLayoutMain.addView(m_MySurfaceList.get(i).statsView, mParamSet.getOverlayParams());
+			mLayoutMain.addView(m_MySurfaceList.get(i).labelView, mParamSet.tinyLayoutParams());
 			if(!configEntity.showVideoStats){
-	    		m_MySurfaceList.get(i).statsView.setVisibility(View.GONE);
+	    		m_MySurfaceList.get(i).labelView.setVisibility(View.GONE);
 	        	m_lost_pack_1.setVisibility(View.GONE);
 	        	m_lost_pack_2.setVisibility(View.GONE);
 			}
@@ -3388,18 +3383,18 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			((ViewGroup) lay_Menu_Btn.getParent()).removeView(lay_Menu_Btn);
 		}
 		if (lay_Menu_Btn.getParent() == null)
-			menulayoutidLayout.addView(lay_Menu_Btn, mParamSet.getMenuButtonParams());
+			menulayoutidLayout.addView(lay_Menu_Btn, mParamSet.linearFillParams());
 
-		// Cover views are added after the videos so they draw over them; this loop covers every
+		// Label images are added after the videos so they draw over them; this loop covers every
 		// list entry, not just the first m_RcvVideoMaxCount + 1.
 		for (i = 0; i < m_MySurfaceList.size(); i++) {
-			mLayoutTop.addView(m_MySurfaceList.get(i).coverView);
+			mLayoutTop.addView(m_MySurfaceList.get(i).imageView);
 		}
 
-		lp = mParamSet.getPlayCloseParams();
+		lp = mParamSet.iconParams();
 		mLayoutTop.addView(m_playclose, lp);
         m_playclose.setVisibility(View.GONE);
-		lp = mParamSet.getFullScreenParams();
+		lp = mParamSet.fullScreenParams();
 		mFrameMain.addView(mLayoutMain, lp);
 
 		// mFrameTop goes in at index 1, after mLayoutMain, and is then raised so it stays above
@@ -3605,45 +3600,45 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		m_imageView1.setVisibility(View.GONE);
 		m_imageView2.setVisibility(View.GONE);
 		m_imageView3.setVisibility(View.GONE);
-		FrameLayout.LayoutParams lp = mParamSet.getOverlayParams();
+		FrameLayout.LayoutParams lp = mParamSet.tinyLayoutParams();
 		// Layout state 1 marks the whiteboard layout. Only the first switch into it moves every
 		// overlay; repeat calls move just the videos and the whiteboard.
 		if (mLayoutState != 1) {
 			mLayoutState = 1;
 			for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 				updateViewPosition(m_MySurfaceList.get(i).surfaceView, lp);
-				updateViewPosition(m_MySurfaceList.get(i).statsView, lp);
+				updateViewPosition(m_MySurfaceList.get(i).labelView, lp);
 			}
-			updateViewPosition(m_MySurfaceList.get(0).frameView, lp);
-			updateViewPosition(paomadeng_id, mParamSet.getMarqueeParams(m_startx));
-			updateViewPosition(lay_EwbScr, mParamSet.getMaximizedParams());
+			updateViewPosition(m_MySurfaceList.get(0).usbCameraView, lp);
+			updateViewPosition(paomadeng_id, mParamSet.bottomParamsAt(m_startx));
+			updateViewPosition(lay_EwbScr, mParamSet.zeroMarginParams());
 			initTopWindow();
 			updateViewPosition(m_imageView1, lp);
 			updateViewPosition(m_imageView2, lp);
 			updateViewPosition(m_imageView3, lp);
 			updateViewPosition(lay_Notepad, lp);
-			updateViewPosition(lay_chatText, mParamSet.getTextPanelParams());
-			updateViewPosition(mBottomLayChat, mParamSet.getBottomChatParams());
+			updateViewPosition(lay_chatText, mParamSet.bottomBarParams());
+			updateViewPosition(mBottomLayChat, mParamSet.bottomLeftAnchorParams());
 			mLayoutTop.setBackgroundColor(getResources().getColor(R.color.imm_black));
 
 			showReturnMenuBtn(false);
 		}else{
 			for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
 				updateViewPosition(m_MySurfaceList.get(i).surfaceView, lp);
-				updateViewPosition(m_MySurfaceList.get(i).statsView, lp);
+				updateViewPosition(m_MySurfaceList.get(i).labelView, lp);
 			}
-			updateViewPosition(m_MySurfaceList.get(0).frameView, lp);
-			updateViewPosition(lay_EwbScr, mParamSet.getMaximizedParams());
+			updateViewPosition(m_MySurfaceList.get(0).usbCameraView, lp);
+			updateViewPosition(lay_EwbScr, mParamSet.zeroMarginParams());
 		}
 	}
 	public void Setlay_DShare(){
-		FrameLayout.LayoutParams lp = mParamSet.getOverlayParams();
+		FrameLayout.LayoutParams lp = mParamSet.tinyLayoutParams();
 		int surviewShareChannel = 0;
 		m_imageView1.setVisibility(View.GONE);
 		m_imageView2.setVisibility(View.GONE);
 		m_imageView3.setVisibility(View.GONE);
-		updateViewPosition(lay_EwbScr, mParamSet.getOverlayParams());
-		updateViewPosition(paomadeng_id, mParamSet.getMarqueeParams(m_startx));
+		updateViewPosition(lay_EwbScr, mParamSet.tinyLayoutParams());
+		updateViewPosition(paomadeng_id, mParamSet.bottomParamsAt(m_startx));
 		boolean isShare = false;
 		
 		// Looks for the first showing small window on a desktop-share channel. It stores the list
@@ -3662,13 +3657,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			// Only the first four windows are reset before the share window is maximized.
 			for (int j = 0;j < 4;j++){
 				updateViewPosition(m_MySurfaceList.get(j).surfaceView, lp);
-				updateViewPosition(m_MySurfaceList.get(j).statsView, lp);
+				updateViewPosition(m_MySurfaceList.get(j).labelView, lp);
 			}
 			
-			updateViewPosition(m_MySurfaceList.get(0).frameView, lp);
-			updateViewPosition(m_MySurfaceList.get(surviewShareChannel).surfaceView, mParamSet.getMaximizedParams());
-			updateViewPosition(lay_Notepad, mParamSet.getOverlayParams());
-			updateViewPosition(lay_chatText, mParamSet.getTextPanelParams());
+			updateViewPosition(m_MySurfaceList.get(0).usbCameraView, lp);
+			updateViewPosition(m_MySurfaceList.get(surviewShareChannel).surfaceView, mParamSet.zeroMarginParams());
+			updateViewPosition(lay_Notepad, mParamSet.tinyLayoutParams());
+			updateViewPosition(lay_chatText, mParamSet.bottomBarParams());
 		}
 	}
 
@@ -3713,7 +3708,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		synchronized (ActiveMeeting7Activity.this) {
 			if (m_isExit) {
 				boolean max_video = false;
-				updateViewPosition(lay_EwbScr, mParamSet.getResetParams());
+				updateViewPosition(lay_EwbScr, mParamSet.tinyLayoutParams());
 				WindowManager wm = this.getWindowManager();
 				Display display = wm.getDefaultDisplay();
 				int x_cu = display.getWidth();
@@ -3725,36 +3720,35 @@ public class ActiveMeeting7Activity extends BaseActivity1
 					layoutVideoCliseScreen();
 					return;
 				} else {
-					updateViewPosition(lay_DefaultScr, mParamSet.getResetParams());
-					updateViewPosition(paomadeng_id, mParamSet.getMarqueeParams(m_startx));
+					updateViewPosition(lay_DefaultScr, mParamSet.tinyLayoutParams());
+					updateViewPosition(paomadeng_id, mParamSet.bottomParamsAt(m_startx));
 				}
 				// Rebuilt from the current display size on every call, so size changes are picked
 				// up. The resets above still use the previous factory, so mParamSet must be set
 				// before the first call.
 				mParamSet = new LayoutParamsFactory(x_cu, y_cu,
 						ActiveMeeting7Activity.this);
-				mParamSet.calculate();
-				updateViewPosition(layout_bottom, mParamSet.getBottomParams());
+				updateViewPosition(layout_bottom, mParamSet.topFillWidthParams());
 				// Every surface and its background go back to the reset params, and the image
 				// position is cleared to -1. Only the surfaces the branches below place again end
 				// up positioned. The scan also records whether max_video_id still names a surface.
 				for (int n = 0; n < m_MySurfaceList.size(); n++) {
 					updateViewPosition(m_MySurfaceList.get(n).surfaceView,
-							mParamSet.getResetParams());
-					updateViewPosition(m_MySurfaceList.get(n).getBackgroundView(),
-							mParamSet.getResetParams());
+							mParamSet.tinyLayoutParams());
+					updateViewPosition(m_MySurfaceList.get(n).imageView,
+							mParamSet.tinyLayoutParams());
 					m_MySurfaceList.get(n).setImagePosition(-1);
 					if (m_MySurfaceList.get(n).surfaceView.getId() == max_video_id)
 						max_video = true;
 				}
 				// Surface 0 is always the local one. The list must not be empty here.
 				updateViewPosition(m_MySurfaceList.get(0).usbCameraView,
-						mParamSet.getResetParams());
+						mParamSet.tinyLayoutParams());
 				// The maximised id no longer matches any surface, so it is cleared to 0, meaning
 				// none.
 				if (max_video == false)
 					max_video_id = 0;// 设置最大化的关闭
-				updateViewPosition(lay_EwbScr, mParamSet.getResetParams());
+				updateViewPosition(lay_EwbScr, mParamSet.tinyLayoutParams());
 				if (mLayoutState == 1)// 最大化电子白板
 				{
 					if (m_isStopVideoDoubleStream) {// 双流接收时，不显示电子白板
@@ -3769,7 +3763,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 					return;
 				} else if (mLayoutState == 0) {
 					layoutNormal(false);
-					FrameLayout.LayoutParams[] paramSet = mParamSet.getSplitParams();
+					FrameLayout.LayoutParams[] paramSet = mParamSet.allParams();
 					if (m_roomtype == 0)// 普通课堂
 					{
 						if (videoCount == 0) {
@@ -3783,7 +3777,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 											paramSet[0]);
 								m_MySurfaceList.get(0).setImagePosition(0);
 								updateViewPosition(m_MySurfaceList.get(0).imageView,
-										mParamSet.getFirstImageParams());
+										mParamSet.bottomLeftOffsetParams());
 
 								// Message 1031 is sent once, after 1000 ms, on the first layout
 								// after login.
@@ -3802,7 +3796,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 							// Only the first remote surface with video is placed. Both variants
 							// break after one placement.
 							for (int indexSurface = 1; indexSurface < max; indexSurface++) {
-								if (!m_MySurfaceList.get(indexSurface).hasVideo())
+								if (!m_MySurfaceList.get(indexSurface).isShowing())
 									continue;
 
 								if (isDshare(m_MySurfaceList.get(indexSurface).getUserId())) {
@@ -3838,7 +3832,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								// The second takes slot 2 with image 2, and then the loop stops.
 								// Surface 0 is the local one, so the scan starts at 1.
 								while (indexSurface < m_MySurfaceList.size()) {
-									if (!m_MySurfaceList.get(indexSurface).hasVideo()) {
+									if (!m_MySurfaceList.get(indexSurface).isShowing()) {
 										indexSurface++;
 										continue;
 									}
@@ -3887,7 +3881,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								int index = 0;
 								boolean dshare = false;
 								while (indexSurface < m_MySurfaceList.size()) {
-									if (!m_MySurfaceList.get(indexSurface).hasVideo()) {
+									if (!m_MySurfaceList.get(indexSurface).isShowing()) {
 										indexSurface++;
 										continue;
 									}
@@ -3937,7 +3931,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								int index2 = 0;
 								boolean dshare = false;
 								while (indexSurface < m_MySurfaceList.size()) {
-									if (!m_MySurfaceList.get(indexSurface).hasVideo()) {
+									if (!m_MySurfaceList.get(indexSurface).isShowing()) {
 										indexSurface++;
 										continue;
 									}
@@ -3997,7 +3991,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								int index2 = 0;
 								boolean dshare = false;
 								while (indexSurface < m_MySurfaceList.size()) {
-									if (!m_MySurfaceList.get(indexSurface).hasVideo()) {
+									if (!m_MySurfaceList.get(indexSurface).isShowing()) {
 										indexSurface++;
 										continue;
 									}
@@ -4056,15 +4050,15 @@ public class ActiveMeeting7Activity extends BaseActivity1
 						// This path reads surfaces 1 and 2, so the list needs at least three
 						// entries. Only videoCount == 1 is laid out. Shared users are skipped here
 						// rather than placed with the share variant.
-						if (m_MySurfaceList.get(1).hasVideo()
-								|| m_MySurfaceList.get(2).hasVideo()) {
+						if (m_MySurfaceList.get(1).isShowing()
+								|| m_MySurfaceList.get(2).isShowing()) {
 							if (videoCount == 1) {
 								m_MySurfaceList.get(0).setImagePosition(0);
 								// 放置对方视频
 								int indexSurface = 1;
 								while (indexSurface < m_MySurfaceList.size()) {
 									if (!m_MySurfaceList.get(indexSurface)
-											.hasVideo()
+											.isShowing()
 											|| isDshare(m_MySurfaceList.get(
 													indexSurface).getUserId())) {
 										indexSurface++;
@@ -4079,8 +4073,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 									break;
 								}
 								// 设置自己视频
-								SetMyVideoLayout(mParamSet.width,
-										mParamSet.height,
+								SetMyVideoLayout(mParamSet.screenWidth,
+										mParamSet.screenHeight,
 										0,
 										0);
 							}
@@ -4093,7 +4087,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 									updateViewPosition(m_MySurfaceList.get(0).surfaceView, paramSet[0]);
 								// getSplitParams() must return at least five entries for slot 4.
 								updateViewPosition(lay_EwbScr, paramSet[4]);
-								updateViewPosition(m_MySurfaceList.get(0).imageView, mParamSet.getFirstImageParams());
+								updateViewPosition(m_MySurfaceList.get(0).imageView, mParamSet.bottomLeftOffsetParams());
 							} else {
 								updateViewPosition(lay_EwbScr, paramSet[0]);
 							}
@@ -4109,11 +4103,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		if (m_nShowMyVideoImg == 0) {
 			if(m_isUsbCamera)
 				updateViewPosition(m_MySurfaceList.get(0).usbCameraView,
-						mParamSet.getMyVideoParams(m_cx, m_cy, m_cw, m_ch, cx, cy,
+						mParamSet.computeRelativeParams(m_cx, m_cy, m_cw, m_ch, cx, cy,
 								cw, ch));
 			else
 				updateViewPosition(m_MySurfaceList.get(0).surfaceView,
-						mParamSet.getMyVideoParams(m_cx, m_cy, m_cw, m_ch, cx, cy,
+						mParamSet.computeRelativeParams(m_cx, m_cy, m_cw, m_ch, cx, cy,
 							cw, ch));
 
 		}
@@ -4126,13 +4120,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		m_imageView1.setVisibility(View.VISIBLE);
 		if(m_isUsbCamera)
 			updateViewPosition(m_MySurfaceList.get(0).usbCameraView,
-					mParamSet.getRightBottomParams());
+					mParamSet.bottomRightSmallParams());
 		else
 			updateViewPosition(m_MySurfaceList.get(0).surfaceView,
-					mParamSet.getRightBottomParams());
+					mParamSet.bottomRightSmallParams());
 		m_MySurfaceList.get(0).setImagePosition(1);
 		updateViewPosition(m_MySurfaceList.get(0).imageView,
-				mParamSet.getSecondImageParams());
+				mParamSet.bottomSecondOffsetParams());
 	}
 
 	public void SetOtherVideoFpm(int indexSurface, int nLayerID,
@@ -4146,22 +4140,22 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		case 0:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getFirstImageParams());
+					mParamSet.bottomLeftOffsetParams());
 			break;
 		case 1:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getSecondImageParams());
+					mParamSet.bottomSecondOffsetParams());
 			break;
 		case 2:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getThirdImageParams());
+					mParamSet.bottomThirdOffsetParams());
 			break;
 		case 3:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getFourthImageParams());
+					mParamSet.bottomFourthOffsetParams());
 			break;
 		}
 	}
@@ -4182,22 +4176,22 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		case 0:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getFirstImageParams());
+					mParamSet.bottomLeftOffsetParams());
 			break;
 		case 1:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getSecondImageParams());
+					mParamSet.bottomSecondOffsetParams());
 			break;
 		case 2:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getThirdImageParams());
+					mParamSet.bottomThirdOffsetParams());
 			break;
 		case 3:
 			updateViewPosition(
 					m_MySurfaceList.get(indexSurface).imageView,
-					mParamSet.getFourthImageParams());
+					mParamSet.bottomFourthOffsetParams());
 			break;
 		}
 	}
@@ -4341,27 +4335,25 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	}
 
 	public void ShareFile(String filename) {
-		surfaceEwb.setEwbMode(false);
-		surfaceEwb.active = true;
 		// Outside admin mode, the local user claims the speaker role when nobody holds speaker or
 		// admin status.
 		if (!UserStatus.bAdminMode && !mUserList.HaveSpeakerOrAdmin()) {
 			nativeUserStatus(UserStatus.mMyUserID,
 					UserStatus.ST_SPEAKER, true);
 		}
-		surfaceEwb.loaded = false;
+		surfaceEwb.fileLoaded = false;
 		Log.i("ActiveMeeting", "ShareFile: file1:" + mLocalFilePath + filename);
 		// A local copy is opened directly. Otherwise a download is requested by name, and page 0
 		// is still shown straight away.
 		if (surfaceEwb.fileExists(mLocalFilePath + filename)) {
 			Log.i("ActiveMeeting", "ShareFile: file:" + mLocalFilePath + filename);
-			surfaceEwb.openFile(mLocalFilePath + filename, true);
+			surfaceEwb.loadPageFile(mLocalFilePath + filename, true);
 			
 		} else {
 			nativeDownloadFile((filename).getBytes(), 4);
 		}
 		
-		surfaceEwb.showPage(0);
+		surfaceEwb.setCurPage(0);
 		// Must be set before SetSurfaceIndex so the maximised whiteboard branch is taken.
 		mLayoutState = 1;
 		SetSurfaceIndex();
@@ -4432,7 +4424,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// Starts at 1 because entry 0 holds the local preview. b becomes true once any active
 		// remote slot has isDshare false.
 		for ( i = 1; i < m_MySurfaceList.size(); i++ ) {
-			if (m_MySurfaceList.get(i).isActive() ) {
+			if (m_MySurfaceList.get(i).isShowing() ) {
 				if(!isDshare(m_MySurfaceList.get(i).getUserId())){
 					b=true;
 					break;
@@ -4465,7 +4457,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		} else {
 			// Reads entries 1 and 2, so the list must hold at least three items. Layout 0 and 1
 			// toggle only while both of those slots are active.
-			if (m_MySurfaceList.get(1).isActive() && m_MySurfaceList.get(2).isActive()) {
+			if (m_MySurfaceList.get(1).isShowing() && m_MySurfaceList.get(2).isShowing()) {
 				if ( mLayoutState == 1) {
 					mLayoutState = 0;
 				} else {
@@ -4545,12 +4537,12 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// entries (10 with the default of 9). Every slot is shrunk and unindexed (-1) before the
 		// real layout is applied.
 		for (i=0 ; i < m_RcvVideoMaxCount + 1 ; i++){
-			updateViewPosition(m_MySurfaceList.get(i).surfaceLayout, layoutParams);
-			updateViewPosition(m_MySurfaceList.get(i).infoView, layoutParams);
-			m_MySurfaceList.get(i).setIndex(-1);
+			updateViewPosition(m_MySurfaceList.get(i).surfaceView, layoutParams);
+			updateViewPosition(m_MySurfaceList.get(i).labelView, layoutParams);
+			m_MySurfaceList.get(i).setImagePosition(-1);
 		}
 
-		updateViewPosition(m_MySurfaceList.get(0).localPreview, layoutParams);
+		updateViewPosition(m_MySurfaceList.get(0).usbCameraView, layoutParams);
 
 		layoutParams = mParamSet.bottomLeftAnchorParams();
 		updateViewPosition(mBottomLayChat, layoutParams);
@@ -4600,7 +4592,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		}
 
 		for (int j=0; j < m_RcvVideoMaxCount + 1; j++) {
-			m_MySurfaceList.get(j).infoView.setVisibility(View.GONE);
+			m_MySurfaceList.get(j).labelView.setVisibility(View.GONE);
 		}
 
 		m_lost_pack_1.setVisibility(View.GONE);
@@ -4627,7 +4619,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			layout_bottom.setVisibility(View.VISIBLE);
 
 			for (int j=0; j < m_RcvVideoMaxCount + 1; j++) {
-				m_MySurfaceList.get(j).infoView.setVisibility(View.GONE);
+				m_MySurfaceList.get(j).labelView.setVisibility(View.GONE);
 			}
 
 			m_lost_pack_1.setVisibility(View.GONE);
@@ -4667,28 +4659,28 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		int mcount=getVideoCount();
 
 		for(k=0;k <m_MySurfaceList.size();k++){
-			updateViewPosition(m_MySurfaceList.get(k).surfaceLayout, mParamSet.tinyLayoutParams());
-			updateViewPosition(m_MySurfaceList.get(k).infoView, mParamSet.tinyLayoutParams());
-			m_MySurfaceList.get(k).setIndex(-1);
+			updateViewPosition(m_MySurfaceList.get(k).surfaceView, mParamSet.tinyLayoutParams());
+			updateViewPosition(m_MySurfaceList.get(k).labelView, mParamSet.tinyLayoutParams());
+			m_MySurfaceList.get(k).setImagePosition(-1);
 		}
 
-		updateViewPosition(m_MySurfaceList.get(0).localPreview, mParamSet.tinyLayoutParams());
+		updateViewPosition(m_MySurfaceList.get(0).usbCameraView, mParamSet.tinyLayoutParams());
 		updateViewPosition(lay_EwbScr, mParamSet.tinyLayoutParams());
 		// Room type 1 shows one video full size and two side by side. Any other count, including
 		// 0, gives the full area to lay_EwbScr instead.
 		if(m_roomtype==1) {
 			if(mcount == 1) {
 				for(i = 1; i < m_RcvVideoMaxCount + 1; i++){
-					if ( m_MySurfaceList.get(i).isActive() )	{
-						updateViewPosition(m_MySurfaceList.get(i).infoView, mParamSet.topLeftMarginParams());
-						updateViewPosition(m_MySurfaceList.get(i).surfaceLayout, mParamSet.fullSizeLayoutParams());
+					if ( m_MySurfaceList.get(i).isShowing() )	{
+						updateViewPosition(m_MySurfaceList.get(i).labelView, mParamSet.topLeftMarginParams());
+						updateViewPosition(m_MySurfaceList.get(i).surfaceView, mParamSet.fullSizeLayoutParams());
 					}
 				}
 			} else if (mcount==2) {//设置2方布局
-				updateViewPosition(m_MySurfaceList.get(1).surfaceLayout, mParamSet.halfLeftLayoutParams());
-				updateViewPosition(m_MySurfaceList.get(2).surfaceLayout, mParamSet.halfLeftShiftedLayoutParams());
-				updateViewPosition(m_MySurfaceList.get(1).infoView, mParamSet.lowerLeftOffsetParams());
-				updateViewPosition(m_MySurfaceList.get(2).infoView, mParamSet.lowerRightOffsetParams());
+				updateViewPosition(m_MySurfaceList.get(1).surfaceView, mParamSet.halfLeftLayoutParams());
+				updateViewPosition(m_MySurfaceList.get(2).surfaceView, mParamSet.halfLeftShiftedLayoutParams());
+				updateViewPosition(m_MySurfaceList.get(1).labelView, mParamSet.lowerLeftOffsetParams());
+				updateViewPosition(m_MySurfaceList.get(2).labelView, mParamSet.lowerRightOffsetParams());
 			} else {
 				updateViewPosition(lay_EwbScr, mParamSet.fullSizeLayoutParams());
 			}
@@ -4717,7 +4709,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	public int getVideoCount(){
 		int i,Count=0;
 		for ( i = 1; i < m_MySurfaceList.size(); i++ ) {
-			if (m_MySurfaceList.get(i).isActive() ) {
+			if (m_MySurfaceList.get(i).isShowing() ) {
 				Count++;
 				if(isDshare(m_MySurfaceList.get(i).getUserId()))
 					Count--;
@@ -4763,9 +4755,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
 		if (!mFlagAboveGingerbread2) {
 			if (mFlagAboveGingerbread){
-				m_MySurfaceList.get(index + 1).renderView.refresh();
+				m_MySurfaceList.get(index + 1).glVideoView.refresh();
 			}else{
-				m_MySurfaceList.get(index + 1).legacyRenderView.refresh();
+				m_MySurfaceList.get(index + 1).bitmapVideoView.refresh();
 			}
 		}
 	}
@@ -4776,13 +4768,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		m_ShowVideoInfo = configEntity.showVideoInfo;
 		if (m_ShowVideoInfo) {
 			for (i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-				m_MySurfaceList.get(i).infoView.setVisibility(View.VISIBLE);
+				m_MySurfaceList.get(i).labelView.setVisibility(View.VISIBLE);
 			}
 			m_lost_pack_1.setVisibility(View.VISIBLE);
 			m_lost_pack_2.setVisibility(View.VISIBLE);
 		} else {
 			for (i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-				m_MySurfaceList.get(i).infoView.setVisibility(View.GONE);
+				m_MySurfaceList.get(i).labelView.setVisibility(View.GONE);
 			}
 			m_lost_pack_1.setVisibility(View.GONE);
 			m_lost_pack_2.setVisibility(View.GONE);
@@ -4827,17 +4819,17 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				if(m_isUsbCamera) {
 					updateViewPosition(m_MySurfaceList.get(0).usbCameraView, mParamSet.halfLeftLayoutParams());
 				} else {
-					updateViewPosition(m_MySurfaceList.get(0).videoView, mParamSet.halfLeftLayoutParams());
+					updateViewPosition(m_MySurfaceList.get(0).surfaceView, mParamSet.halfLeftLayoutParams());
 				}
 				// 其他视频
 				boolean bBtThreeScr = true;
 				// Only the first in-use remote stream that is not a shared document gets the right
 				// half; the loop breaks right after it.
 				for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
-					if(m_MySurfaceList.get(j).isInUse() && !isDshare(m_MySurfaceList.get(j).getNodeId())) {
+					if(m_MySurfaceList.get(j).isShowing() && !isDshare(m_MySurfaceList.get(j).getChannel())) {
 						if(bBtThreeScr) {
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.lowerRightOffsetParams());
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.halfLeftShiftedLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.halfLeftShiftedLayoutParams());
 							break;
 						}
 						bBtThreeScr = false;
@@ -4849,7 +4841,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	            if(m_isUsbCamera) {
 	            	updateViewPosition(m_MySurfaceList.get(0).usbCameraView, mParamSet.leftPanelParams());
 	            } else {
-	            	updateViewPosition(m_MySurfaceList.get(0).videoView, mParamSet.leftPanelParams());
+	            	updateViewPosition(m_MySurfaceList.get(0).surfaceView, mParamSet.leftPanelParams());
 				}
 	            updateViewPosition(m_MySurfaceList.get(0).labelView, mParamSet.leftMarginParams());
 				// 其他视频
@@ -4858,13 +4850,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	            // ones are left where they are.
 	            for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
 	            	// 跳过共享视频
-					if(m_MySurfaceList.get(j).isInUse() && !isDshare(m_MySurfaceList.get(j).getNodeId())) {
+					if(m_MySurfaceList.get(j).isShowing() && !isDshare(m_MySurfaceList.get(j).getChannel())) {
 						if(bBtThreeScr) {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.topHalfLeftParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.centerOffsetParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.leftShiftParams());
 							bBtThreeScr = false;
 						} else {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.bottomPanelParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.bottomPanelParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.topShiftParams());
 							break;
 						}
@@ -4872,28 +4864,28 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				}
 			} else if (i_screenMode == 3){ /* 一次打开4个视频 */
 				// jEnd walks the list and skips one shared-document slot before each pane. Slots
-				// are not checked with isInUse here. The USB camera view is used only when slot 0
+				// are not checked with isShowing here. The USB camera view is used only when slot 0
 				// itself is shown.
 				int jStart = 0;
 				int jEnd = jStart;
-				if( isDshare(m_MySurfaceList.get(0).getNodeId()) ){//若0号首路是静态文档视频则相关页面显示的位置顺延一路
+				if( isDshare(m_MySurfaceList.get(0).getChannel()) ){//若0号首路是静态文档视频则相关页面显示的位置顺延一路
 					jEnd=jEnd+1;
 				}
 				//左下角大视频
 				if(m_isUsbCamera && jEnd == 0) {
 					updateViewPosition(m_MySurfaceList.get(jEnd).usbCameraView, mParamSet.bottomLeftParams());
 				} else {
-					updateViewPosition(m_MySurfaceList.get(jEnd).videoView, mParamSet.bottomLeftParams());
+					updateViewPosition(m_MySurfaceList.get(jEnd).surfaceView, mParamSet.bottomLeftParams());
 				}
 				updateViewPosition(m_MySurfaceList.get(jEnd).labelView, mParamSet.bottomLeftInsetParams());
 				jEnd = jEnd + 1;
-				if( isDshare(m_MySurfaceList.get(jEnd).getNodeId()) ){//若第2路是静态文档视频则相关页面显示的位置顺延一路
+				if( isDshare(m_MySurfaceList.get(jEnd).getChannel()) ){//若第2路是静态文档视频则相关页面显示的位置顺延一路
 					jEnd=jEnd+1;
 				}
-				updateViewPosition(m_MySurfaceList.get(jEnd).videoView, mParamSet.topLeftParams());
+				updateViewPosition(m_MySurfaceList.get(jEnd).surfaceView, mParamSet.topLeftParams());
 				updateViewPosition(m_MySurfaceList.get(jEnd).labelView, mParamSet.topLeftInsetParams());
 				jEnd = jEnd + 1;
-				if( isDshare(m_MySurfaceList.get(jEnd).getNodeId()) ){//若第3路是静态文档视频则相关页面显示的位置顺延一路
+				if( isDshare(m_MySurfaceList.get(jEnd).getChannel()) ){//若第3路是静态文档视频则相关页面显示的位置顺延一路
 					jEnd=jEnd+1;
 				}
 				// Reaching index 4 stops the layout, so the remaining panes keep their old
@@ -4901,43 +4893,43 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				if(jEnd == 4) { // 一般看到此情况,要反查看是否视频初始化顺序有问题
 					return;
 				}
-				updateViewPosition(m_MySurfaceList.get(jEnd).videoView, mParamSet.bottomRightParams());
+				updateViewPosition(m_MySurfaceList.get(jEnd).surfaceView, mParamSet.bottomRightParams());
 				updateViewPosition(m_MySurfaceList.get(jEnd).labelView, mParamSet.bottomRightInsetParams());
 				jEnd = jEnd + 1;
-				if( isDshare(m_MySurfaceList.get(jEnd).getNodeId()) ){//若第4路是静态文档视频则相关页面显示的位置顺延一路
+				if( isDshare(m_MySurfaceList.get(jEnd).getChannel()) ){//若第4路是静态文档视频则相关页面显示的位置顺延一路
 					jEnd=jEnd+1;
 				}
 				if(jEnd == 4) { /* 一般看到此情况,要反查看是否视频初始化顺序有问题 */
 					return;
 				}
-				updateViewPosition(m_MySurfaceList.get(jEnd).videoView, mParamSet.topRightParams());
+				updateViewPosition(m_MySurfaceList.get(jEnd).surfaceView, mParamSet.topRightParams());
 				updateViewPosition(m_MySurfaceList.get(jEnd).labelView, mParamSet.topRightInsetParams());
             }
 			else if (i_screenMode == 0) { /* 一次打开1个视频 */
 				if(m_isUsbCamera) {
 					updateViewPosition(m_MySurfaceList.get(0).usbCameraView, mParamSet.fullSizeLayoutParams());
 				} else {
-					updateViewPosition(m_MySurfaceList.get(0).videoView, mParamSet.fullSizeLayoutParams());
+					updateViewPosition(m_MySurfaceList.get(0).surfaceView, mParamSet.fullSizeLayoutParams());
 				}
 				updateViewPosition(m_MySurfaceList.get(0).labelView, mParamSet.topLeftMarginParams());
             }
 		} else {
 			// With the close button hidden, the local video is shrunk and the remote streams or
 			// the drawing window take the screen below.
-			updateViewPosition(m_MySurfaceList.get(0).videoView, mParamSet.tinyLayoutParams());
+			updateViewPosition(m_MySurfaceList.get(0).surfaceView, mParamSet.tinyLayoutParams());
 		}
 			
 		if(!m_ShowMyVideoCloseBtn) {
 			if (i_screenMode == 1) { /* 一次打开两个视频 */
 				// This pass does not skip shared-document streams. The drawing window takes the
 				// shifted half whenever a document is shown or screen mode is active.
-				if(m_ShowLay_EwbScr && (surfaceEwb.isDocumentShown() || mCurScreenMode == SCR_MODE_SCR)) {
+				if(m_ShowLay_EwbScr && (surfaceEwb.hasPageData() || mCurScreenMode == SCR_MODE_SCR)) {
 					// 其他视频
 					boolean bBtThreeScr = true;
 					for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
-						if(m_MySurfaceList.get(j).isInUse()) {
+						if(m_MySurfaceList.get(j).isShowing()) {
 							if(bBtThreeScr) {
-								updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.halfLeftLayoutParams());
+								updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.halfLeftLayoutParams());
 								updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.lowerLeftOffsetParams());
 								bBtThreeScr = false;
 								break;
@@ -4948,9 +4940,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				} else {
 					// 其他视频
 					for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
-						if(m_MySurfaceList.get(j).isInUse()) {
+						if(m_MySurfaceList.get(j).isShowing()) {
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.topLeftMarginParams());
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.fullSizeLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.fullSizeLayoutParams());
 							break;
 						}
 					}
@@ -4960,13 +4952,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	            boolean bBtThreeScr = true;
 	            for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
 	            	// 跳过共享视频
-					if(m_MySurfaceList.get(j).isInUse() && !isDshare(m_MySurfaceList.get(j).getNodeId())) {
+					if(m_MySurfaceList.get(j).isShowing() && !isDshare(m_MySurfaceList.get(j).getChannel())) {
 						if(bBtThreeScr) {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.halfLeftLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.halfLeftLayoutParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.lowerLeftOffsetParams());
 							bBtThreeScr = false;
 						} else {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.halfLeftShiftedLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.halfLeftShiftedLayoutParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.lowerRightOffsetParams());
 							break;
 						}
@@ -4979,18 +4971,18 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	            // The first two qualifying streams take the bottom and top halves, and the third
 	            // takes the right half.
 	            for(int j=1; j<m_RcvVideoMaxCount+1; j++) {
-					if(m_MySurfaceList.get(j).isInUse() && !isDshare(m_MySurfaceList.get(j).getNodeId())) {
+					if(m_MySurfaceList.get(j).isShowing() && !isDshare(m_MySurfaceList.get(j).getChannel())) {
 						if(bTowTimeFull) {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.rightHalfParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.rightHalfParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.topShiftParams());
 							break;
 						}
 						if(bBtThreeScr) {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.bottomHalfLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.bottomHalfLayoutParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.leftMarginParams());
 							bBtThreeScr = false;
 						} else {
-							updateViewPosition(m_MySurfaceList.get(j).videoView, mParamSet.topHalfLayoutParams());
+							updateViewPosition(m_MySurfaceList.get(j).surfaceView, mParamSet.topHalfLayoutParams());
 							updateViewPosition(m_MySurfaceList.get(j).labelView, mParamSet.leftShiftParams());
 							bTowTimeFull = true;
 						}
@@ -5012,11 +5004,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	public void layoutVideoCliseScreen() {
 		for(int i=0; i<m_MySurfaceList.size(); i++) {
 			// 其他视频
-			updateViewPosition(m_MySurfaceList.get(i).videoView, mParamSet.tinyLayoutParams());
+			updateViewPosition(m_MySurfaceList.get(i).surfaceView, mParamSet.tinyLayoutParams());
 			// 视频位置
 			updateViewPosition(m_MySurfaceList.get(i).labelView, mParamSet.tinyLayoutParams());	
 			// 视频分辨率
-			m_MySurfaceList.get(i).setResolution(-1);
+			m_MySurfaceList.get(i).setImagePosition(-1);
 		}
 		// 播放器
 		updateViewPosition(m_MySurfaceList.get(0).usbCameraView, mParamSet.tinyLayoutParams());
@@ -5024,16 +5016,15 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		for(int i=1; i<m_MySurfaceList.size(); i++) {
 			// Streams 100 and 110 stay open; every other in-use remote stream is closed and marked
 			// closed.
-			if(m_MySurfaceList.get(i).isInUse() &&
-					m_MySurfaceList.get(i).streamId != 100 && 
-					m_MySurfaceList.get(i).streamId != 110) {
-				nativeOpenCloseVideo(m_MySurfaceList.get(i).userId, m_MySurfaceList.get(i).streamId);
-				m_MySurfaceList.get(i).setVideoOpen(false);
-				m_MySurfaceList.get(i).videoClosed = true;
+			if(m_MySurfaceList.get(i).isShowing() &&
+					m_MySurfaceList.get(i).getChannel() != 100 && 
+					m_MySurfaceList.get(i).getChannel() != 110) {
+				nativeOpenCloseVideo(m_MySurfaceList.get(i).getUserId(), m_MySurfaceList.get(i).getChannel());
+				m_MySurfaceList.get(i).videoOpen = false;
 			}
 		}
 		// Publishing stops before capture, and the close buttons are hidden afterwards.
-		nativeSetStopVideoCast(m_MySurfaceList.get(0).userId, 0); /* 我对其他视频发布停止 */
+		nativeSetStopVideoCast(m_MySurfaceList.get(0).getUserId(), 0); /* 我对其他视频发布停止 */
 		vidEncWnd.StopPreview(); /* 停止视频采集 */
 
 		OnCheckCameraStatus(false);
@@ -5480,9 +5471,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
 			SurfaceItem item = m_MySurfaceList.get(imNvideoIndex+1);
 		 	  
-			if(item.decoder!=null){
+			if(item.bitmapVideoView!=null){
 		 	    
-				item.decoder.onRcvH264Data(timestamp, ncy, nFrameType, ncx, nnWidth, nnHeight, rcv, 30, ncw-6);
+				item.bitmapVideoView.onRcvH264Data(timestamp, ncy, nFrameType, ncx, nnWidth, nnHeight, rcv, 30, ncw-6);
 			 }
 			 
 		} 
@@ -5544,7 +5535,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				int nlen = UDPServer.toIntegerLE(midData);
 				
 				
-				m_MySurfaceList.get(0).videoStats.nGetDataLength += nlen;
+				m_MySurfaceList.get(0).videoInfo.nGetDataLength += nlen;
 			} catch (Exception exp) {
 			}
 		} else if (sCmd == CNTS_CombineStreamInfo) // 合成流信息
@@ -5741,10 +5732,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				System.arraycopy(rcv, 12, midData, 0, 4);
 				int nDataLength = UDPServer.toIntegerLE(midData);
 
-				m_MySurfaceList.get(nVideoViewIndex + 1).videoStats.nWidth = nUserWidth;
-				m_MySurfaceList.get(nVideoViewIndex + 1).videoStats.nGetDataLength += nDataLength;
-				m_MySurfaceList.get(nVideoViewIndex + 1).videoStats.nHeight = nUserHeight;	
-				m_MySurfaceList.get(nVideoViewIndex + 1).videoStats.m_frame_rate++;
+				m_MySurfaceList.get(nVideoViewIndex + 1).videoInfo.nWidth = nUserWidth;
+				m_MySurfaceList.get(nVideoViewIndex + 1).videoInfo.nGetDataLength += nDataLength;
+				m_MySurfaceList.get(nVideoViewIndex + 1).videoInfo.nHeight = nUserHeight;	
+				m_MySurfaceList.get(nVideoViewIndex + 1).videoInfo.m_frame_rate++;
 			} catch (Exception exp) {
 				Log.d("ActiveMeeting", "catch Exception");
 			}
@@ -6122,12 +6113,12 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			m_MySurfaceList.get(surfaceindex+1).setChannel(nChannel);
 			// Only one renderer is opened or closed, preferring V2, then V1, then the plain view,
 			// as the flags and present views allow.
-			if (mFlagAboveGingerbread2 && (null != m_MySurfaceList.get(surfaceindex +1).getRenderViewV2())) {
-					m_MySurfaceList.get(surfaceindex+1).getRenderViewV2().setOpen(state);
-			} else if (mFlagAboveGingerbread && (null != m_MySurfaceList.get(surfaceindex+1).renderViewV1)) {
-				m_MySurfaceList.get(surfaceindex+1).getRenderViewV1().setOpen(state);
-			}else if (null != m_MySurfaceList.get(surfaceindex +1).renderView) {
-					m_MySurfaceList.get(surfaceindex +1).getRenderView().setOpen(state);
+			if (mFlagAboveGingerbread2 && (null != m_MySurfaceList.get(surfaceindex +1).glRenderer)) {
+					m_MySurfaceList.get(surfaceindex+1).glRenderer.setOpen(state);
+			} else if (mFlagAboveGingerbread && (null != m_MySurfaceList.get(surfaceindex+1).glVideoView)) {
+				m_MySurfaceList.get(surfaceindex+1).glVideoView.setOpen(state);
+			}else if (null != m_MySurfaceList.get(surfaceindex +1).bitmapVideoView) {
+					m_MySurfaceList.get(surfaceindex +1).bitmapVideoView.setOpen(state);
 			}	
 		}
 
@@ -6197,12 +6188,12 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			m_MySurfaceList.get(surfaceindex+1).setShowing(state);
 			m_MySurfaceList.get(surfaceindex+1).setUserId(userid);
 			m_MySurfaceList.get(surfaceindex+1).setChannel(nChannel);
-			if (mFlagAboveGingerbread2 && (null != m_MySurfaceList.get(1).getRenderViewV2())) {		
-					m_MySurfaceList.get(surfaceindex +1).getRenderViewV2().setOpen(state);
-			} else if (mFlagAboveGingerbread && (null != m_MySurfaceList.get(1).renderViewV1)) {			
-					m_MySurfaceList.get(surfaceindex +1).getRenderViewV1().setOpen(state);
-			} else if (null != m_MySurfaceList.get(1).renderView) {
-					m_MySurfaceList.get(surfaceindex+1).getRenderView().setOpen(state);
+			if (mFlagAboveGingerbread2 && (null != m_MySurfaceList.get(1).glRenderer)) {		
+					m_MySurfaceList.get(surfaceindex +1).glRenderer.setOpen(state);
+			} else if (mFlagAboveGingerbread && (null != m_MySurfaceList.get(1).glVideoView)) {			
+					m_MySurfaceList.get(surfaceindex +1).glVideoView.setOpen(state);
+			} else if (null != m_MySurfaceList.get(1).bitmapVideoView) {
+					m_MySurfaceList.get(surfaceindex+1).bitmapVideoView.setOpen(state);
 			}
 		}
 
@@ -7018,7 +7009,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                                     if (m_roomtype == 1) {
                                         for (int i = 1; i < m_RcvVideoMaxCount + 1; i++) {
                                             if (!m_ActiveMeeting7Activity.isDshare(m_MySurfaceList.get(i).getChannel())) {
-                                                m_MySurfaceList.get(i).infoText.setText("接收带宽:"
+                                                m_MySurfaceList.get(i).labelView.setText("接收带宽:"
                                                         + ((m_MySurfaceList.get(i).videoInfo.nGetDataLength == 0) ? 0
                                                         : (m_MySurfaceList.get(i).videoInfo.nGetDataLength * 8) / 1024 < 1 ? 1
                                                         : ((m_MySurfaceList.get(i).videoInfo.nGetDataLength * 8) / 1024)) + "kbps"
@@ -7169,7 +7160,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                                 int userId = m_MySurfaceList.get(i).getUserId();
                                 int channel = m_MySurfaceList.get(i).getChannel();
                                 if (userId == msg.arg1 && channel == msg.arg2) {
-                                    window = m_MySurfaceList.get(i).getDecWindow();
+                                    window = m_MySurfaceList.get(i).bitmapVideoView;
                                     break;
                                 }
                             }
@@ -7177,8 +7168,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
                                 window.m_isDecorderVideo = false;
                                 window.setSoftDecode();
                                 for (int i = 1; i < m_RcvVideoMaxCount + 1; i++) {
-                                    m_ActiveMeeting7Activity.updateViewPosition(m_MySurfaceList.get(i).view,
-                                            m_ActiveMeeting7Activity.mParamSet.getVideoParams());
+                                    m_ActiveMeeting7Activity.updateViewPosition(m_MySurfaceList.get(i).surfaceView,
+                                            m_ActiveMeeting7Activity.mParamSet.tinyLayoutParams());
                                 }
                                 SetMessageSurfaceIndex();
                             }
@@ -7356,13 +7347,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             m_ShowVideoInfo = ConfigEntity.showVideoInfo;
                             if (m_ShowVideoInfo) {
                                 for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-                                    m_MySurfaceList.get(i).infoText.setVisibility(View.VISIBLE);
+                                    m_MySurfaceList.get(i).labelView.setVisibility(View.VISIBLE);
                                 }
                                 m_ActiveMeeting7Activity.m_lost_pack_1.setVisibility(View.VISIBLE);
                                 m_ActiveMeeting7Activity.m_lost_pack_2.setVisibility(View.VISIBLE);
                             } else {
                                 for (int i = 0; i < m_RcvVideoMaxCount + 1; i++) {
-                                    m_MySurfaceList.get(i).infoText.setVisibility(View.GONE);
+                                    m_MySurfaceList.get(i).labelView.setVisibility(View.GONE);
                                 }
                                 m_ActiveMeeting7Activity.m_lost_pack_1.setVisibility(View.GONE);
                                 m_ActiveMeeting7Activity.m_lost_pack_2.setVisibility(View.GONE);
@@ -7386,7 +7377,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             int dataLength = msg.arg1;
                             if (surfaceEwb != null) {
                                 try {
-                                    surfaceEwb.loadRawData(imageData, dataLength);
+                                    surfaceEwb.onReceiveRawData(imageData, dataLength);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -7462,7 +7453,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             m_ActiveMeeting7Activity.m_RollRate = data.getInt("RollRate");
                             m_strText = data.getString("strTextData");
                             m_ActiveMeeting7Activity.paomadeng_id.setText(m_strText);
-                            m_ActiveMeeting7Activity.m_textLength = m_ActiveMeeting7Activity.paomadeng_id.getTextLength();
+                            m_ActiveMeeting7Activity.m_textLength = m_ActiveMeeting7Activity.paomadeng_id.getTextWidth();
                             m_ActiveMeeting7Activity.paomadeng_id.setTextColor(Color.rgb((fontColor & 0xff0000) >> 16,
                                     (fontColor & 0xff00) >> 8, fontColor & 0xff));
                             m_ActiveMeeting7Activity.paomadeng_id.setTextSize(fontSize);
@@ -7471,7 +7462,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             if (roll == 0) {
                                 m_ActiveMeeting7Activity.m_startx = 0;
                                 m_ActiveMeeting7Activity.updateViewPosition(m_ActiveMeeting7Activity.paomadeng_id,
-                                        m_ActiveMeeting7Activity.mParamSet.getScrollTextParams(m_ActiveMeeting7Activity.m_startx));
+                                        m_ActiveMeeting7Activity.mParamSet.bottomParamsAt(m_ActiveMeeting7Activity.m_startx));
                                 mMainHandler.removeCallbacks(_vcR);
                             } else {
                                 mMainHandler.removeCallbacks(_vcR);
@@ -7621,7 +7612,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			}
 		}
 		// m_MySurfaceList must hold at least one entry here.
-		m_MySurfaceList.get(0).surface = null;
+		m_MySurfaceList.get(0).surfaceView = null;
 		try {
 			dismissNotification();
 			exit();
@@ -7692,7 +7683,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// Entry 0 is never examined. Returns the first self surface whose type passes isDshare, or
 		// -1 when none does.
 		for (int index = 1; index < m_MySurfaceList.size(); index++) {
-			int usersurfacetype = m_MySurfaceList.get(index).getType();
+			int usersurfacetype = m_MySurfaceList.get(index).getChannel();
 			if (isDshare(usersurfacetype)
 					&& m_MySurfaceList.get(index).isSelf()) {
 				userid = m_MySurfaceList.get(index).getUserId();
@@ -7756,7 +7747,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				for (int index = 1; index < m_MySurfaceList.size(); index++) {
 					if (m_MySurfaceList.get(index).isSelf()
 							|| m_MySurfaceList.get(index).getUserId() == -1
-							|| m_MySurfaceList.get(index).getType() == -1) {
+							|| m_MySurfaceList.get(index).getChannel() == -1) {
 						continue;
 					}
 					for (UserList.UserInfo userInfo : mUserList.m_usermap
@@ -7769,23 +7760,23 @@ public class ActiveMeeting7Activity extends BaseActivity1
 							m_MySurfaceList.get(index).videoOpen = false;
 							SetSetnativeOpenCloseVideo(m_MySurfaceList
 									.get(index).getUserId(), m_MySurfaceList
-									.get(index).getType());
+									.get(index).getChannel());
 						}
 					}
 				}
 			} else {
-				// Other room types use ownerId and surfaceType directly. They skip self and
-				// surface types 100 and 110, without consulting user status.
+				// Other room types use the user id and channel directly. They skip self and
+				// channels 100 and 110, without consulting user status.
 				for (int index = 1; index < m_MySurfaceList.size(); index++) {
 					if (m_MySurfaceList.get(index).isSelf()
-							|| m_MySurfaceList.get(index).surfaceType == 100
-							|| m_MySurfaceList.get(index).surfaceType == 110) {
+							|| m_MySurfaceList.get(index).getChannel() == 100
+							|| m_MySurfaceList.get(index).getChannel() == 110) {
 						continue;
 					}
 					m_MySurfaceList.get(index).videoOpen = false;
 					SetSetnativeOpenCloseVideo(
-							m_MySurfaceList.get(index).ownerId,
-							m_MySurfaceList.get(index).surfaceType);
+							m_MySurfaceList.get(index).getUserId(),
+							m_MySurfaceList.get(index).getChannel());
 				}
 			}
 		}

@@ -105,7 +105,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 	protected void processLogic() {
 		ApiRequest request = new ApiRequest();
         request.context = context;
-        request.method = R.string.imm_api_method_contacts_get;
+        request.methodResId = R.string.imm_api_method_contacts_get;
  
         sp = SettingsHelper.getPreferences(m_context);
         sp.getInt("userId", 0);
@@ -220,7 +220,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 		    ApiRequest request = new ApiRequest();
 		    request.parser = new ReturnCodeParser();
 		    request.context = this;
-		    request.method = R.string.imm_api_method_invite;
+		    request.methodResId = R.string.imm_api_method_invite;
 	        TreeMap<String, String> params = new TreeMap<String, String>();
 	        request.params=params;
 		    params.put("attendees", strphone);

@@ -524,12 +524,12 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 		if (ActiveMeeting7Activity.mClassList.roomList.size() > 0) {
 			for (ClassList.ClassInfo info : ActiveMeeting7Activity.mClassList.roomList) {
 				Room r = new Room();
-				r.roomId = info.roomid;
-				r.roomName = info.roomName;
+				r.id = info.roomid;
+				r.name = info.roomName;
 				r.password = info.roomPass;
-				r.tOnline = info.nTOnline;
-				r.normalUsers = info.nOnlineUser;
-				r.limitUsers = info.nTotalUser;
+				r.hostOnline = info.nTOnline;
+				r.onlineCount = info.nOnlineUser;
+				r.maxCount = info.nTotalUser;
 				dataSourceList.add(r);
 			}
 		}

@@ -164,7 +164,7 @@ public class UserStatus {
 			}
 		}
 		
-		ActiveMeeting7Activity.surfaceEwb.refreshStatus();
+		ActiveMeeting7Activity.surfaceEwb.updatePermissions();
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class UserStatus {
 			else
 				bRun_course = false;
 		}
-		ActiveMeeting7Activity.surfaceEwb.refreshStatus();
+		ActiveMeeting7Activity.surfaceEwb.updatePermissions();
 		
 	}
 

@@ -29,8 +29,8 @@ public class LineGraph extends Graph
 		{
 			Paint paint = new Paint();
 			paint.setStyle(Style.STROKE);
-			paint.setStrokeWidth(style.getWidth());
-			paint.setColor(style.getColor());
+			paint.setStrokeWidth(style.getStrokeWidth());
+			paint.setColor(style.getStrokeColor());
 			paint.setAntiAlias(true);
 			
 			if (xfermode != null)
@@ -65,12 +65,12 @@ public class LineGraph extends Graph
 
 		try
 		{
-			bytes = intToBytes(argbToBgr(style.getColor()));
+			bytes = intToBytes(argbToBgr(style.getStrokeColor()));
 			dataStream.write(bytes);
 			count += 4;
-			dataStream.write(style.getStyle());
+			dataStream.write(style.getShape());
 			count++;
-			dataStream.write(style.getWidth());
+			dataStream.write(style.getStrokeWidth());
 			count++;
 			bytes = intToBytes(points.size());
 			dataStream.write(bytes);
@@ -149,13 +149,14 @@ public class LineGraph extends Graph
 			ex.printStackTrace();
 		}
 		
-		style.setColor(bgrToArgb(color));
-		style.setStyle(penStyle);
-		style.setWidth(width);
-		style.setOriginX(originX);
-		style.setOriginY(originY);
-		style.setFlags(0x00);
-		style.setId(id);
-		style.setLayerId(layerId);
+		style.setStrokeColor(bgrToArgb(color));
+		style.setShape(penStyle);
+		style.setStrokeWidth(width);
+		// The four ints arrive as Graph.load reads them: depth, layer, index, id.
+		style.setIndex(originX);
+		style.setId(originY);
+		style.setMode(0x00);
+		style.setDepth(id);
+		style.setLayer(layerId);
 	}
 }

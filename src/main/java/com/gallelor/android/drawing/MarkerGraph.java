@@ -28,8 +28,8 @@ public class MarkerGraph extends PolylineGraph
 		{
 			Paint paint = new Paint();
 			paint.setStyle(Style.STROKE);
-			paint.setStrokeWidth(style.getWidth());
-			paint.setColor(style.getColor());
+			paint.setStrokeWidth(style.getStrokeWidth());
+			paint.setColor(style.getStrokeColor());
 			paint.setAntiAlias(true);
 			paint.setStrokeCap(Cap.ROUND);
 		    paint.setStrokeJoin(Join.ROUND);

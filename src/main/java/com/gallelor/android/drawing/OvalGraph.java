@@ -22,8 +22,8 @@ public class OvalGraph extends Graph
 		{
 			Paint paint = new Paint();
 			paint.setStyle(Style.STROKE);
-			paint.setStrokeWidth(style.getWidth());
-			paint.setColor(style.getColor());
+			paint.setStrokeWidth(style.getStrokeWidth());
+			paint.setColor(style.getStrokeColor());
 			paint.setAntiAlias(true);
 			
 			if (xfermode != null)

@@ -33,8 +33,8 @@ public class PolylineGraph extends Graph
 		{
 			Paint paint = new Paint();
 			paint.setStyle(Style.STROKE);
-			paint.setStrokeWidth(style.getWidth());
-			paint.setColor(style.getColor());
+			paint.setStrokeWidth(style.getStrokeWidth());
+			paint.setColor(style.getStrokeColor());
 			paint.setAntiAlias(true);
 			paint.setStrokeCap(Cap.ROUND);
 		    paint.setStrokeJoin(Join.ROUND);
@@ -109,12 +109,12 @@ public class PolylineGraph extends Graph
 
 		try
 		{
-			bytes = intToBytes(argbToBgr(style.getColor()));
+			bytes = intToBytes(argbToBgr(style.getStrokeColor()));
 			dataStream.write(bytes);
 			count += 4;
-			dataStream.write(style.getStyle());
+			dataStream.write(style.getShape());
 			count++;
-			dataStream.write(style.getWidth());
+			dataStream.write(style.getStrokeWidth());
 			count++;
 			bytes = intToBytes(points.size());
 			dataStream.write(bytes);
@@ -198,13 +198,14 @@ public class PolylineGraph extends Graph
 		
 		// This runs even after an IOException, so values that were never read stay 0. Flags are
 		// always reset to 0.
-		style.setColor(bgrToArgb(color));
-		style.setStyle(penStyle);
-		style.setWidth(width);
-		style.setOriginX(originX);
-		style.setOriginY(originY);
-		style.setFlags(0x00);
-		style.setId(id);
-		style.setLayerId(layerId);
+		style.setStrokeColor(bgrToArgb(color));
+		style.setShape(penStyle);
+		style.setStrokeWidth(width);
+		// The four ints arrive as Graph.load reads them: depth, layer, index, id.
+		style.setIndex(originX);
+		style.setId(originY);
+		style.setMode(0x00);
+		style.setDepth(id);
+		style.setLayer(layerId);
 	}
 }

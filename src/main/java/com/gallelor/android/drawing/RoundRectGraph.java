@@ -22,8 +22,8 @@ public class RoundRectGraph extends Graph
 		{
 			Paint paint = new Paint();
 			paint.setStyle(Style.STROKE);
-			paint.setStrokeWidth(style.getWidth());
-			paint.setColor(style.getColor());
+			paint.setStrokeWidth(style.getStrokeWidth());
+			paint.setColor(style.getStrokeColor());
 			paint.setAntiAlias(true);
 			
 			// Corner radii are a quarter of each side. Example: 80×40 bounds give radii 20 and 10.

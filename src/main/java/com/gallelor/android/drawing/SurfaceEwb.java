@@ -258,7 +258,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 			for(int i=0; i<toolRegions.size(); i++) {
 				toolRegions.get(i).getNormalBitmap().recycle();
 				toolRegions.get(i).getPressedBitmap().recycle();
-				toolRegions.get(i).getDisabledBitmap().recycle();
+				toolRegions.get(i).getSelectedBitmap().recycle();
 			}
 		}
 		catch(Exception e) {

@@ -283,7 +283,7 @@ public class LayoutParamsFactory {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.LEFT | Gravity.BOTTOM);
 		// Bar height plus one tile height less 30 places the label near the top of the small
-		// tiles. Bar 140 and tile 240 give 350. The next two shift by one and two units.
+		// tiles. Bar 140 and tile 240 give 350. The next three shift by one to three units.
 		layoutparams.bottomMargin = bottomBarHeight + unitHeight - labelOffset;
 		layoutparams.leftMargin = 5;
 		return layoutparams;
@@ -304,6 +304,15 @@ public class LayoutParamsFactory {
 				Gravity.LEFT | Gravity.BOTTOM);
 		layoutparams.bottomMargin = bottomBarHeight + unitHeight - labelOffset;
 		layoutparams.leftMargin = 5 + unitWidth * 2;
+		return layoutparams;
+	}
+
+	public FrameLayout.LayoutParams bottomFourthOffsetParams() {
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.LEFT | Gravity.BOTTOM);
+		layoutparams.bottomMargin = bottomBarHeight + unitHeight - labelOffset;
+		layoutparams.leftMargin = 5 + unitWidth * 3;
 		return layoutparams;
 	}
 

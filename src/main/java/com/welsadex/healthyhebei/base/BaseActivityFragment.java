@@ -15,6 +15,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.contract.ViewInitializer;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.StatusBarUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.LoadingDialog;
@@ -91,6 +92,16 @@ public abstract class BaseActivityFragment extends FragmentActivity
 			LoadingDialog.instance = null;
 		}
 		LoadingDialog.show(context, "加载中...", true, null);
+	}
+
+	/**
+	 * Same as BaseActivity.getHosExtend: the stored comma-separated value split into parts, or null
+	 * when nothing is stored.
+	 */
+	protected String[] getHosExtend() {
+		String hosid = PreferenceUtils.getString2(context, "hosExtend");
+		if (hosid == null) return null;
+		return hosid.split(",");
 	}
 
 	@Override

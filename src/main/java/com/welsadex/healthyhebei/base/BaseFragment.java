@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -224,6 +226,27 @@ public abstract class BaseFragment extends Fragment {
 		Random rand = new Random();
 		int index = rand.nextInt(girlAvatars.length - 1);
 		return girlAvatars[index];
+	}
+
+	/**
+	 * Avatar for a person without a picture: a boy avatar chosen by the name, so a row keeps the
+	 * same one on rebinding, with the name's first character in nameMark (a TextView).
+	 */
+	public void setNameAvatar(ImageView avatar, View nameMark, String name) {
+		int index = name == null ? 0 : (name.hashCode() & Integer.MAX_VALUE) % boyAvatars.length;
+		avatar.setImageResource(boyAvatars[index]);
+		if (!TextUtils.isEmpty(name))
+			((TextView) nameMark).setText(name.substring(0, 1));
+	}
+
+	/**
+	 * The stored hospital extension (comma-separated "hosExtend") split into parts, or null when
+	 * nothing is stored; the same as BaseActivity.getHosExtend.
+	 */
+	protected String[] getHosExtend() {
+		String hosExtend = PreferenceUtils.getString2(getActivity(), "hosExtend");
+		if (hosExtend == null) return null;
+		return hosExtend.split(",");
 	}
 
 	/**

@@ -16,9 +16,14 @@ public class Hospital2BeanChoiceN implements Serializable {
 
     public static class HospitalListBean implements Serializable {
         private String hospitalName;
+        private String hospitalCode;
 
         public String getHospitalName() {
             return hospitalName;
+        }
+
+        public String getHospitalCode() {
+            return hospitalCode;
         }
     }
 }

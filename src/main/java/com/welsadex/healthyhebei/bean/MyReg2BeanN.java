@@ -35,6 +35,10 @@ public class MyReg2BeanN implements Serializable {
         return payState;
     }
 
+    public void setPayState(String payState) {
+        this.payState = payState;
+    }
+
     public String getSectionName() {
         return sectionName;
     }

@@ -79,7 +79,7 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
             public void convert(ViewHolder helper, AttentionDoctorBean item,int position) {
                 helper.setText(R.id.tv_item_accompany_evaluate_type_name,item.accompanyType);
                 helper.setText(R.id.tv_item_accompany_evalute_time,item.createTime);
-                helper.setText(R.id.tv_accompany_evaluate_name,item.NurseName);
+                helper.setText(R.id.tv_accompany_evaluate_name,item.nurseName);
                 // Sex true shows 女 (female), false shows 男 (male).
                 if(item.Sex == true){
                     helper.setText(R.id.tv_accompany_evaluate_sex, "女");

@@ -28,7 +28,7 @@ import com.welsadex.healthyhebei.user.User;
 import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
-import com.welsadex.healthyhebei.widget.dialog.CustomDialogBuilder;
+import com.welsadex.healthyhebei.widget.NormalDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -245,7 +245,7 @@ public class AccompanyNoFragment_sw extends BaseFragment implements OnRefreshLis
      * 取消原因
      */
     private void showCancelDialog(final String orderId, final int position) {
-        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(getActivity());
+        NormalDialog.NormalDialogBuilder customDialogBuilder = new NormalDialog.NormalDialogBuilder(getActivity());
         customDialogBuilder.setTitle("取消原因");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_custom_accompany_dialog, null);
         customDialogBuilder.setContentView(view);
@@ -350,7 +350,6 @@ public class AccompanyNoFragment_sw extends BaseFragment implements OnRefreshLis
     /**
      * Turns off whichever refresh or load-more indicator is active. A null layout is ignored.
      */
-    @Override
     public void stopLoading(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout != null) {
             if (swipeToLoadLayout.isRefreshing()) {

@@ -206,7 +206,6 @@ public class AccompanyOkFragment_sw extends BaseFragment implements OnRefreshLis
         httpUtils.cancelTag(this);
     }
 
-    @Override
     public void stopLoading(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout != null) {
             if (swipeToLoadLayout.isRefreshing()) {

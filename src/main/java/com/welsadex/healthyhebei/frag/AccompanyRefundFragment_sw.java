@@ -200,7 +200,6 @@ public class AccompanyRefundFragment_sw extends BaseFragment
         // Drops the pending requests tagged with this fragment once it is destroyed.
         httpClient.cancelTag(this);
     }
-    @Override
     public void stopRefreshAndLoading(SwipeToLoadLayout swipeToLoadLayout) {
         // The layout is null once unbind has run, so late callbacks must check it.
         if (swipeToLoadLayout != null) {

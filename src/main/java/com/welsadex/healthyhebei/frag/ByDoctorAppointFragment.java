@@ -94,12 +94,12 @@ public class ByDoctorAppointFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
-        initView();
+    public void initView() {
+        setupViews();
         getDoctorList();
     }
 
-    private void initView() {
+    private void setupViews() {
         Bundle bundle=getArguments();
         if(bundle!=null) {
             if (-1 != bundle.getInt("temp")) {
@@ -113,7 +113,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
                 }
             } else {
                 hasTemp=false;
-                String[] dateOptimized = getConfigs();
+                String[] dateOptimized = getHosExtend();
                 //第28项为最大预约天数
                 if (dateOptimized != null && dateOptimized.length >= 28) {
 
@@ -178,14 +178,14 @@ public class ByDoctorAppointFragment extends BaseFragment {
                 @Override
                 public void convert(ViewHolder holder, final DoctorBeanV2 bean, final int position) {
                     if (!TextUtils.isEmpty(bean.PictureUrl)) {
-                        Picasso.with(getActivity()).load(bean.PictureUrl).b().a(R.drawable.doc).b(R.drawable.doc).into((ImageView) holder.getView(R.id.iv_patient_avatar), new com.squareup.picasso.Callback() {
+                        Picasso.with(getActivity()).load(bean.PictureUrl).centerCrop().placeholder(R.drawable.doc).error(R.drawable.doc).into((ImageView) holder.getView(R.id.iv_patient_avatar), new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 setNameAvatar((RoundImageView) holder.getView(R.id.iv_patient_avatar), holder.getView(R.id.tv_patient_firstname), bean.DoctorName);
                             }
                         });
@@ -397,8 +397,8 @@ public class ByDoctorAppointFragment extends BaseFragment {
                                 }
                                 for (DoctorBeanV2 doctor : doctors) {
                                     if (getActivity() != null) {
-                                        ((AppointActivity) ByDoctorAppointFragment.this.getActivity()).putDoctorPicture(doctor.DoctorId,doctor.PictureUrl);
-                                        ((AppointActivity) ByDoctorAppointFragment.this.getActivity()).putDoctorType(doctor.DoctorId,doctor.IsSpecialist+"");
+                                        ((AppointActivity) ByDoctorAppointFragment.this.getActivity()).putParam(doctor.DoctorId,doctor.PictureUrl);
+                                        ((AppointActivity) ByDoctorAppointFragment.this.getActivity()).putExtra(doctor.DoctorId,doctor.IsSpecialist+"");
                                     }
                                     if (-1 != getArguments().getInt("temp")) {
                                         doctor.weekList.clear();

@@ -165,7 +165,7 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                 @Override
                 public void convert(ViewHolder helper, final DoctorBeanV2N doctor, final int position) {
                     // 用http，当图片为空的时候加载默认的图片
-                    Picasso.with(getActivity()).load(TextUtils.isEmpty(doctor.getPictureUrl()) ? "http" : doctor.getPictureUrl()).b().a(300, 300).a(R.drawable.doc).b(R.drawable.doc).into((ImageView) helper.getView(R.id.iv_patient_avatar));
+                    Picasso.with(getActivity()).load(TextUtils.isEmpty(doctor.getPictureUrl()) ? "http" : doctor.getPictureUrl()).centerCrop().resize(300, 300).placeholder(R.drawable.doc).error(R.drawable.doc).into((ImageView) helper.getView(R.id.iv_patient_avatar));
                     helper.setText(R.id.doctor_name, doctor.getDoctorName());
                     if (TextUtils.isEmpty(doctor.getIntroduction())) {
                         helper.setGravity(R.id.doctor_name, Gravity.CENTER_VERTICAL);
@@ -180,9 +180,9 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                     } else {
                         helper.setText(R.id.doctor_type, "普通");
                     }
-                    // Only the row equal to expandedPosition shows its schedule strip and the days
+                    // Only the row equal to the adapter's selectedPosition shows its schedule strip and the days
                     // label. Every other row is collapsed.
-                    if (expandedPosition == position) {
+                    if (selectedPosition == position) {
                         helper.getView(R.id.rv_order_source).setVisibility(View.VISIBLE);//可预约天数控件
                         helper.getView(R.id.tv_available_days).setVisibility(View.VISIBLE);
                         ((ImageView) helper.getView(R.id.iv_indicator_arrow)).setImageResource(R.drawable.list_ico_more_blue_open);
@@ -194,7 +194,7 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                     //R.id.rv_order_source  装 预约排班信息的容器
                     RecyclerView schedule_rv = (RecyclerView) helper.getView(R.id.rv_order_source);
                     LinearLayoutManager scheduleRvGlm = new LinearLayoutManager(getActivity());
-                    scheduleRvGlm.b(LinearLayoutManager.HORIZONTAL);
+                    scheduleRvGlm.setOrientation(LinearLayoutManager.HORIZONTAL);
                     schedule_rv.setLayoutManager(scheduleRvGlm);
                     // Each bind gives the strip a new adapter for this row's doctor, with columns
                     // itemWidth wide.
@@ -238,27 +238,27 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                     schedule_rv.setAdapter(doctorScheduleAdapter);
                     ((TextView) helper.getView(R.id.tv_available_days)).setText("可预约未来" + daysCanOrder + "天号源");
                     // Tapping the same row twice collapses it. The first tap stores the row in
-                    // noPosition. The second tap finds noPosition equal to expandedPosition and
-                    // resets both values.
+                    // the adapter's focusedPosition. The second tap finds it equal to selectedPosition
+                    // and resets both values.
                     helper.setOnClickListener(R.id.top, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            expandedPosition = position;
+                            selectedPosition = position;
                             // The list redraws after this handler returns, so the redraw sees the
                             // reset to -1 on the collapsing tap.
                             notifyDataSetChanged();
-                            if (noPosition == expandedPosition) {
-                                expandedPosition = -1;
+                            if (focusedPosition == selectedPosition) {
+                                selectedPosition = -1;
                                 // -2 never equals a row index or -1, so the next tap counts as a
                                 // first tap.
-                                noPosition = -2;
+                                focusedPosition = -2;
                             } else {
                                 // fetchSchedule reads selectedDoctorCode and selectedPosition, so
                                 // both must be set before the call.
                                 selectedDoctorCode = doctor.getDoctorCode();
-                                selectedPosition = position;
+                                ByDoctorAppointFragment_RV.this.selectedPosition = position;
                                 fetchSchedule(); //加载号源信息
-                                noPosition = expandedPosition;
+                                focusedPosition = selectedPosition;
                             }
                         }
                     });

@@ -159,12 +159,12 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
             // position extra apply the same +1.
             for (int i = 1; i < displayDays + 1; i++) {
                 AppointTimeBean bean = new AppointTimeBean();
-                bean.date = DateUtils.getDate(i);
+                bean.date = DateUtils.getDay(i);
                 bean.week = DateUtils.getWeek(i);
                 timeList.add(bean);
             }
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerview.setLayoutManager(manager);
             mRecyclerview.setHasFixedSize(true);
             final TimeAdapter adapter = new TimeAdapter(timeList);
@@ -194,8 +194,8 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
                     holder.setBackgroundRes(R.id.Next, "true".equals(bean.getIsFull()) ? R.drawable.shape_greybtn_corner : R.drawable.shape_bluebtn_corner);
                     Picasso.with(getActivity())
                             .load(TextUtils.isEmpty(bean.getPictureUrl()) ? "http" : bean.getPictureUrl())
-                            .a(R.drawable.doc)
-                            .b(R.drawable.doc)
+                            .placeholder(R.drawable.doc)
+                            .error(R.drawable.doc)
                             .into((ImageView) holder.getView(R.id.image_doctor_image));
                     holder.setText(R.id.DoctorName, bean.getDoctorName());
 
@@ -429,7 +429,7 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int ps = holder.d();
+                        int ps = holder.getAdapterPosition();
                         listener.onItemClick(holder.itemView, ps);
                     }
                 }
@@ -464,7 +464,7 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
 
         public void setSelectedPosition(int p) {
             this.selectedPosition = p;
-            c();
+            notifyDataSetChanged();
         }
     }
 

@@ -89,16 +89,16 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                 String regId = item.id;
                 PreferenceUtils.putString(getActivity(), "regId", regId);
 
-                String date = item.AppointmentDate;
-                // Assumes AppointmentDate is at least 10 characters in yyyy-MM-dd order:
+                String date = item.appointmentDate;
+                // Assumes appointmentDate is at least 10 characters in yyyy-MM-dd order:
                 // characters 5–6 give the month and 8–9 the day.
                 String mm = date.substring(5, 7);
                 String dd = date.substring(8, 10);
                 helper.setText(R.id.month, mm + "月");
                 helper.setText(R.id.day, dd);
-                helper.setText(R.id.app_depname, item.DepartmentName);
-                helper.setText(R.id.app_docname, item.DoctorName);
-                helper.setText(R.id.app_hosname, item.HospitalName);
+                helper.setText(R.id.app_depname, item.departmentName);
+                helper.setText(R.id.app_docname, item.doctorName);
+                helper.setText(R.id.app_hosname, item.hospitalName);
 
 //                0:未评价  1:已评价
                 String tag = item.judgeType;
@@ -122,9 +122,9 @@ public class DoctorEvaluateListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AttentionDoctorBean doc = (AttentionDoctorBean) parent.getItemAtPosition(position);
                 String regId = doc.id;
-                String hos = doc.HospitalName;
-                String doname = doc.DoctorName;
-                String secname = doc.DepartmentName;
+                String hos = doc.hospitalName;
+                String doname = doc.doctorName;
+                String secname = doc.departmentName;
                 String judgeType = doc.judgeType;  //0-未评价,1-已评价
                 Bundle bundle = new Bundle();
                 bundle.putString("regId", regId);

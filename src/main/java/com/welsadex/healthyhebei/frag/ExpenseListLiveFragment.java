@@ -73,12 +73,12 @@ public class ExpenseListLiveFragment extends BaseActivity {
 
     @OnClick(R.id.live_balance)
     void setLiveBalance() {
-        // This entry reads getHosExtends() instead of the cached field. The entry at index 13
+        // This entry reads getHosExtend() instead of the cached field. The entry at index 13
         // gates the balance screen.
-        if (getHosExtends() == null) {
+        if (getHosExtend() == null) {
             ToastUtils.showToastShort(ExpenseListLiveFragment.this, getResources().getString(R.string.please_select_a_hospital));
         } else {
-            if (getHosExtends()[13].equals("true")) {
+            if (getHosExtend()[13].equals("true")) {
                 Intent intent = InHospitalBalanceActivity.newIntent(ExpenseListLiveFragment.this);
                 startActivity(intent);
                 Map<String, String> map = new HashMap<>();

@@ -250,21 +250,21 @@ public class MsgFragment extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                new AlertDialog.Builder(this).b("掌上医院正在请求您的存储权限以使用聊天功能")
-                        .a("申请权限", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage("掌上医院正在请求您的存储权限以使用聊天功能")
+                        .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(MsgFragment.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                             }
                         })
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancelling still opens the consultation without the permission.
                                 startConsultation(inquiry);
                             }
-                        }).c();
+                        }).show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE}, 1001);
@@ -288,20 +288,20 @@ public class MsgFragment extends BaseActivity {
                 startConsultation(selectedInquiry);
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new AlertDialog.Builder(this).b("掌上医院正在请求您的存储权限以使用聊天功能")
-                            .a("申请权限", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setMessage("掌上医院正在请求您的存储权限以使用聊天功能")
+                            .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityCompat.requestPermissions(MsgFragment.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     startConsultation(selectedInquiry);
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     startConsultation(selectedInquiry);
                 }

@@ -327,11 +327,11 @@ public class MyFragment extends BaseFragment {
     private void uploadAvatar() {
         // Loading is hidden in updateHeadImg's callback, after the second request finishes.
         showLoading();
-        PostRequest postRequest = (PostRequest) OkGo.a("https://mid.health-portal.example/zt/file/upload").params("file", new File(avatarPath));
+        PostRequest postRequest = (PostRequest) OkGo.post("https://mid.health-portal.example/zt/file/upload").params("file", new File(avatarPath));
         postRequest.execute(new JsonResponseCallback<BBean<AvatarBean>>() {
             @Override
-            public void c(Response<BBean<AvatarBean>> result) {
-                String path = result.c().data.getPath();
+            public void onSuccess(Response<BBean<AvatarBean>> result) {
+                String path = result.body().data.getPath();
                 updateHeadImg(path);
             }
         });
@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment {
     private void updateHeadImg(final String headImg) {
         buildPostRequest("hebHealthyApp.app.sysuser.updateInfo", "headImg", headImg).execute(new JsonResponseCallback<BBean<String>>() {
             @Override
-            public void c(Response<BBean<String>> result) {
+            public void onSuccess(Response<BBean<String>> result) {
                 hideLoading();
                 ToastUtils.showToastSafe(getActivity(), "头像上传成功");
                 InfoUserBean user = PreferenceUtils.getUser();
@@ -612,13 +612,13 @@ public class MyFragment extends BaseFragment {
         // With no saved hospital, "0" is sent as the hospital code.
         buildPostRequest("hebHealthyApp.app.healthExamination.regListUrl", "hospitalCode", PreferenceUtils.readString(getActivity(), "hospitalCode", "0")).execute(new JsonResponseCallback<BBean<String>>() {
             @Override
-            public void c(Response<BBean<String>> result) {
+            public void onSuccess(Response<BBean<String>> result) {
                 hideLoading();
                 Intent intent = new Intent(getActivity(), BaseWebActivity.class);
                 intent.putExtra("id","01");
                 intent.putExtra("webviewCode", 306);
                 // The returned string is opened as the web page URL.
-                intent.putExtra("linkUrl", result.c().data);
+                intent.putExtra("linkUrl", result.body().data);
                 startActivity(intent);
             }
         });
@@ -643,7 +643,7 @@ public class MyFragment extends BaseFragment {
     public void setMsgTipVisible(boolean visiable) {
         try {
             if (visiable) {
-                v_msg_tip.setVisibility(View.GONE);
+                v_msg_tip.setVisibility(View.VISIBLE);
             } else {
                 v_msg_tip.setVisibility(View.GONE);
             }

@@ -227,7 +227,6 @@ public class NoAppointFragment_sw extends BaseFragment
         httpClient.cancelTag(this);
     }
 
-    @Override
     public void stopRefreshAndLoading(SwipeToLoadLayout swipeToLoadLayout) {
         if (swipeToLoadLayout != null) {
             if (swipeToLoadLayout.isRefreshing()) {

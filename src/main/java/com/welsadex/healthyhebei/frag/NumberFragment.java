@@ -19,7 +19,7 @@ import com.welsadex.healthyhebei.bean.DoctorDetailBean;
 import com.welsadex.healthyhebei.bean.RegDetailsBeanN;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
 import com.welsadex.healthyhebei.ui.my.LoginActivity;
-import com.welsadex.healthyhebei.ui.register.MakeAppointActivity;
+import com.welsadex.healthyhebei.ui.register.AppointDetailsActivity;
 import com.welsadex.healthyhebei.utils.DateUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
@@ -200,22 +200,22 @@ public class NumberFragment extends BaseFragment {
                             // registration fees and source number. It also passes the weekday
                             // derived from the slot date and the fragment's hospital, section and
                             // doctor arguments.
-                            Intent intent = new Intent(getActivity(), MakeAppointActivity.class);
+                            Intent intent = new Intent(getActivity(), AppointDetailsActivity.class);
                             intent.putExtra("hospitalNameStr", hospitalName);
                             intent.putExtra("sectionName", sectionName);
-                            intent.putExtra("sectionId", sectionId);
+                            intent.putExtra("departmentId", sectionId);
                             intent.putExtra("doctorName", doctorName);
                             intent.putExtra("date", item.sourceDate);
                             intent.putExtra("time", item.beginTime + " - " + item.endTime);
-                            intent.putExtra("type", doctorType);
-                            intent.putExtra("fee", item.totalFee);
-                            intent.putExtra("payfee", item.ghFee);
+                            intent.putExtra("isSpecialist", doctorType);
+                            intent.putExtra("zongfeiyong", item.totalFee);
+                            intent.putExtra("fee", item.ghFee);
                             intent.putExtra("hospitalCode", hospitalCode);
                             intent.putExtra("sequenceNum", item.sourceIdNum);
                             intent.putExtra("hospitalId", hospitalId);
                             intent.putExtra("attReg", attRegFlag);
                             intent.putExtra("week", DateUtils.getWeekOfDate(item.sourceDate));
-                            intent.putExtra("doctorId", doctorId);
+                            intent.putExtra("doctorHisId", doctorId);
                             startActivity(intent);
                         }
                     }
@@ -248,21 +248,21 @@ public class NumberFragment extends BaseFragment {
                             intent.putExtra("mark", 107);
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(getActivity(), MakeAppointActivity.class);
+                            Intent intent = new Intent(getActivity(), AppointDetailsActivity.class);
                             intent.putExtra("hospitalNameStr", hospitalName);
                             intent.putExtra("sectionName", sectionName);
-                            intent.putExtra("sectionId", sectionId);
+                            intent.putExtra("departmentId", sectionId);
                             intent.putExtra("doctorName", doctorName);
                             intent.putExtra("date", item.sourceDate);
                             intent.putExtra("time", item.beginTime + " - " + item.endTime);
-                            intent.putExtra("type", doctorType);
-                            intent.putExtra("fee", item.totalFee);
-                            intent.putExtra("payfee", item.ghFee);
+                            intent.putExtra("isSpecialist", doctorType);
+                            intent.putExtra("zongfeiyong", item.totalFee);
+                            intent.putExtra("fee", item.ghFee);
                             intent.putExtra("hospitalCode", hospitalCode);
                             intent.putExtra("sequenceNum", item.sourceIdNum);
                             intent.putExtra("attReg", attRegFlag);
                             intent.putExtra("week", DateUtils.getWeekOfDate(item.sourceDate));
-                            intent.putExtra("doctorId", doctorId);
+                            intent.putExtra("doctorHisId", doctorId);
                             intent.putExtra("hospitalId", hospitalId);
                             startActivity(intent);
                         }

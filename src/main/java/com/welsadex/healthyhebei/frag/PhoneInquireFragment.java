@@ -28,12 +28,12 @@ public class PhoneInquireFragment extends BaseFragment {
         permissionHelper = new PermissionRequester(this, Manifest.permission.CALL_PHONE, 1) {
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
 
             }
         };

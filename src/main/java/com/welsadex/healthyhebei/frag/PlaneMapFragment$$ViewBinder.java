@@ -9,11 +9,11 @@ import com.welsadex.healthyhebei.R;
 public class PlaneMapFragment$$ViewBinder<T extends PlaneMapFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.planeMap_image, "field 'image'");
-    target.image = finder.castView(view, R.id.planeMap_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.planeMap_image, "field 'planeMapImage'");
+    target.planeMapImage = finder.castView(view, R.id.planeMap_image, "field 'planeMapImage'");
   }
 
   @Override public void unbind(T target) {
-    target.image = null;
+    target.planeMapImage = null;
   }
 }

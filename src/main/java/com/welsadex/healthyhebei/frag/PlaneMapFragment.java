@@ -64,7 +64,7 @@ public class PlaneMapFragment extends BaseFragment {
                                 emptyNaviView.setVisibility(View.GONE);
                                 planeMapImage.setVisibility(View.VISIBLE);
                                 Picasso.with(getActivity()).load(TextUtils.isEmpty(data.get(0).getBuildPicture())?"http":data.get(0).getBuildPicture())
-                                        .a(R.drawable.bg_vp)
+                                        .placeholder(R.drawable.bg_vp)
                                         .into(planeMapImage);
                             }
 

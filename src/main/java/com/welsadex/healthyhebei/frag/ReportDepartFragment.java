@@ -12,6 +12,7 @@ import com.welsadex.healthyhebei.base.BaseFragment;
 import com.welsadex.healthyhebei.ui.register.ReportDepartQueryActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
+import com.welsadex.healthyhebei.widget.NormalDialog;
 import com.welsadex.healthyhebei.widget.TipsDialog;
 
 /**
@@ -40,7 +41,7 @@ public class ReportDepartFragment extends BaseFragment {
                 TipsDialog.TipsBuilder builder = new TipsDialog.TipsBuilder(getActivity());
                 builder.setSubtitle("检验报告");
                 builder.setMessage("通过对人体血液、尿液等，进行包括血常规、肝功能、肾功能、血糖、大便潜血试验、尿蛋白、尿红细胞、微生物等的化验检查");
-                TipsDialog bloodDialog = builder.build();
+                NormalDialog bloodDialog = builder.build();
                 bloodDialog.show();
             }
         });
@@ -50,7 +51,7 @@ public class ReportDepartFragment extends BaseFragment {
                 TipsDialog.TipsBuilder builder = new TipsDialog.TipsBuilder(getActivity());
                 builder.setSubtitle("检查报告");
                 builder.setMessage("通过心电图、X光胸透、CT、腹部B超、病理等方式对身体内部器官各种疾病进行筛查，包括肝、胆、脾、肺、肾和生殖系统等");
-                TipsDialog bloodDialog = builder.build();
+                NormalDialog bloodDialog = builder.build();
                 bloodDialog.show();
             }
         });

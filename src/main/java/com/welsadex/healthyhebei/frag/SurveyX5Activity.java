@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.just.agentwebX5.AgentWeb;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.inquiry.SurveyWebHolder;
+import com.welsadex.healthyhebei.inquiry.WebLayout;
 import com.welsadex.healthyhebei.scan.SimpleScannerActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -74,7 +74,7 @@ public class SurveyX5Activity extends Activity {
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.strict)
-                .setWebLayout(new SurveyWebHolder(this))
+                .setWebLayout(new WebLayout(this))
                 .createAgentWeb()
                 .ready()
                 .go(url +"?userId=" + PreferenceUtils.getNUser().getSysUserId()+ "&channel=0&clientType=2");

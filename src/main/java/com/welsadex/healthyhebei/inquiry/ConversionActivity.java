@@ -62,7 +62,7 @@ public class ConversionActivity extends BaseActivity {
             rl_inquiry_again.setVisibility(View.VISIBLE);
             String iconUrl = record.iconUrl;
             if (!TextUtils.isEmpty(iconUrl))
-                Picasso.with(this).load(iconUrl).a(R.drawable.doc).into(civ_avatar);
+                Picasso.with(this).load(iconUrl).placeholder(R.drawable.doc).into(civ_avatar);
 
             TextView tv_docname = (TextView) findViewById(R.id.tv_docname);
             tv_docname.setText(record.doctorName);

@@ -101,7 +101,7 @@ public class ConversionX5Activity extends Activity {
             inquiryAgainLayout.setVisibility(View.VISIBLE);
             String iconUrl = record.iconUrl;
             if (!TextUtils.isEmpty(iconUrl))
-                Picasso.with(this).load(iconUrl).a(R.drawable.doc).into(avatar);
+                Picasso.with(this).load(iconUrl).placeholder(R.drawable.doc).into(avatar);
 
             TextView tv_docname = (TextView) findViewById(R.id.tv_docname);
             tv_docname.setText(record.doctorName);
@@ -120,7 +120,7 @@ public class ConversionX5Activity extends Activity {
 
         try {
             String postData = "orderNo=" + URLEncoder.encode(room, "UTF-8")
-                    + "&doctorId=" + URLEncoder.encode("", "UTF-8")
+                    + "&doctorId=" + URLEncoder.encode(doctorId == null ? "" : doctorId, "UTF-8")
                     + "&patientId=" + URLEncoder.encode(PreferenceUtils.getNUser().getSysUserId(), "UTF-8")
                     + "&channel=" + URLEncoder.encode("0", "UTF-8")
                     + "&type=" + URLEncoder.encode("patient", "UTF-8")

@@ -74,7 +74,7 @@ public class ConversionX5CameraActivity extends Activity {
             inquiryAgainLayout.setVisibility(View.VISIBLE);
             String iconUrl = record.iconUrl;
             if (!TextUtils.isEmpty(iconUrl))
-                Picasso.with(this).load(iconUrl).a(R.drawable.doc).into(avatar);
+                Picasso.with(this).load(iconUrl).placeholder(R.drawable.doc).into(avatar);
 
             TextView tv_docname = (TextView) findViewById(R.id.tv_docname);
             tv_docname.setText(record.doctorName);

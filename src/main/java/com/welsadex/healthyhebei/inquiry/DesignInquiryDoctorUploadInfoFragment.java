@@ -90,6 +90,11 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
     InquiryPicAdapter picAdapter;
     MemberItemAdapter memberAdapter;
     InquiryDoctorDetailBean doctorDetail;
+    /**
+     * True for a video consultation (inquiry_5, fee_video), false for picture and text
+     * (inquiry_4, fee_teletext).
+     */
+    boolean video;
     PatientBean selectedPatient;
     View previewParent;
     View previewBackground;
@@ -102,11 +107,23 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
     private String cameraPath;
 
     public static DesignInquiryDoctorUploadInfoFragment newInstance(InquiryDoctorDetailBean doctorDetail) {
+        return newInstance(doctorDetail, false);
+    }
+
+    public static DesignInquiryDoctorUploadInfoFragment newInstance(InquiryDoctorDetailBean doctorDetail, boolean video) {
         DesignInquiryDoctorUploadInfoFragment fragment = new DesignInquiryDoctorUploadInfoFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", doctorDetail);
+        args.putBoolean("video", video);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The fee of the chosen consultation kind, as the doctor screen put it into the bean.
+     */
+    private String fee() {
+        return video ? doctorDetail.fee_video : doctorDetail.fee_teletext;
     }
 
     @Override
@@ -119,6 +136,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
         Bundle args = getArguments();
         if (args != null) {
             doctorDetail = (InquiryDoctorDetailBean) args.getSerializable("data");
+            video = args.getBoolean("video");
             if (doctorDetail != null) {
                 rv_members.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 rv_members.addItemDecoration(new ItemDecoration());
@@ -297,7 +315,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
     // Free consultations are saved directly; paid ones go on to the payment page
     private void submitInquiry() {
         if (imagePaths.isEmpty()) {
-            boolean isFee = !(TextUtils.isEmpty(doctorDetail.fee_teletext) || "0".equals(doctorDetail.fee_teletext) || "0.00".equals(doctorDetail.inquiryFee) || "\uffe50.00".equals(doctorDetail.fee_teletext) || "null".equals(doctorDetail.fee_teletext) || "免费".equals(doctorDetail.fee_teletext));
+            boolean isFee = !(TextUtils.isEmpty(fee()) || "0".equals(fee()) || "0.00".equals(doctorDetail.inquiryFee) || "\uffe50.00".equals(fee()) || "null".equals(fee()) || "免费".equals(fee()));
             if (!isFee) {
                 showLoading();
                 saveInquiryOrder("");
@@ -305,7 +323,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                 submitInquiryOrder(selectedPatient, doctorDetail, et_content.getText().toString(), "");
             }
         } else {
-            boolean isFee = !(TextUtils.isEmpty(doctorDetail.fee_teletext) || "0".equals(doctorDetail.fee_teletext) || "0.00".equals(doctorDetail.inquiryFee) || "\uffe50.00".equals(doctorDetail.fee_teletext) || "null".equals(doctorDetail.fee_teletext) || "免费".equals(doctorDetail.fee_teletext));
+            boolean isFee = !(TextUtils.isEmpty(fee()) || "0".equals(fee()) || "0.00".equals(doctorDetail.inquiryFee) || "\uffe50.00".equals(fee()) || "null".equals(fee()) || "免费".equals(fee()));
             if (!isFee) {
                 showLoading();
                 uploadImages();
@@ -345,7 +363,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                 .addParams("inquiryTime", DateUtils.getCurrentTime())
                 .addParams("isPay", "false")
                 .addParams("source", "new")
-                .addParams("inquiryType", "inquiry_4")
+                .addParams("inquiryType", video ? "inquiry_5" : "inquiry_4")
                 .addParams("source", "new")
                 .tag(this)
                 .build()
@@ -797,14 +815,14 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                 .addParams("cardNo", patientBean.cardNo + "")
                 .addParams("symptom", symptom)
                 .addParams("picUrl", picUrl)
-                .addParams("inquiryFee", doctorDetail.fee_teletext)
+                .addParams("inquiryFee", fee())
                 .addParams("sender", PreferenceUtils.getNUser().getSysUserId())
                 .addParams("doctorId", doctorDetail.ID)
                 .addParams("receiver", doctorDetail.userId)
                 .addParams("inquiryTime", DateUtils.getCurrentTime())
                 .addParams("isPay", "true")
                 .addParams("source", "new")
-                .addParams("inquiryType", "inquiry_4")
+                .addParams("inquiryType", video ? "inquiry_5" : "inquiry_4")
                 .addParams("source", "new")
                 .tag(this)
                 .build()
@@ -827,10 +845,10 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                         }
                         String orderNo = ResponseParser.parseDataOrNull(response);
                         Intent intent = new Intent(getActivity(), InquiryPaymentActivity.class);
-                        intent.putExtra("inquiry_pay_type", "inquiry_pay_type_teletext");
+                        intent.putExtra("inquiry_pay_type", video ? "inquiry_pay_type_video" : "inquiry_pay_type_teletext");
                         intent.putExtra("orderNo", orderNo);
-                        intent.putExtra("orderFee", doctorDetail.fee_teletext);
-                        intent.putExtra("orderFee", doctorDetail.fee_teletext);
+                        intent.putExtra("orderFee", fee());
+                        intent.putExtra("orderFee", fee());
                         intent.putExtra("data", doctorDetail);
                         intent.putExtra("patient_data", selectedPatient);
                         intent.putExtra("patient_name", selectedPatient.patientName);

@@ -41,7 +41,7 @@ public class DesignInquiryDoctorUploadInfoFragmentActivity extends BaseActivityF
         // is recreated; the tag must match the one passed to add.
         uploadFragment = (DesignInquiryDoctorUploadInfoFragment) fragmentManager.findFragmentByTag("tab1");
         if (uploadFragment == null) {
-            uploadFragment = DesignInquiryDoctorUploadInfoFragment.newInstance(detailBean);
+            uploadFragment = DesignInquiryDoctorUploadInfoFragment.newInstance(detailBean, isVideo());
             transaction.add(R.id.fl_inquiryrecord_container, uploadFragment, "tab1");
         } else {
             transaction.show(uploadFragment);
@@ -54,6 +54,13 @@ public class DesignInquiryDoctorUploadInfoFragmentActivity extends BaseActivityF
         filter.addAction(WXPayEntryActivity.CLASS_NAME);
         broadcastManager.registerReceiver(finishReceiver, filter);
 
+    }
+
+    /**
+     * False here: a picture-and-text consultation. The video twin answers true.
+     */
+    protected boolean isVideo() {
+        return false;
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
+import com.welsadex.healthyhebei.adapter.InquiryRecordAdapter;
 import com.welsadex.healthyhebei.adapter.listener.OnItemClickListener;
 import com.welsadex.healthyhebei.adapter.listener.RecyclerViewHolder;
 import com.welsadex.healthyhebei.base.BaseFragment;

@@ -282,7 +282,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
                                 if (TextUtils.isEmpty(bean.iconUrl))
                                     bean.iconUrl = "http";
                                 doctorDetail = bean;
-                                Picasso.with(context).load(bean.iconUrl).a(R.drawable.doc).into(doctorAvatar);
+                                Picasso.with(context).load(bean.iconUrl).placeholder(R.drawable.doc).into(doctorAvatar);
                                 isOnline = bean.isOnline;
                                 doctorNameText.setText(bean.doctorName);
                                 doctorTitleText.setText(bean.doctorTitle);
@@ -721,7 +721,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
         }
         nameText.setText(doctorDetail.doctorName);
         if (!TextUtils.isEmpty(doctorDetail.iconUrl))
-            Picasso.with(context).load(doctorDetail.iconUrl).a(R.drawable.doc).into(popupAvatarImage);
+            Picasso.with(context).load(doctorDetail.iconUrl).placeholder(R.drawable.doc).into(popupAvatarImage);
         sureLayout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -179,9 +179,9 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
 
         picAdapter = new InquiryPicAdapter(R.layout.inquiry_pics_item_close, imagePaths);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_iamges.setLayoutManager(manager);
         rv_iamges.setAdapter(picAdapter);
         rv_iamges.addOnItemTouchListener(new ItemChildClickListener() {

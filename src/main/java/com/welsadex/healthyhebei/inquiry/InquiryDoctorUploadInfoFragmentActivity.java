@@ -37,8 +37,8 @@ public class InquiryDoctorUploadInfoFragmentActivity extends BaseActivityFragmen
     @Override
     public void onBackPressed() {
         // Back first gives the fragment a chance to close its photo view. The activity only goes
-        // back when dismissPhotoView returns false.
-        if (!uploadInfoFragment.dismissPhotoView()) {
+        // back when handleBackPressed returns false.
+        if (!uploadInfoFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -85,6 +85,8 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
                 intent.putExtra("name", orderBean.getNurseName());
                 intent.putExtra("orderState", orderBean.orderState);
                 intent.putExtra("haspayed", true);
+                // Comes back as "position" when the order was cancelled there.
+                intent.putExtra("index", position);
                 // onActivityResult acts only on request code 1.
                 startActivityForResult(intent, 1);
             }
@@ -206,7 +208,6 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             int position = data.getIntExtra("position", 0);
-            orderList.remove(position);
             orderList.get(position).orderState = "6";
             adapter.notifyItemChanged(position);
         }

@@ -46,13 +46,13 @@ public class QRCodeActivity extends BaseActivity {
         // Picasso rejects an empty path, so an empty or missing URL sets the default drawable
         // directly.
         if (!TextUtils.isEmpty(avatar)) {
-            Picasso.with(QRCodeActivity.this).load(avatar).a(R.drawable.doc).into(iv_avatar);
+            Picasso.with(QRCodeActivity.this).load(avatar).placeholder(R.drawable.doc).into(iv_avatar);
         } else {
             iv_avatar.setImageResource(R.drawable.doc);
         }
         // The QR image uses the same fallback, with its own default drawable.
         if (!TextUtils.isEmpty(qrCodeUrl)) {
-            Picasso.with(QRCodeActivity.this).load(qrCodeUrl).a(R.drawable.qr_jkhb).b(R.drawable.qr_jkhb).into(iv_qrcode);
+            Picasso.with(QRCodeActivity.this).load(qrCodeUrl).placeholder(R.drawable.qr_jkhb).error(R.drawable.qr_jkhb).into(iv_qrcode);
         } else {
             iv_qrcode.setImageResource(R.drawable.qr_jkhb);
         }

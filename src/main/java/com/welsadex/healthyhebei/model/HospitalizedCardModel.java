@@ -64,11 +64,11 @@ public class HospitalizedCardModel {
                 BBean<List<HosPatientCardBeanN>> body = response.body();
                 HosPatientCardBeanN bean = body.data.get(0);
                 HospitalPatientBean patientBean = new HospitalPatientBean();
-                patientBean.canBindCard = canBindCard();
+                patientBean.canBindNumber = canBindCard();
                 patientBean.patientName = bean.getPatientName();
                 patientBean.patientId = bean.getId() + "";
                 patientBean.telphone = bean.getTelphone();
-                patientBean.identityCardNo = bean.getIdentityCardNo();
+                patientBean.personCode = bean.getIdentityCardNo();
                 patientBean.sex = bean.getIsMale() + "";
                 // A null or empty record list is reported as a patient with null pay params, and
                 // no balance request follows.
@@ -79,22 +79,22 @@ public class HospitalizedCardModel {
                 } else {
                     // Only the first hospitalization record is used.
                     HosPatientCardBeanN.HospitalizedInfoVOListBean cardBean = bean.getHospitalizedInfoVOList().get(0);
-                    patientBean.hospitalizedSerialNum = cardBean.getHospitalizedSerialNum();
-                    patientBean.hospitalizedNum = cardBean.getHospitalizedNum();
-                    patientBean.patientHisId = cardBean.getPatientHisId();
+                    patientBean.medicalRecords = cardBean.getHospitalizedSerialNum();
+                    patientBean.liveNumber = cardBean.getHospitalizedNum();
+                    patientBean.hisId = cardBean.getPatientHisId();
 
-                    // Inpatient recharge uses businessType "2", an empty cardNum and the record's
+                    // Inpatient recharge uses patientType "2", an empty cardNum and the record's
                     // inpatient numbers. These fields tell it apart from a visit-card recharge.
                     CardPayParams cardPayParams = new CardPayParams();
                     cardPayParams.sourceType = "2";
                     cardPayParams.patientId = patientBean.patientId;
                     cardPayParams.patientName = patientBean.patientName;
-                    cardPayParams.businessType = "2";
-                    cardPayParams.subject = "住院预交金充值";
-                    cardPayParams.patientHisId = patientBean.patientHisId;
+                    cardPayParams.patientType = "2";
+                    cardPayParams.rechargeTitle = "住院预交金充值";
+                    cardPayParams.hisId = patientBean.hisId;
                     cardPayParams.cardNum = "";
-                    cardPayParams.hospitalizedNum = patientBean.hospitalizedNum;
-                    cardPayParams.hospitalizedSerialNum = patientBean.hospitalizedSerialNum;
+                    cardPayParams.liveNumber = patientBean.liveNumber;
+                    cardPayParams.hospitalizedSerialNum = patientBean.medicalRecords;
                     cardPayParams.payType = "1";
                     cardPayParams.remark = "";
                     cardPayParams.clientType = "2";
@@ -102,7 +102,7 @@ public class HospitalizedCardModel {
                     if (callback != null) {
                         callback.onHospitalizedCard(patientBean, cardPayParams);
                     }
-                    // The balance query needs the patientHisId, serial number and name copied from
+                    // The balance query needs the hisId, serial number (medicalRecords) and name copied from
                     // the record above. Passing false keeps the dialog already shown.
                     queryHospitalizedBalance(HospitalizedCardModel.this.activity, patientBean, false);
                 }
@@ -124,12 +124,12 @@ public class HospitalizedCardModel {
     }
 
     /**
-     * An empty or null patientHisId, hospitalizedSerialNum or patientName gives an empty balance,
+     * An empty or null hisId, medicalRecords or patientName gives an empty balance,
      * and no request is sent.
      */
     public void queryHospitalizedBalance(Activity activity, HospitalPatientBean patientBean, boolean showLoading) {
         this.activity = activity;
-        if (TextUtils.isEmpty(patientBean.patientHisId) || TextUtils.isEmpty(patientBean.hospitalizedSerialNum) || TextUtils.isEmpty(patientBean.patientName)) {
+        if (TextUtils.isEmpty(patientBean.hisId) || TextUtils.isEmpty(patientBean.medicalRecords) || TextUtils.isEmpty(patientBean.patientName)) {
             if (callback != null)
                 callback.onBalance("");
             return;
@@ -139,8 +139,8 @@ public class HospitalizedCardModel {
         String hospitalCode = PreferenceUtils.readString(BaseApp.context, "hospitalCode", "0");
         // serviceChannel is always sent as an empty value.
         PostRequest<BBean<BalanceBeanN>> request = buildRequest("hebHealthyApp.app.costlist.hospitalizedBalance",
-                "hospitalCode", hospitalCode, "serviceChannel", "", "patientHisId", patientBean.patientHisId,
-                "patientName", patientBean.patientName, "hospitalizedSerialNum", patientBean.hospitalizedSerialNum);
+                "hospitalCode", hospitalCode, "serviceChannel", "", "patientHisId", patientBean.hisId,
+                "patientName", patientBean.patientName, "hospitalizedSerialNum", patientBean.medicalRecords);
         request.execute(new JsonResponseCallback<BBean<BalanceBeanN>>() {
             @Override
             public void onSuccess(Response<BBean<BalanceBeanN>> response) {

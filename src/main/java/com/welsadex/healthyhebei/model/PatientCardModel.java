@@ -71,17 +71,17 @@ public class PatientCardModel {
                     getCardInfoModelBean.cardNo = info.getCardNum();
                     getCardInfoModelBean.hisId = info.getPatientHisId();
 
-                    // Visit-card recharge uses businessType "1" with empty inpatient numbers. The
+                    // Visit-card recharge uses patientType "1" with empty inpatient numbers. The
                     // inpatient model sends "2" and an empty cardNum instead.
                     CardPayParams cardPayParams = new CardPayParams();
                     cardPayParams.sourceType = "2";
                     cardPayParams.patientId = getCardInfoModelBean.patientId;
                     cardPayParams.patientName = getCardInfoModelBean.patientNameStr;
-                    cardPayParams.businessType = "1";
-                    cardPayParams.subject = "就诊卡充值";
-                    cardPayParams.patientHisId = getCardInfoModelBean.hisId;
+                    cardPayParams.patientType = "1";
+                    cardPayParams.rechargeTitle = "就诊卡充值";
+                    cardPayParams.hisId = getCardInfoModelBean.hisId;
                     cardPayParams.cardNum = getCardInfoModelBean.cardNo;
-                    cardPayParams.hospitalizedNum = "";
+                    cardPayParams.liveNumber = "";
                     cardPayParams.hospitalizedSerialNum = "";
                     cardPayParams.payType = "1";
                     cardPayParams.clientType = "2";

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.welsadex.healthyhebei.R;
+import com.welsadex.healthyhebei.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,13 +122,13 @@ public class GrandientWheelView extends View {
         adjacentPaint.setStyle(Paint.Style.FILL);
         adjacentPaint.setTextAlign(Paint.Align.CENTER);
         adjacentPaint.setColor(getResources().getColor( R.color.wheel_unselect_text));
-        adjacentPaint.setTextSize(DensityUtils.dp2px(context,14));
+        adjacentPaint.setTextSize(ScreenUtils.dpToPx(14));
 
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setStyle(Paint.Style.FILL);
         selectedPaint.setTextAlign(Paint.Align.CENTER);
         selectedPaint.setColor(getResources().getColor(  R.color.text_blue));
-        selectedPaint.setTextSize(DensityUtils.dp2px( context,14));
+        selectedPaint.setTextSize(ScreenUtils.dpToPx(14));
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.FILL);
@@ -138,13 +139,13 @@ public class GrandientWheelView extends View {
         indistinctPaint.setStyle(Paint.Style.FILL);
         indistinctPaint.setTextAlign(Paint.Align.CENTER);
         indistinctPaint.setColor(getResources().getColor( R.color.wheel_unselect_text_indistinct));
-        indistinctPaint.setTextSize(DensityUtils.dp2px(context,14));
+        indistinctPaint.setTextSize(ScreenUtils.dpToPx(14));
 
         transparentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         transparentPaint.setStyle(Paint.Style.FILL);
         transparentPaint.setTextAlign(Paint.Align.CENTER);
         transparentPaint.setColor(getResources().getColor( R.color.wheel_unselect_text_tran));
-        transparentPaint.setTextSize(DensityUtils.dp2px(context,14));
+        transparentPaint.setTextSize(ScreenUtils.dpToPx(14));
     }
 
 	int measuredWidth ;
@@ -205,10 +206,10 @@ public class GrandientWheelView extends View {
 		String s = items.get(currentItem);
     	// Text wider than the view is shrunk so its length fits the width less 20px. With a width
     	// of 300 and 20 characters, (300 - 20) / 20 gives a size of 14px.
-    	if(DensityUtils.dp2px(context, 14) * s.length() > measuredWidth){
+    	if(ScreenUtils.dpToPx(14) * s.length() > measuredWidth){
     		selectedPaint.setTextSize((measuredWidth - 20) / s.length());
     	}else{
-    		selectedPaint.setTextSize(DensityUtils.dp2px(context, 14));
+    		selectedPaint.setTextSize(ScreenUtils.dpToPx(14));
     	}
         canvas.drawText(items.get(currentItem), centerX, drawY,
                 selectedPaint);
@@ -234,10 +235,10 @@ public class GrandientWheelView extends View {
 
         Paint.FontMetricsInt fontMetricsInt = adjacentPaint.getFontMetricsInt();
         double baseline = fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0;
-    	if(DensityUtils.dp2px(context, 14) * text.length() > measuredWidth){
+    	if(ScreenUtils.dpToPx(14) * text.length() > measuredWidth){
     		adjacentPaint.setTextSize((measuredWidth - 20) / text.length());
     	}else{
-    		adjacentPaint.setTextSize(DensityUtils.dp2px(context, 14));
+    		adjacentPaint.setTextSize(ScreenUtils.dpToPx(14));
     	}
         canvas.drawText(text, centerX, (float) (drawCenterY - baseline), adjacentPaint);
     }
@@ -258,10 +259,10 @@ public class GrandientWheelView extends View {
 
         Paint.FontMetricsInt fontMetricsInt = indistinctPaint.getFontMetricsInt();
         double baseline = fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0;
-        if(DensityUtils.dp2px(context, 14) * text.length() > measuredWidth){
+        if(ScreenUtils.dpToPx(14) * text.length() > measuredWidth){
             indistinctPaint.setTextSize((measuredWidth - 20) / text.length());
         }else{
-            indistinctPaint.setTextSize(DensityUtils.dp2px(context, 14));
+            indistinctPaint.setTextSize(ScreenUtils.dpToPx(14));
         }
         canvas.drawText(text, centerX, (float) (drawCenterY - baseline), indistinctPaint);
     }
@@ -282,10 +283,10 @@ public class GrandientWheelView extends View {
 
         Paint.FontMetricsInt fontMetricsInt = transparentPaint.getFontMetricsInt();
         double baseline = fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0;
-        if(DensityUtils.dp2px(context, 14) * text.length() > measuredWidth){
+        if(ScreenUtils.dpToPx(14) * text.length() > measuredWidth){
             transparentPaint.setTextSize((measuredWidth - 20) / text.length());
         }else{
-            transparentPaint.setTextSize(DensityUtils.dp2px(context, 14));
+            transparentPaint.setTextSize(ScreenUtils.dpToPx(14));
         }
         canvas.drawText(text, centerX, (float) (drawCenterY - baseline), transparentPaint);
     }

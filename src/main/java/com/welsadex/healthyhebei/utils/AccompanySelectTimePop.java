@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.time.WheelView;
+import com.welsadex.healthyhebei.time.GrandientWheelView;
 
 /**
  * Popup for choosing a day within the next 60 days plus a time. On confirm it writes "day HH:mm"
@@ -19,7 +19,7 @@ import com.welsadex.healthyhebei.time.WheelView;
 public class AccompanySelectTimePop {
     private Activity activity;
     private LayoutInflater inflater;
-    private WheelView year,hour,min;
+    private GrandientWheelView year,hour,min;
     private TextView queding,cancle;
     private PopupWindow mPopupWindow;
     private TextView textView;
@@ -35,9 +35,9 @@ public class AccompanySelectTimePop {
         // Dims the activity window while the popup is open. The dismiss listener restores it to 1.
         backgroundAlpha(0.5f);
         View mView = LayoutInflater.from(activity).inflate(R.layout.item_wheel_view_p, null);
-        year = (WheelView) mView.findViewById(R.id.year);
-        hour = (WheelView) mView.findViewById(R.id.hour);
-        min = (WheelView) mView.findViewById(R.id.min);
+        year = (GrandientWheelView) mView.findViewById(R.id.year);
+        hour = (GrandientWheelView) mView.findViewById(R.id.hour);
+        min = (GrandientWheelView) mView.findViewById(R.id.min);
         queding = (TextView) mView.findViewById(R.id.queding);
         cancle = (TextView) mView.findViewById(R.id.quxiao);
 
@@ -45,9 +45,9 @@ public class AccompanySelectTimePop {
         // Defaults to the first day so that confirming without scrolling still produces a date.
         // The select listener overwrites it.
         str = DateUtils.getTheFuture60Days().get(0);
-        year.setOnSelectListener(new WheelView.SelectListener() {
+        year.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
-            public void onSelect(int type, String text) {
+            public void onItemSelected(int type, String text) {
                 str = text;
             }
         });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.time.WheelStyle;
-import com.welsadex.healthyhebei.time.WheelView;
+import com.welsadex.healthyhebei.time.GrandientWheelView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -27,7 +27,7 @@ public class AccompanySelectTimePop2 {
      */
     private Activity activity;
     private LayoutInflater inflater;
-    private WheelView year, month, day, hour, min;
+    private GrandientWheelView year, month, day, hour, min;
     private TextView queding, cancle;
     private PopupWindow mPopupWindow;
     private TextView textView;
@@ -57,18 +57,18 @@ public class AccompanySelectTimePop2 {
     public void setShowTime() {
         backgroundAlpha(0.5f);
         View mView = LayoutInflater.from(activity).inflate(R.layout.item_wheel_view_p, null);
-        year = (WheelView) mView.findViewById(R.id.year);
-        month = (WheelView) mView.findViewById(R.id.month);
-        day = (WheelView) mView.findViewById(R.id.day);
-        hour = (WheelView) mView.findViewById(R.id.hour);
-        min = (WheelView) mView.findViewById(R.id.min);
+        year = (GrandientWheelView) mView.findViewById(R.id.year);
+        month = (GrandientWheelView) mView.findViewById(R.id.month);
+        day = (GrandientWheelView) mView.findViewById(R.id.day);
+        hour = (GrandientWheelView) mView.findViewById(R.id.hour);
+        min = (GrandientWheelView) mView.findViewById(R.id.min);
         queding = (TextView) mView.findViewById(R.id.queding);
         cancle = (TextView) mView.findViewById(R.id.quxiao);
 
         year.setWheelStyle(3);
-        year.setOnSelectListener(new WheelView.SelectListener() {
+        year.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
-            public void onSelect(int type, String text) {
+            public void onItemSelected(int type, String text) {
                 // type is taken as an offset from currentYear. The day list is rebuilt for the
                 // chosen year and month.
                 selectYear = currentYear + type;
@@ -81,9 +81,9 @@ public class AccompanySelectTimePop2 {
         });
 
         month.setWheelStyle(4);
-        month.setOnSelectListener(new WheelView.SelectListener() {
+        month.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
-            public void onSelect(int type, String text) {
+            public void onItemSelected(int type, String text) {
                 selectMonth = currentMonth + type;
                 if (STATUS == 1) {
                     day.setWheelItemList(WheelStyle.createDayString2(selectYear, selectMonth));

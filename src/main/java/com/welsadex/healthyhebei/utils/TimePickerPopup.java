@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.time.WheelView;
+import com.welsadex.healthyhebei.time.GrandientWheelView;
 
 import java.util.Locale;
 
@@ -21,10 +21,10 @@ import java.util.Locale;
  */
 public class TimePickerPopup {
 
-    private WheelView hourWheel;
-    private WheelView minuteWheel;
-    private WheelView yearWheel;
-    private WheelView secondWheel;
+    private GrandientWheelView hourWheel;
+    private GrandientWheelView minuteWheel;
+    private GrandientWheelView yearWheel;
+    private GrandientWheelView secondWheel;
     private TextView confirmButton;
     private TextView cancelButton;
     private Activity activity;
@@ -46,19 +46,19 @@ public class TimePickerPopup {
     public void show() {
         setWindowAlpha(0.5f);
         View view = LayoutInflater.from(activity).inflate(R.layout.item_wheel_view_p, null);
-        yearWheel = (WheelView) view.findViewById(R.id.year);
-        hourWheel = (WheelView) view.findViewById(R.id.hour);
-        minuteWheel = (WheelView) view.findViewById(R.id.min);
-        secondWheel = (WheelView) view.findViewById(R.id.second);
+        yearWheel = (GrandientWheelView) view.findViewById(R.id.year);
+        hourWheel = (GrandientWheelView) view.findViewById(R.id.hour);
+        minuteWheel = (GrandientWheelView) view.findViewById(R.id.min);
+        secondWheel = (GrandientWheelView) view.findViewById(R.id.second);
         confirmButton = (TextView) view.findViewById(R.id.queding);
         cancelButton = (TextView) view.findViewById(R.id.quxiao);
         yearWheel.setWheelItemList(DateUtils.getDateList());
         // Seeded with the first date entry, so confirming without scrolling the date wheel still
         // yields a date.
         selectedYear = DateUtils.getDateList().get(0);
-        yearWheel.setOnSelectListener(new WheelView.OnSelectListener() {
+        yearWheel.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
-            public void onSelect(int id, String text) {
+            public void onItemSelected(int id, String text) {
                 selectedYear = text;
             }
         });

@@ -10,12 +10,12 @@ public interface OnWheelScrollListener {
 	 * 滚轮开始滚动的时候调用此方法
 	 * @param wheel the wheel view whose state has changed.
 	 */
-	void onScrollingStarted(WheelView wheel);
+	void onScrollingStarted(DateTimeView wheel);
 	
 	/**
 	 * Callback method to be invoked when scrolling ended.
 	 * 滚轮完成滚动的时候调用此方法
 	 * @param wheel the wheel view whose state has changed.
 	 */
-	void onScrollingFinished(WheelView wheel);
+	void onScrollingFinished(DateTimeView wheel);
 }

@@ -190,10 +190,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Assumes initWebView() ran. Only the generic order branch creates webView.
+     * Only the generic order branch creates webView; the other branches just close.
      */
     public void Back(View view) {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             finish();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.bean.AttentionDoctorBean;
-import com.welsadex.healthyhebei.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -74,7 +74,7 @@ public class DoctorAdapter extends BaseAdapter {
 
 			viewHolder = new DoctorViewHolder();
 			view = inflater.inflate(R.layout.item_doctor, parent, false);
-			viewHolder.swipeLayout = (com.welsadex.healthyhebei.daimajia.swipe.SwipeLayout) view
+			viewHolder.swipeLayout = (SwipeLayout) view
 					.findViewById(R.id.swipe);
 			viewHolder.mainLayout = (RelativeLayout) view
 					.findViewById(R.id.relative_main);
@@ -89,9 +89,9 @@ public class DoctorAdapter extends BaseAdapter {
 			viewHolder.imageView = (CircleImageView) view
 					.findViewById(R.id.doctorimg);
 			viewHolder.swipeLayout
-					.a(new DoctorTouchListener(
+					.addSwipeDenier(new DoctorTouchListener(
 							viewHolder.swipeLayout));
-			viewHolder.swipeLayout.a(new DoctorSwipeListener());
+			viewHolder.swipeLayout.addSwipeListener(new DoctorSwipeListener());
 			swipeLayouts.add(viewHolder.swipeLayout);
 
 			view.setTag(viewHolder);
@@ -111,7 +111,7 @@ public class DoctorAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// This adapter reports action id 1 for tv_delete.
 				listener.onItemAction(1, getItem(position), position);
-				// Null matches no layout, so j runs on every tracked SwipeLayout.
+				// Null matches no layout, so close runs on every tracked SwipeLayout.
 				DoctorAdapter.this.closeOthers(null);
 			}
 		});
@@ -127,11 +127,11 @@ public class DoctorAdapter extends BaseAdapter {
 		// adapter's context.
 		if (!TextUtils.isEmpty(doctorImg))
 			Picasso.with(BaseApp.appContext).load(doctorImg)
-					.a(R.drawable.doc).b(R.drawable.doc)
+					.placeholder(R.drawable.doc).error(R.drawable.doc)
 					.into(viewHolder.imageView);
 		else
 			Picasso.with(BaseApp.appContext).load("http")
-					.a(R.drawable.doc).b(R.drawable.doc)
+					.placeholder(R.drawable.doc).error(R.drawable.doc)
 					.into(viewHolder.imageView);
 		return view;
 	}
@@ -146,33 +146,33 @@ public class DoctorAdapter extends BaseAdapter {
 		TextView deleteView;
 	}
 
-	class DoctorSwipeListener implements SwipeLayout.f {
+	class DoctorSwipeListener implements SwipeLayout.SwipeListener {
 
-		public void a(SwipeLayout layout) {
+		public void onStartOpen(SwipeLayout layout) {
 		}
 
-		public void b(SwipeLayout layout) {
+		public void onOpen(SwipeLayout layout) {
 			swipeOpen = true;
 		}
 
-		public void c(SwipeLayout layout) {
+		public void onStartClose(SwipeLayout layout) {
 		}
 
-		public void d(SwipeLayout layout) {
+		public void onClose(SwipeLayout layout) {
 			swipeOpen = false;
 
 		}
 
-		public void a(SwipeLayout layout, float x, float y) {
+		public void onHandRelease(SwipeLayout layout, float x, float y) {
 		}
 
 		@Override
-		public void a(SwipeLayout layout, int i, int i1) {
+		public void onUpdate(SwipeLayout layout, int i, int i1) {
 
 		}
 	}
 
-	class DoctorTouchListener implements SwipeLayout.d {
+	class DoctorTouchListener implements SwipeLayout.SwipeDenier {
 		SwipeLayout layout;
 
 		DoctorTouchListener(SwipeLayout l) {
@@ -182,19 +182,19 @@ public class DoctorAdapter extends BaseAdapter {
 		/**
 		 * Passes its own layout so closeOthers skips it.
 		 */
-		public boolean a(MotionEvent arg1) {
+		public boolean shouldDenySwipe(MotionEvent arg1) {
 			closeOthers(layout);
 			return false;
 		}
 	}
 
 	/**
-	 * Identity comparison. Null means every tracked layout gets j.
+	 * Identity comparison. Null means every tracked layout gets close.
 	 */
 	public void closeOthers(SwipeLayout current) {
 		for (SwipeLayout l : swipeLayouts) {
 			if (l != current)
-				l.j();
+				l.close();
 		}
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.bean.HospitalBean;
-import com.welsadex.healthyhebei.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class HospitalAdapter extends BaseAdapter {
 
 			viewHolder = new HospitalViewHolder();
 			view = inflater.inflate(R.layout.item_hospital, parent, false);
-			viewHolder.swipeLayout = (com.welsadex.healthyhebei.daimajia.swipe.SwipeLayout) view
+			viewHolder.swipeLayout = (SwipeLayout) view
 					.findViewById(R.id.swipe);
 			viewHolder.mainLayout = (LinearLayout) view
 					.findViewById(R.id.linear_main);
@@ -87,9 +87,9 @@ public class HospitalAdapter extends BaseAdapter {
 			viewHolder.deleteView = (TextView) view
 					.findViewById(R.id.tv_delete);
 			viewHolder.swipeLayout
-					.a(new HospitalTouchListener(
+					.addSwipeDenier(new HospitalTouchListener(
 							viewHolder.swipeLayout));
-			viewHolder.swipeLayout.a(new HospitalSwipeListener());
+			viewHolder.swipeLayout.addSwipeListener(new HospitalSwipeListener());
 			swipeLayouts.add(viewHolder.swipeLayout);
 
 			view.setTag(viewHolder);
@@ -110,7 +110,7 @@ public class HospitalAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// This adapter reports action id 1 for tv_delete.
 				listener.onItemAction(1, getItem(position), position);
-				// Null matches no layout, so j is called on every tracked SwipeLayout.
+				// Null matches no layout, so close is called on every tracked SwipeLayout.
 				HospitalAdapter.this.closeOthers(null);
 			}
 		});
@@ -140,33 +140,33 @@ public class HospitalAdapter extends BaseAdapter {
 		TextView deleteView;
 	}
 
-	class HospitalSwipeListener implements SwipeLayout.f {
+	class HospitalSwipeListener implements SwipeLayout.SwipeListener {
 
-		public void a(SwipeLayout layout) {
+		public void onStartOpen(SwipeLayout layout) {
 		}
 
-		public void b(SwipeLayout layout) {
+		public void onOpen(SwipeLayout layout) {
 			swipeOpen = true;
 		}
 
-		public void c(SwipeLayout layout) {
+		public void onStartClose(SwipeLayout layout) {
 		}
 
-		public void d(SwipeLayout layout) {
+		public void onClose(SwipeLayout layout) {
 			swipeOpen = false;
 
 		}
 
-		public void a(SwipeLayout layout, float x, float y) {
+		public void onHandRelease(SwipeLayout layout, float x, float y) {
 		}
 
 		@Override
-		public void a(SwipeLayout layout, int i, int i1) {
+		public void onUpdate(SwipeLayout layout, int i, int i1) {
 
 		}
 	}
 
-	class HospitalTouchListener implements SwipeLayout.d {
+	class HospitalTouchListener implements SwipeLayout.SwipeDenier {
 		SwipeLayout layout;
 
 		HospitalTouchListener(SwipeLayout l) {
@@ -174,21 +174,21 @@ public class HospitalAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Passes its own layout so closeOthers skips it and calls j on every other tracked row.
+		 * Passes its own layout so closeOthers skips it and calls close on every other tracked row.
 		 */
-		public boolean a(MotionEvent arg1) {
+		public boolean shouldDenySwipe(MotionEvent arg1) {
 			closeOthers(layout);
 			return false;
 		}
 	}
 
 	/**
-	 * Compares by identity. Passing null calls j on all tracked layouts.
+	 * Compares by identity. Passing null calls close on all tracked layouts.
 	 */
 	public void closeOthers(SwipeLayout current) {
 		for (SwipeLayout l : swipeLayouts) {
 			if (l != current)
-				l.j();
+				l.close();
 		}
 	}
 }

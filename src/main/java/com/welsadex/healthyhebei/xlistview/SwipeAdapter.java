@@ -102,9 +102,9 @@ public class SwipeAdapter extends BaseAdapter {
 		});
 
 
-		mh.doctorName.setText(list.get(position).DoctorName);
-		mh.doctorHospital.setText(list.get(position).HospitalName);
-		mh.doctorDepart.setText(list.get(position).SectionName);
+		mh.doctorName.setText(list.get(position).doctorName);
+		mh.doctorHospital.setText(list.get(position).hospitalName);
+		mh.doctorDepart.setText(list.get(position).sectionName);
 
 		return convertView;
 	}

@@ -326,9 +326,9 @@ public class AccompanyEvaluateActivity extends BaseActivity {
                         intent.putExtra("position", position);
                         // The caller receives result code 2 with the list position it passed in.
                         setResult(2, intent);
-                        showTipDialog("评价成功", new DialogCallback() {
+                        showToastThenCallback("评价成功", new ToastCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void run() {
                                 // Avoids finishing an activity that is already finishing.
                                 if (!isFinishing()) {
                                     finish();

@@ -166,7 +166,7 @@ public class AddCardActivity extends BaseActivity {
             return;
         }
         showLoading();
-        createRequest("hebHealthyApp.app.baseHospitalInfo.getHospitalExtendByHospitalCode", "hospitalCode", hospitalCode)
+        buildPostRequest("hebHealthyApp.app.baseHospitalInfo.getHospitalExtendByHospitalCode", "hospitalCode", hospitalCode)
                 .execute(new JsonResponseCallback<BBean<ExtendBean>>() {
                     @Override
                     public void onSuccess(Response<BBean<ExtendBean>> data) {
@@ -189,7 +189,7 @@ public class AddCardActivity extends BaseActivity {
             return;
         }
         showLoading();
-        createRequest("hebHealthyApp.web.card.selCardTypeByHospital", "hospitalCode", hospitalCode)
+        buildPostRequest("hebHealthyApp.web.card.selCardTypeByHospital", "hospitalCode", hospitalCode)
                 .execute(new JsonResponseCallback<BBean<List<Card2BeanN>>>() {
                     @Override
                     public void onSuccess(Response<BBean<List<Card2BeanN>>> data) {
@@ -233,7 +233,7 @@ public class AddCardActivity extends BaseActivity {
      */
     private void addCard() {
         showLoading();
-        createRequest("hebHealthyApp.web.card.addCard",
+        buildPostRequest("hebHealthyApp.web.card.addCard",
                 "hospitalCode", hospitalCode,
                 "patientId", patientId + "_int",
                 "cardType", cardTypeId + "_int",
@@ -290,7 +290,7 @@ public class AddCardActivity extends BaseActivity {
         }
         wheelviewCardType.setIWheelOnSelectListener(new WheelView_CardType.OnWheelSelectListener() {
             @Override
-            public void onSelected(int index, String str) {
+            public void onWheelSelect(int index, String str) {
                 selectedCardType = str;
                 // With duplicate names, the id of the last matching entry wins.
                 for (Card2BeanN pdt : cardTypes) {

@@ -426,9 +426,9 @@ public class AddPatientActivity extends BaseActivity {
                                     intent.putExtra("identityCardNo", code.getText().toString().trim().toUpperCase());
                                     intent.putExtra("ok", "ok");
                                     setResult(23, intent);
-                                    showMessage("添加就诊人成功", new CompletionListener() {
+                                    showToastThenCallback("添加就诊人成功", new ToastCallback() {
                                         @Override
-                                        public void onComplete() {
+                                        public void run() {
                                             if (!isFinishing()) {
                                                 finish();
                                             }

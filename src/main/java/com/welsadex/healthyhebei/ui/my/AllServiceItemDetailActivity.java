@@ -173,8 +173,8 @@ public class AllServiceItemDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.iconUrl)) {
                 Picasso.with(context)
                         .load(data.iconUrl)
-                        .a(R.drawable.doc)
-                        .b(R.drawable.doc)
+                        .placeholder(R.drawable.doc)
+                        .error(R.drawable.doc)
                         .into(civ_avatar);
             }
             tv_doctor_name.setText(data.doctorName);

@@ -81,9 +81,9 @@ public class CardInfoActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.putExtra("position", position);
                                 setResult(102, intent);
-                                showMessage(baseBean.memo, new CompletionListener() {
+                                showToastThenCallback(baseBean.memo, new ToastCallback() {
                                     @Override
-                                    public void onComplete() {
+                                    public void run() {
                                         if (!isFinishing()) {
                                             finish();
                                         }

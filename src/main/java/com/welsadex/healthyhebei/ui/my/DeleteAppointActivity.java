@@ -113,7 +113,7 @@ public class DeleteAppointActivity extends BaseActivity {
         showLoading();
         // The detail request sends the id with "_int" appended, while the delete request sends
         // regId as is.
-        buildRequest("hebHealthyApp.app.appointment.detail", "id", regId + "_int")
+        buildPostRequest("hebHealthyApp.app.appointment.detail", "id", regId + "_int")
                 .execute(new JsonResponseCallback<BBean<AppointDetailBeanN>>() {
                              @Override
                              public void onSuccess(Response<BBean<AppointDetailBeanN>> result) {
@@ -270,7 +270,7 @@ public class DeleteAppointActivity extends BaseActivity {
 
     private void deleteAppoint() {
         showLoading();
-        buildRequest("hebHealthyApp.app.appointment.delete", "id", regId).execute(new JsonResponseCallback<BBean<String>>() {
+        buildPostRequest("hebHealthyApp.app.appointment.delete", "id", regId).execute(new JsonResponseCallback<BBean<String>>() {
             @Override
             public void onSuccess(Response<BBean<String>> result) {
                 hideLoading();

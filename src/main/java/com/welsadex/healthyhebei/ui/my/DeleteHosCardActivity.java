@@ -99,11 +99,11 @@ public class DeleteHosCardActivity extends BaseActivity {
                                 // Code "0" means success; any other code shows a failure toast and
                                 // the screen stays open.
                                 if (baseBean.code.equals("0")) {
-                                    showMessageDialog("删除成功", new CompletionListener() {
+                                    showToastThenCallback("删除成功", new ToastCallback() {
                                         @Override
-                                        public void onComplete() {
+                                        public void run() {
                                             // The caller gets RESULT_OK only after the success
-                                            // dialog completes, with the original intent, so it
+                                            // toast has shown, with the original intent, so it
                                             // can still read which card was removed.
                                             setResult(RESULT_OK, getIntent());
                                             finish();

@@ -37,6 +37,7 @@ import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.welsadex.healthyhebei.widget.ConfirmDialog;
 import com.welsadex.healthyhebei.widget.HospitalCardDeleteDialog;
+import com.welsadex.healthyhebei.widget.LoadingDialog;
 import com.welsadex.healthyhebei.widget.NoScrollRecyclerView;
 import com.welsadex.healthyhebei.widget.PatientDeleteDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -115,7 +116,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
     private void initData() {
         setTitleText("");
-        hospitalExtendFlags = getHospitalExtendFlags();
+        hospitalExtendFlags = getHosExtend();
         hospitalName = PreferenceUtils.get(this, "hospitalName");
 
         tv_hospital_name.setText(hospitalName);
@@ -131,7 +132,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             positionFlag = bundle.getInt("isPosition", -1);
             for (int i = 0; i < members.size(); i++) {
                 PatientBean m = members.get(i);
-                if (patientId == m.ID) {
+                if (patientId == m.id) {
                     currentIndex = i;
                 }
             }
@@ -144,7 +145,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                 Random r = new Random();
                 PatientBean m = members.get(i);
                 final MemberFragment memberFragment = MemberFragment.newInstance(m, colors[r.nextInt(memberCount) % colors.length]);
-                if (m.IsDefault) {
+                if (Boolean.valueOf(m.isDefault)) {
                     this.defaultFragment = memberFragment;
                 }
                 memberFragment.setOnEditListener(new MemberFragment.OnEditListener() {
@@ -199,7 +200,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         DisplayMetrics dm = getResources().getDisplayMetrics();
                         int width = dm.widthPixels;
                         PatientBean cardPatientBean = cards.get(position);
-                        cardPatientBean.HospitalName = hospitalName;
+                        cardPatientBean.hospitalName = hospitalName;
                         dialogBuilder.setPatient(cardPatientBean);
                         Dialog dialog = dialogBuilder.build();
                         dialog.getWindow().setLayout(7 * width / 7, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -255,7 +256,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         DisplayMetrics dm = getResources().getDisplayMetrics();
                         int width = dm.widthPixels;
                         PatientBean cardPatientBean = cards.get(position);
-                        cardPatientBean.HospitalName = hospitalName;
+                        cardPatientBean.hospitalName = hospitalName;
                         dialogBuilder.setPatient(cardPatientBean);
                         Dialog dialog = dialogBuilder.build();
                         dialog.getWindow().setLayout(7 * width / 7, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -365,9 +366,9 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                     .url("https://service.clinic-portal.example/ClinicTotal/fronthospital/CardFrontAction_selCardByMore.do")
                     .tag(this)
                     .addParams("patientId", "" + patientId)
-                    .addParams("patientName", members.get(currentIndex).PatientName)
-                    .addParams("", members.get(currentIndex).IdentityCardNo)
-                    .addParams("phone", members.get(currentIndex).Telphone)
+                    .addParams("patientName", members.get(currentIndex).patientName)
+                    .addParams("", members.get(currentIndex).identityCardNo)
+                    .addParams("phone", members.get(currentIndex).telphone)
                     .addParams("hospitalCode", hospitalCode)
                     .build().execute(new StringCallback() {
                 @Override
@@ -505,9 +506,9 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                 .url("https://service.clinic-portal.example/ClinicTotal/fronthospital/HosRecordAction_selHosRecordByMore.do")
                 .tag(this)
                 .addParams("patientId", "" + patientId)
-                .addParams("patientName", members.get(currentIndex).PatientName)
-                .addParams("", members.get(currentIndex).IdentityCardNo)
-                .addParams("phone", members.get(currentIndex).Telphone)
+                .addParams("patientName", members.get(currentIndex).patientName)
+                .addParams("", members.get(currentIndex).identityCardNo)
+                .addParams("phone", members.get(currentIndex).telphone)
                 .addParams("hospitalCode", "" + hospitalCode)
                 .build().execute(new StringCallback() {
 
@@ -579,7 +580,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
     void openAddCard() {
         Intent intent = new Intent(context, FamilyInfoAddCardActivity.class);
-        intent.putExtra("patientName", members.get(currentIndex).PatientName);
+        intent.putExtra("patientName", members.get(currentIndex).patientName);
         intent.putExtra("patientId", "" + patientId);
         intent.putExtra("personCode", personCode);
         intent.putExtra("my_division", "1");
@@ -732,8 +733,8 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             @Override
             public void onPageSelected(int arg0) {
                 currentIndex = arg0;
-                patientId = members.get(currentIndex).ID;
-                currentUserId = members.get(currentIndex).UserID;
+                patientId = members.get(currentIndex).id;
+                currentUserId = members.get(currentIndex).userID;
                 if (lastPageIndex < memberCount)
                     indicatorViews.get(lastPageIndex).setTextColor(getResources().getColor(R.color.text_light_gray));
                 indicatorViews.get(arg0).setTextColor(getResources().getColor(R.color.white));
@@ -781,7 +782,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
         OkHttpUtils.post()
                 .url("https://service.clinic-portal.example/ClinicTotal/fronthospital/CardFrontAction_delCardById.do")
                 .tag(this)
-                .addParams("", "" + patient.ID)
+                .addParams("", "" + patient.id)
                 .build().execute(new StringCallback() {
 
             @Override
@@ -871,6 +872,10 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             }
         });
+    }
+
+    private void hideLoading() {
+        LoadingDialog.dismiss();
     }
 
     private void loadHospitalExtend() {

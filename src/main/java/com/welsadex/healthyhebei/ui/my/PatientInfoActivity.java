@@ -111,9 +111,9 @@ public class PatientInfoActivity extends BaseActivity {
             cardAdapter = new BaseListAdapter<PatientBean>(context, cardList, R.layout.item_patientcard) {
                 @Override
                 public void convert(ViewHolder holder, PatientBean patientBean, int position) {
-                    holder.setText(R.id.hosname, patientBean.HospitalName);
-                    holder.setText(R.id.cardtype, patientBean.CardType);
-                    holder.setText(R.id.cardno, patientBean.CardNo);
+                    holder.setText(R.id.hosname, patientBean.hospitalName);
+                    holder.setText(R.id.cardtype, patientBean.cardType);
+                    holder.setText(R.id.cardno, patientBean.cardNo);
                 }
             };
             listView.setAdapter(cardAdapter);
@@ -122,11 +122,11 @@ public class PatientInfoActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     PatientBean pb = (PatientBean) parent.getItemAtPosition(position);
                     Intent intent = new Intent(context, CardInfoActivity.class);
-                    intent.putExtra("Id", pb.PatientID);
-                    intent.putExtra("hosname", pb.HospitalName);
-                    intent.putExtra("cardtype", pb.CardType);
-                    intent.putExtra("cardno", pb.CardNo);
-                    intent.putExtra("cardId", pb.ID + "");
+                    intent.putExtra("Id", pb.patientID);
+                    intent.putExtra("hosname", pb.hospitalName);
+                    intent.putExtra("cardtype", pb.cardType);
+                    intent.putExtra("cardno", pb.cardNo);
+                    intent.putExtra("cardId", pb.id + "");
                     intent.putExtra("position", position);
                     startActivityForResult(intent, 101);
                 }
@@ -239,16 +239,16 @@ public class PatientInfoActivity extends BaseActivity {
                                     patientList.clear();
                                     patientList.addAll(newPatients);
 
-                                    patientCardId = patientList.get(0).ID;
+                                    patientCardId = patientList.get(0).id;
 
-                                    if (patientList.get(0).IsMale == 0) {
+                                    if (patientList.get(0).isMale == 0) {
                                         patient_sex.setText("男");
                                     } else {
                                         patient_sex.setText("女");
                                     }
 
-                                    String idcard = patientList.get(0).IdentityCardNo;
-                                    identityCardNo = patientList.get(0).IdentityCardNo;
+                                    String idcard = patientList.get(0).identityCardNo;
+                                    identityCardNo = patientList.get(0).identityCardNo;
                                     int len = identityCardNo.length();
                                     StringBuilder stringBuilder = new StringBuilder();
                                     for (int i = 0; i < len - 10; i++) {
@@ -258,9 +258,9 @@ public class PatientInfoActivity extends BaseActivity {
                                     String idno = idcard.substring(0, 6) + stringBuilder.toString() + idcard.substring(idcard.length() - 4);
                                     patient_identityno.setText(idno);
 
-                                    patient_name.setText(patientList.get(0).PatientName);
+                                    patient_name.setText(patientList.get(0).patientName);
 
-                                    String phoneNumber = patientList.get(0).Telphone;
+                                    String phoneNumber = patientList.get(0).telphone;
                                     if (phoneNumber.length() == 11) {
                                         // 保留前3位和后4位
                                         String phone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4);
@@ -269,7 +269,7 @@ public class PatientInfoActivity extends BaseActivity {
                                         ToastUtils.showToast(context, "手机号码错误");
                                     }
 
-                                    boolean isDefault = Boolean.valueOf(patientList.get(0).IsDefault);
+                                    boolean isDefault = Boolean.valueOf(patientList.get(0).isDefault);
                                     if (isDefault) {
                                         patient_moren.setImageResource(R.drawable.set);
                                         wu.setVisibility(View.GONE);
@@ -346,9 +346,9 @@ public class PatientInfoActivity extends BaseActivity {
                         BaseBean baseBean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (baseBean.code.equals("0")) {
                             setResult(1, getIntent().putExtra("position", position));
-                            showMessage(baseBean.memo, new CompletionListener() {
+                            showToastThenCallback(baseBean.memo, new ToastCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void run() {
                                     if (!isFinishing()) {
                                         finish();
                                     }
@@ -441,7 +441,7 @@ public class PatientInfoActivity extends BaseActivity {
     @OnClick(R.id.rl_add_hos_card)
     void toAddHosCard() {
         //添加住院卡
-        startActivityForResult(AddHosNumberActivity.createIntent(context, 2, patientId + ""), 3);
+        startActivityForResult(AddHosNumberActivity.createIntent(context, 2, patientId + "", patient_name.getText().toString()), 3);
     }
 
     @OnClick(R.id.rl_patient_details_add_card)
@@ -509,9 +509,9 @@ public class PatientInfoActivity extends BaseActivity {
                             intent.putExtra("position", position);
                             intent.putExtra("isPosition", isPosition);
                             setResult(2, intent);
-                            showMessage("更新成功", new CompletionListener() {
+                            showToastThenCallback("更新成功", new ToastCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void run() {
                                     if (!isFinishing()) {
                                         finish();
                                     }

@@ -297,20 +297,20 @@ public class SettingActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                new AlertDialog.Builder(SettingActivity.this).b("健康河北正在请求您的存储权限").a("", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SettingActivity.this).setMessage("健康河北正在请求您的存储权限").setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(SettingActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 100);
                     }
-                }).b("", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(context, UpdateService.class);
                         startService(intent);
                     }
-                }).c();
+                }).show();
 
             } else {
                 // No explanation needed, we can request the permission.
@@ -340,20 +340,20 @@ public class SettingActivity extends BaseActivity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                        new AlertDialog.Builder(SettingActivity.this).b("健康河北正在请求您的存储权限").a("", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(SettingActivity.this).setMessage("健康河北正在请求您的存储权限").setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(SettingActivity.this,
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         100);
                             }
-                        }).b("", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(SettingActivity.this, UpdateService.class);
                                 startService(intent);
                             }
-                        }).c();
+                        }).show();
 
                     } else {
                         Intent intent = new Intent(SettingActivity.this, UpdateService.class);

@@ -56,9 +56,10 @@ public class AppointActivity extends BaseActivityFragment implements ByDoctorApp
         params.put(key,value);
     }
     /**
-     * Returns the live map, so callers see and change the activity's own params.
+     * Picture URLs by doctor code. Returns the live map, so callers see and change the activity's
+     * own params.
      */
-    public Map getParams() {
+    public Map getPictureUrlMap() {
         return params;
     }
     private final String selectTypeKey="select_type";//选中医生还是时间的标识
@@ -269,13 +270,14 @@ public class AppointActivity extends BaseActivityFragment implements ByDoctorApp
     }
 
     /**
-     * A second shared map, separate from params, reached through putExtra and getExtras.
+     * A second shared map, separate from params, reached through putExtra and getSpecialistMap:
+     * the specialist flag by doctor code.
      */
     Map<String,String> extras=new HashMap<>();
     public void putExtra(String key,String value){
         extras.put(key,value);
     }
-    public Map getExtras(){
+    public Map getSpecialistMap(){
         return extras;
     }
 }

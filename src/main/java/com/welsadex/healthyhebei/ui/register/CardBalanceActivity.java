@@ -92,7 +92,7 @@ public class CardBalanceActivity extends BaseActivity {
     void goAddCard() {
 
         // Request code 0 is handled in onActivityResult, where result code 11 reloads the cards.
-        startActivityForResult(AddCardActivity.newIntent(context, patientId, null, patientName), 0);
+        startActivityForResult(AddCardActivity.createIntent(context, patientId, null, patientName), 0);
 
     }
 

@@ -266,7 +266,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
     @OnClick(R.id.ll_add_card)
     void toAddCard() {
         // Request code 0. onActivityResult only refreshes when the result code is 11.
-        startActivityForResult(AddCardActivity.newIntent(context, patientId, null, patientName), 0);
+        startActivityForResult(AddCardActivity.createIntent(context, patientId, null, patientName), 0);
     }
 
     @OnClick(R.id.iv_change_patient)
@@ -295,9 +295,9 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                 else {
                     if (selectedAmountView != null) selectedAmountView.setSelected(false);
                 }
-                if (ValidateHelper.isValidAmount(charSequence.toString())) {
+                if (ValidateHelper.isNumber(charSequence.toString())) {
                     if (charSequence.length() > 0 && !"0".equals(charSequence.toString())) {
-                        if (!ValidateHelper.hasLeadingZero(charSequence.toString()) && !previousAmountText.equals(charSequence.toString())) {
+                        if (!ValidateHelper.isMoneyFormat(charSequence.toString()) && !previousAmountText.equals(charSequence.toString())) {
                             money.setText(previousAmountText);
                             // setText replaces the content, so the cursor is moved back to the end
                             // of the restored text.
@@ -399,7 +399,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
      * Needs the WeChat app installed. Otherwise it only shows a message and sends no request.
      */
     private void startWeChatPay() {
-        if (!ValidateHelper.isWeChatInstalled(this)) {
+        if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
             showToast("请安装微信APP");
             return;
         }

@@ -85,11 +85,11 @@ public class ChoiceActivity extends BaseActivity {
                             if (groupPosition != i) {
                                 expandableListView.collapseGroup(i);
                             } else {
-                                patientName = patientList.get(i).PatientName;
+                                patientName = patientList.get(i).patientName;
                                 name.setText(patientName);
-                                personCode = patientList.get(i).IdentityCardNo;
-                                patientId = patientList.get(i).ID + "";
-                                phoneCode = patientList.get(i).Telphone;
+                                personCode = patientList.get(i).identityCardNo;
+                                patientId = patientList.get(i).id + "";
+                                phoneCode = patientList.get(i).telphone;
                                 // With no hospital stay, hisId is blank and a placeholder text
                                 // stands in for the number. MedicalRecords keeps its previous
                                 // value.
@@ -108,7 +108,7 @@ public class ChoiceActivity extends BaseActivity {
         // The expand listener is registered before this loop, so opening the first default patient
         // also fills the selection. With no default patient, nothing is selected.
         for (int i = 0; i < patientList.size(); i++) {
-            if (patientList.get(i).IsDefault) {
+            if ("true".equals(patientList.get(i).isDefault)) {
                 expandableListView.expandGroup(i);
                 break;
             }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.PatientCardAdapter;
+import com.welsadex.healthyhebei.adapter.PatientCardExpandAdapter;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.Base2Bean;
 import com.welsadex.healthyhebei.bean.CardBean;
@@ -40,7 +40,7 @@ public class ChoiceAppointActivity extends BaseActivity {
     ImageView imge_add_patient;
     @Bind(R.id.expandableListView)
     ExpandableListView expandableListView;
-    private PatientCardAdapter adapter;
+    private PatientCardExpandAdapter adapter;
     private String patientId;
     private String hisId;
     private String patientName;
@@ -102,7 +102,7 @@ public class ChoiceAppointActivity extends BaseActivity {
     }
 
     private void initExpandableList() {
-        adapter = new PatientCardAdapter(context,patientCardList);
+        adapter = new PatientCardExpandAdapter(context,patientCardList);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupExpandListener(
                 new ExpandableListView.OnGroupExpandListener() {

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.adapter.PatientListAdapter;
+import com.welsadex.healthyhebei.adapter.PatientCardExpandAdapter;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.PatientAndCardBean;
 import com.welsadex.healthyhebei.ui.my.AddPatientActivity;
@@ -31,7 +31,7 @@ public class ChoiceAppointerActivity extends BaseActivity {
     private String selectedPatientName;
     private String hisId;
     private String cardType;
-    private PatientListAdapter adapter;
+    private PatientCardExpandAdapter adapter;
 
     private String patientId;
     /**
@@ -64,7 +64,7 @@ public class ChoiceAppointerActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.add_a_doctor));
         // The intent must carry "pacList". The adapter and both loops read it directly.
         patientCardList = (List<PatientAndCardBean>) getIntent().getSerializableExtra("pacList");
-        adapter = new PatientListAdapter(context,patientCardList);
+        adapter = new PatientCardExpandAdapter(context,patientCardList);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupExpandListener(
                 new ExpandableListView.OnGroupExpandListener() {

@@ -109,7 +109,7 @@ public class DayRegDoctorDetailsActivity extends BaseActivityFragment {
         // The picture is requested only for a non-empty url. Otherwise the image view keeps its
         // layout default.
         if (!TextUtils.isEmpty(pictureUrl)) {
-            Picasso.with(this).load(pictureUrl).a(R.drawable.doc).b(R.drawable.doc).into(imageDoctorPic);
+            Picasso.with(this).load(pictureUrl).placeholder(R.drawable.doc).error(R.drawable.doc).into(imageDoctorPic);
         }
         // A missing hospitalId becomes "", so the branch code sent in the request and in the
         // fragment arguments is never null.

@@ -192,9 +192,9 @@ public class DayRegDoctorListActivity extends BaseActivity {
                 .execute(new JsonResponseCallback<BBean<List<DoctorBeanV2DayN>>>() {
 
                     @Override
-                    public void c(Response<BBean<List<DoctorBeanV2DayN>>> result) {
+                    public void onSuccess(Response<BBean<List<DoctorBeanV2DayN>>> result) {
                         hideLoading();
-                        List<DoctorBeanV2DayN> data = result.c().data;
+                        List<DoctorBeanV2DayN> data = result.body().data;
                         // A non-empty result replaces the rows and shows the list. An empty result
                         // shows the no-data panel and hides the list without clearing doctorList.
                         if (!data.isEmpty()) {
@@ -211,8 +211,8 @@ public class DayRegDoctorListActivity extends BaseActivity {
 
                     // Any failed request shows the no-data panel in place of the list.
                     @Override
-                    public void b(Response<BBean<List<DoctorBeanV2DayN>>> result) {
-                        super.b(result);
+                    public void onError(Response<BBean<List<DoctorBeanV2DayN>>> result) {
+                        super.onError(result);
                         ll_no_data.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }

@@ -301,7 +301,7 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
                                 if (TextUtils.isEmpty(department.text)) {
                                     department.text = "undefined";
                                 }
-                                department.shortSectionName = PinyinUtils.getShortName(department.text.trim());
+                                department.shortSectionName = PinyinUtils.toPinyin(department.text.trim());
                             }
                             displayedOffices.clear();
                             displayedOffices.addAll(departmentInfoList);

@@ -130,14 +130,14 @@ public class DepartmentPositionActivity extends BaseActivity {
      */
     private void setupFloorMapRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         floorMap_recyclerView.setLayoutManager(linearLayoutManager);
         floorMap_recyclerView.setHasFixedSize(true);
         FloorCodeAdapter adapter = new FloorCodeAdapter(floorCodes);
         floorMap_recyclerView.setAdapter(adapter);
         int leftMagin = getResources().getDimensionPixelSize(R.dimen.recycler_left_margin);
-        // Items get leftMargin on their left side, except the one for which parent.f reports 0.
-        floorMap_recyclerView.a(new LeftMarginDecoration(leftMagin));
+        // Items get leftMargin on their left side, except the one at adapter position 0.
+        floorMap_recyclerView.addItemDecoration(new LeftMarginDecoration(leftMagin));
         adapter.setOnItemClickListener(new FloorCodeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -171,12 +171,12 @@ public class DepartmentPositionActivity extends BaseActivity {
                 "buildCode", String.valueOf(buildInfo.buildCode))
                 .execute(new JsonResponseCallback<BBean<List<FloorCodeBean>>>() {
                     @Override
-                    public void c(Response<BBean<List<FloorCodeBean>>> result) {
+                    public void onSuccess(Response<BBean<List<FloorCodeBean>>> result) {
                         // The first floor's content is shown as soon as data arrives. Unlike the
                         // strip click, emptiness is judged by floorDescType and images are
                         // detected by "img/". A null data field leaves the current list unchanged.
                         if (result != null) {
-                            List<FloorCodeBean> data = result.c().data;
+                            List<FloorCodeBean> data = result.body().data;
                             if (data != null) {
                                 floorCodes.clear();
                                 floorCodes.addAll(data);
@@ -300,7 +300,7 @@ public class DepartmentPositionActivity extends BaseActivity {
         public void selectPosition(View v, int position) {
             // bindItemViewHolder compares against this index when rows are redrawn.
             selectedPosition = position;
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -317,7 +317,7 @@ public class DepartmentPositionActivity extends BaseActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            if (parent.f(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.left = leftMargin;
             }
         }

@@ -28,6 +28,7 @@ import com.welsadex.healthyhebei.frag.IntroduceFragment;
 import com.welsadex.healthyhebei.frag.NumberFragment;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
+import com.welsadex.healthyhebei.widget.LoadingDialog;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -106,7 +107,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
     @Override
     public void init(Bundle savedInstanceState) {
         setTitleText("预约挂号");
-        hideLoading();
+        readIntentExtras();
         requestDoctorInfo();
         PreferenceUtils.getNUser();
     }
@@ -114,9 +115,9 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Must run before hideLoading so the extras of the new intent replace the old ones.
+        // Must run before readIntentExtras so the extras of the new intent replace the old ones.
         this.setIntent(intent);
-        hideLoading();
+        readIntentExtras();
         requestDoctorInfo();
         PreferenceUtils.getNUser();
     }
@@ -125,7 +126,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
      * Reads every extra into fields and loads the avatar. Only when all required extras are
      * present does it also wire the tabs and the pay receiver.
      */
-    private void hideLoading() {
+    private void readIntentExtras() {
         if (getIntent().hasExtra("attReg")) {
             attentionRegistered = getIntent().getBooleanExtra("attReg", false);
         }
@@ -273,7 +274,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
     }
 
     /**
-     * Fields filled by hideLoading must be set before this runs. regDate is null when the
+     * Fields filled by readIntentExtras must be set before this runs. regDate is null when the
      * "sourcedate" extra is absent.
      */
     private void requestDoctorInfo() {
@@ -288,6 +289,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
                             @Override
                             public void onSuccess(
                                     Response<BBean<List<DoctorBeanN>>> response) {
+                                LoadingDialog.dismiss();
                                 numberFragment.loadSchedule("all");
 
                                 // Only the first doctor in the returned list is used.

@@ -263,11 +263,11 @@ public class Family_SelectHospitalActivity extends BaseActivity {
             public void onItemChildClick(RecyclerViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.fl_tips:
-                        TipsDialog.Builder builder = new TipsDialog.Builder(Family_SelectHospitalActivity.this);
+                        TipsDialog.TipsBuilder builder = new TipsDialog.TipsBuilder(Family_SelectHospitalActivity.this);
                         int screenWidth = getResources().getDisplayMetrics().widthPixels;
                         HospitalBean hospital = hospitals.get(position);
-                        builder.setData(hospital.iconUrl,  hospital.hospitalName, "","");
-                        Dialog tipDialog = builder.create();
+                        builder.setSubtitle(hospital.hospitalName).setMessage("");
+                        Dialog tipDialog = builder.build();
                         tipDialog.getWindow().setLayout(screenWidth * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tipDialog.show();
                         break;

@@ -47,11 +47,11 @@ public class FloorGuideActivity extends BaseActivityFragment {
         // Null if the extra is missing; it is passed to both fragments unchanged.
         hospitalInfo = (Hospital2BeanN) getIntent().getSerializableExtra("hospitalInfo");
         fragmentManager = getSupportFragmentManager();
-        hideLoading();
+        initTabs();
 
     }
 
-    private void hideLoading() {
+    private void initTabs() {
         // The listener must be set before the check below, otherwise the first tab is never shown.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -32,9 +32,9 @@ public class HealthyUnionItemDetailActivity extends BaseActivity {
         item = (HealthyUnionListItemBean) getIntent().getSerializableExtra("data");
         setTitleText(item.hospitalName);
         // RGB_565 halves the decoded size of both images, at the cost of transparency.
-        Picasso.with(this).load(item.indexPicUrl).config(Bitmap.Config.RGB_565).a(R.drawable.bg_vp_placeholder).into(ar_item_bgimg);
+        Picasso.with(this).load(item.indexPicUrl).config(Bitmap.Config.RGB_565).placeholder(R.drawable.bg_vp_placeholder).into(ar_item_bgimg);
         tv_item_description.setText(item.description);
-        Picasso.with(this).load(item.qrCode).config(Bitmap.Config.RGB_565).a(R.drawable.qr_jkhb).into(iv_qrcode);
+        Picasso.with(this).load(item.qrCode).config(Bitmap.Config.RGB_565).placeholder(R.drawable.qr_jkhb).into(iv_qrcode);
     }
 
     @OnClick(R.id.ll_encoll)

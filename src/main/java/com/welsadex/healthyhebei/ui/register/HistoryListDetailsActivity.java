@@ -65,10 +65,10 @@ public class HistoryListDetailsActivity extends BaseActivity {
         setPatientAvatarByCode(patientName,patientSex);
         tv_patient_name.setText(patientName);
         medicalRecords = getIntent().getStringExtra("medicalRecords");
-        tv_hospital_serial_no.setText(historyItem.getHospitalizedSerialNum());
         liveNumber = getIntent().getStringExtra("liveNumber");
         tv_hospital_no.setText(liveNumber);
         if (historyItem == null) return;
+        tv_hospital_serial_no.setText(historyItem.getHospitalizedSerialNum());
         // Record fields below are filled only when a record arrived. Otherwise these views keep
         // the layout's default text.
         tvHosNumber2.setText(historyItem.getHospitalizedNum());

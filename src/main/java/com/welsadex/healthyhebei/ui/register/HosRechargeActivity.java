@@ -324,7 +324,7 @@ public class HosRechargeActivity extends BaseActivity {
      */
     private void payByWeChat(final String orderFee) {
         // Without WeChat installed, no order is requested.
-        if (!ValidateHelper.isWeChatInstalled(this)) {
+        if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
             showToast("请安装微信APP");
         } else {
             //获取微信订单

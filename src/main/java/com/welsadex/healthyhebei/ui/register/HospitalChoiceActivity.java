@@ -18,10 +18,11 @@ import com.welsadex.healthyhebei.adapter.BaseListAdapter;
 import com.welsadex.healthyhebei.adapter.ViewHolder;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BBean;
+import com.welsadex.healthyhebei.bean.Hospital2Bean;
 import com.welsadex.healthyhebei.bean.Hospital2BeanChoiceN;
 import com.welsadex.healthyhebei.bean.SelectHospitalBean;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
-import com.welsadex.healthyhebei.utils.pinyin.PinyinHelper;
+import com.welsadex.healthyhebei.utils.pinyin.PinyinUtils;
 import com.welsadex.healthyhebei.widget.NoScrollListView;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class HospitalChoiceActivity extends BaseActivity {
             for (int j = 0; j < hospitalList.size(); j++) {
                 // Only the first pinyin character, upper-cased, is compared. Names starting
                 // outside A–Z join no group.
-                String hosName = PinyinHelper.toPinyin(hospitalList.get(j).getHospitalName()).
+                String hosName = PinyinUtils.toPinyin(hospitalList.get(j).getHospitalName()).
                         substring(0, 1).toUpperCase();
                 if (indexLetters[i].equals(hosName)) {
                     // The first match for a letter creates its group and later matches append to
@@ -213,11 +214,15 @@ public class HospitalChoiceActivity extends BaseActivity {
                 child.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Hospital2BeanChoiceN hospitalBean = (Hospital2BeanChoiceN) parent.getItemAtPosition(position);
+                        Hospital2BeanChoiceN.HospitalListBean item =
+                                (Hospital2BeanChoiceN.HospitalListBean) parent.getItemAtPosition(position);
+                        Hospital2Bean hospitalBean = new Hospital2Bean();
+                        hospitalBean.hospitalName = item.getHospitalName();
+                        hospitalBean.hospitalCode = item.getHospitalCode();
                         Intent intent = new Intent();
                         intent.putExtra("hospitalInfo", hospitalBean);
-                        // Returns result code 2 with the tapped item under "hospitalInfo", then
-                        // closes.
+                        // Returns result code 2 with the tapped hospital under "hospitalInfo", as
+                        // the Hospital2Bean the caller reads, then closes.
                         setResult(2, intent);
                         finish();
                     }

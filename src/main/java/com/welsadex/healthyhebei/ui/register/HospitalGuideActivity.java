@@ -177,7 +177,7 @@ public class HospitalGuideActivity extends BaseActivity {
             // that simply fails to load.
             Picasso.with(context).load(TextUtils.isEmpty(hospital.getIndexPicUrl()) ? "http"
                     : hospital.getIndexPicUrl())
-                    .a(R.drawable.bg_vp_placeholder)
+                    .placeholder(R.drawable.bg_vp_placeholder)
                     .into(hospital_image);
             hospital_Name.setText(hospital.getHospitalName());// hospital name
             hospital_title.setText(hospital.getHospitalLevel());// hospital  title
@@ -261,20 +261,20 @@ public class HospitalGuideActivity extends BaseActivity {
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     new AlertDialog.Builder(this)
-                            .b("健康河北正在请求您手机所在位置")
-                            .a("申请权限", new DialogInterface.OnClickListener() {
+                            .setMessage("健康河北正在请求您手机所在位置")
+                            .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityCompat.requestPermissions(HospitalGuideActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     startLocation();
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     startLocation();
                 }
@@ -290,14 +290,14 @@ public class HospitalGuideActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 new AlertDialog.Builder(this)
-                        .b("健康河北正在请求您手机所在位置以使用导航")
-                        .a("申请权限", new DialogInterface.OnClickListener() {
+                        .setMessage("健康河北正在请求您手机所在位置以使用导航")
+                        .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(HospitalGuideActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
                             }
                         })
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancelling opens route planning without taking a new fix.
@@ -306,7 +306,7 @@ public class HospitalGuideActivity extends BaseActivity {
                                 startActivity(intentHospitalGuide);
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
             }

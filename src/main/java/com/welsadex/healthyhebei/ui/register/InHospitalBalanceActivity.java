@@ -309,7 +309,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
         if (patientId == null) {
             ToastUtils.show(context, "参数错误");
         } else {
-            Intent intent = AddHosNumberActivity.newIntent(context, 1,
+            Intent intent = AddHosNumberActivity.createIntent(context, 1,
                     patientId, patientName);
             startActivityForResult(intent, 1);
         }

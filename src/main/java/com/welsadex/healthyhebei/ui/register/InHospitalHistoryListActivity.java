@@ -303,12 +303,12 @@ public class InHospitalHistoryListActivity extends BaseActivity {
 
     void showStartDatePicker() {
         DatePickerPopup datePickerPopup = new DatePickerPopup(this, startTimeView);
-        datePickerPopup.show(datePickerPopup.createView());
+        datePickerPopup.showPopup(datePickerPopup.createView());
     }
 
     void showEndDatePicker() {
         DatePickerPopup datePickerPopup = new DatePickerPopup(this, endTimeView);
-        datePickerPopup.show(datePickerPopup.createView());
+        datePickerPopup.showPopup(datePickerPopup.createView());
     }
 
     /**

@@ -27,7 +27,7 @@ import com.welsadex.healthyhebei.utils.DateUtils;
 import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
-import com.welsadex.healthyhebei.utils.WheelUtils;
+import com.welsadex.healthyhebei.utils.DatePickerPopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -252,11 +252,11 @@ public class InspectActivity extends BaseActivity{
 	private void setPatientInfo() {
 		if (!patientList.isEmpty()) {
 			for (int i = 0; i < patientList.size(); i++) {
-				if (patientList.get(i).IsDefault) {
-					patientNameStr = patientList.get(i).PatientName;
+				if ("true".equals(patientList.get(i).isDefault)) {
+					patientNameStr = patientList.get(i).patientName;
 					tv_patient_visits_name.setText(patientNameStr);
-					patientId = patientList.get(i).ID + "";
-					personCode = patientList.get(i).IdentityCardNo;
+					patientId = patientList.get(i).id + "";
+					personCode = patientList.get(i).identityCardNo;
 					getSingleLiveInfo(i);
 					break;
 				}
@@ -270,9 +270,9 @@ public class InspectActivity extends BaseActivity{
 	private void getSingleLiveInfo(final int i) {
 		okHttpUtils.post().tag(this).url("http://service.example/api/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
 				.addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
-				.addParams("PatientName", patientList.get(i).PatientName)
-				.addParams("PhoneNum", patientList.get(i).Telphone)
-				.addParams("identityCardNum", patientList.get(i).IdentityCardNo).addParams("isFlag", "true").build()
+				.addParams("PatientName", patientList.get(i).patientName)
+				.addParams("PhoneNum", patientList.get(i).telphone)
+				.addParams("identityCardNum", patientList.get(i).identityCardNo).addParams("isFlag", "true").build()
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
@@ -404,7 +404,7 @@ public class InspectActivity extends BaseActivity{
 
 	@OnClick(R.id.rl_inspect_add_card)
 	void toAddCard() {
-		startActivityForResult(AddCardActivity.getCallingIntent(context, patientId, personCode), REQUEST_CODE_03);
+		startActivityForResult(AddCardActivity.createIntent(context, patientId, personCode, patientNameStr), REQUEST_CODE_03);
 	}
 
 	@OnClick(R.id.check_medical_information)
@@ -519,16 +519,16 @@ public class InspectActivity extends BaseActivity{
 
 	@OnClick(R.id.tv_inspect_start_date)
 	void setStartDate() {
-		WheelUtils wheel = new WheelUtils(this, tvStartDate);
-		View view = wheel.getDataPick();
-		wheel.showPopwindow(view);
+		DatePickerPopup wheel = new DatePickerPopup(this, tvStartDate);
+		View view = wheel.createView();
+		wheel.showPopup(view);
 	}
 
 	@OnClick(R.id.tv_inspect_finish_date)
 	void setFinishDate() {
-		WheelUtils wheel = new WheelUtils(this, tvFinishDate);
-		View view = wheel.getDataPick();
-		wheel.showPopwindow(view);
+		DatePickerPopup wheel = new DatePickerPopup(this, tvFinishDate);
+		View view = wheel.createView();
+		wheel.showPopup(view);
 	}
 
 	@Override

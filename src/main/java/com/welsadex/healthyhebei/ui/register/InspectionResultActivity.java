@@ -117,12 +117,12 @@ public class InspectionResultActivity extends BaseActivity {
     }
 
     /**
-     * departmentOrHospitalization == 1 goes to loadHospitalCheckout or loadExamine. Any other
-     * value, including the -1 default, goes to the department loaders. testOrInspect == 1 loads
-     * test results; any other value loads examination results.
+     * departmentOrHospitalization == 2 (inpatient) goes to loadHospitalCheckout or loadExamine.
+     * Any other value, including 1 (outpatient) and the -1 default, goes to the department
+     * loaders. testOrInspect == 1 loads test results; any other value loads examination results.
      */
     private void loadReport() {
-        if (departmentOrHospitalization == 1) {
+        if (departmentOrHospitalization == 2) {
 //            departmentOrHospitalization=1:科室门诊或住院挂号   2：住院挂号
             if (testOrInspect == 1) {
 //                检验1，检查0

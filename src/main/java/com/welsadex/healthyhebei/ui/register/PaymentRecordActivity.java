@@ -278,7 +278,7 @@ public class PaymentRecordActivity extends BaseActivity {
             // with the same hospital code as the request.
             Map<String, String> map = new HashMap<>();
             map.put("hoscode", PreferenceUtils.readString(BaseApp.appContext, "hospitalCode", "0"));
-            MobclickAgent.a(this, "his_jfjl", map);
+            MobclickAgent.onEvent(this, "his_jfjl", map);
         }
     }
 

@@ -190,11 +190,11 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
     private void setPatientInfo(final List<PatientBean> personsList) {
         if (!personsList.isEmpty()) {
             for (int i = 0; i < personsList.size(); i++) {
-                if (personsList.get(i).IsDefault == true) {
+                if ("true".equals(personsList.get(i).isDefault)) {
                     isDefault = false;
-                    tv_patient_visits_name.setText(personsList.get(i).PatientName);
+                    tv_patient_visits_name.setText(personsList.get(i).patientName);
                     // 就诊人姓名
-                    patientNames = personsList.get(i).PatientName;
+                    patientNames = personsList.get(i).patientName;
                     // 获取单个就诊人的信息
                     getSingleLiveInfo(i, personsList);
                     break;
@@ -215,8 +215,8 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                 .tag(this)
                 .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("PatientName", patientNames)         // 就诊人的姓名
-                .addParams("PhoneNum", personsList.get(i).Telphone)    // 就诊人的电话
-                .addParams("identityCardNum", personsList.get(i).IdentityCardNo)  // 就诊人的身份证号
+                .addParams("PhoneNum", personsList.get(i).telphone)    // 就诊人的电话
+                .addParams("identityCardNum", personsList.get(i).identityCardNo)  // 就诊人的身份证号
                 .addParams("isFlag", "true")
                 .build()
                 .execute(new StringCallback() {

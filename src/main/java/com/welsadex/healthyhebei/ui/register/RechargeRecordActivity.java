@@ -93,7 +93,7 @@ public class RechargeRecordActivity extends BaseActivity {
      */
     @OnClick(R.id.rl_inspect_add_card)
     void toAddCard() {
-        Intent intent = AddCardActivity.getCallingIntent(context, patientId, null);
+        Intent intent = AddCardActivity.createIntent(context, patientId, null, patientNameStr);
         startActivityForResult(intent, 0);
     }
 

@@ -261,7 +261,7 @@ public class RegNoticeActivity extends BaseActivity {
                         /** * 真正调用电话的地方 */
                         permissionRequester = new PermissionRequester(RegNoticeActivity.this, Manifest.permission.CALL_PHONE, 1) {
                             @Override
-                            public void onGranted() {
+                            public void onPermissionGranted() {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_CALL);
                                 // ACTION_CALL places the call directly without the dialer
@@ -272,11 +272,11 @@ public class RegNoticeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onDenied() {
+                            public void onPermissionDenied() {
 
                             }
                         };
-                        permissionRequester.request("健康河北正在请求拨打电话权限");
+                        permissionRequester.requestPermissionForActivity("健康河北正在请求拨打电话权限");
                         dialog.dismiss();
                     }
                 });
@@ -299,7 +299,7 @@ public class RegNoticeActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // permissionRequester is set only after the call dialog is confirmed, so a result must
         // follow such a request or this dereference throws.
-        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
 
     }
 

@@ -208,7 +208,7 @@ public class RegPayFailureActivity extends BaseActivity {
         popconetentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         PropertyValuesHolder propertyValuesHolder = PropertyValuesHolder.ofFloat("translationY", popconetentView.getMeasuredHeight(),  0);
         DropDownPopup.Builder builder = new DropDownPopup.Builder(this)
-                .setContentView(popView).setAnimation(propertyValuesHolder, popconetentView, 300);
+                .setAnchorView(popView).setAnimation(propertyValuesHolder, popconetentView, 300);
         ivChooseAlipay = (ImageView) popView.findViewById(R.id.iv_choose_alipay);
         ivChooseWeixin = (ImageView) popView.findViewById(R.id.iv_choose_weixin);
         ivChooseCard = (ImageView) popView.findViewById(R.id.iv_choose_card);

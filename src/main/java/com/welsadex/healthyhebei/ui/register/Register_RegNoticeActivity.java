@@ -212,7 +212,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
                 /** * 真正调用电话的地方 */
                 permissionRequester = new PermissionRequester(Register_RegNoticeActivity.this, Manifest.permission.CALL_PHONE, 1) {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + "12580"));
@@ -220,11 +220,11 @@ public class Register_RegNoticeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied() {
 
                     }
                 };
-                permissionRequester.request("健康河北正在请求拨打电话权限");
+                permissionRequester.requestPermissionForActivity("健康河北正在请求拨打电话权限");
                 dialog.dismiss();
             }
         });
@@ -242,7 +242,7 @@ public class Register_RegNoticeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
     }
 
     float titleWidth;

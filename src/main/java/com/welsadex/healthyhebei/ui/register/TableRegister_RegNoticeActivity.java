@@ -194,7 +194,7 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 								dialog.getWindow().setLayout(dialogWidht * 6/7,dialogHeight * 5/7);
 								dialog.show();
 								// The HTML is loaded only after the dialog has been shown.
-								builder.loadHtml(result.body().data.content);
+								builder.loadHtml(result.body().data.getContent());
 							}
 						});
 	}

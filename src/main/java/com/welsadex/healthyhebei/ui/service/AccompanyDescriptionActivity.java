@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.AccompanyVariantBean;
+import com.welsadex.healthyhebei.utils.ToastUtils;
 
 import ren.yale.android.cachewebviewlib.CacheWebView;
 
@@ -23,9 +24,13 @@ public class AccompanyDescriptionActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        // The "data" extra is required. The same variant is forwarded to the apply screen under
-        // the same key.
+        // The same variant is forwarded to the apply screen under the same key.
         variant = (AccompanyVariantBean) getIntent().getSerializableExtra("data");
+        if (variant == null) {
+            ToastUtils.showToast(context, "暂无该陪诊服务");
+            finish();
+            return;
+        }
         setTitleText(variant.getTypeName());
         // The id is appended as a query string, for example id 5 gives infoUrl + "?id=5".
         webView.loadUrl(variant.getInfoUrl() + "?id=" + variant.getId());

@@ -109,7 +109,8 @@ public class AccompanyExamineActivity extends BaseActivity {
 
     /**
      * All four type buttons follow one pattern. With no stored user they open login; otherwise
-     * they open the description screen with their label and log an "appis_peizhen" event.
+     * they open the description screen with the variant of their label and log an
+     * "appis_peizhen" event.
      */
     @OnClick(R.id.ll_accompany_examine_normal)
     void setCommon(){
@@ -118,14 +119,14 @@ public class AccompanyExamineActivity extends BaseActivity {
             intent.putExtra("mark",301);
             startActivity(intent);
         }else{
-            // From this screen the description activity gets either a "data" extra (list tap) or
-            // an "accompanyType" extra (these buttons), never both.
+            // The description screen needs the variant under "data"; the buttons pick it from the
+            // loaded list by its type name.
             Intent intent = new Intent(context, AccompanyDescriptionActivity.class);
-            intent.putExtra("accompanyType","普通陪诊");
+            intent.putExtra("data", findVariant("普通陪诊"));
             startActivity(intent);
 
             // The acctype values are 0 normal, 1 pregnant woman, 2 elderly and 3 children. Each
-            // must stay in step with the accompanyType label sent by the same button.
+            // must stay in step with the type name looked up by the same button.
             Map<String, String> map = new HashMap<>();
             map.put("acctype", "0");  // 普通陪诊，其他的值请用1,2,3
             MobclickAgent.onEvent(this, "appis_peizhen", map);
@@ -140,7 +141,7 @@ public class AccompanyExamineActivity extends BaseActivity {
             startActivity(intent);
         }else{
             Intent intent = new Intent(context, AccompanyDescriptionActivity.class);
-            intent.putExtra("accompanyType","孕妇陪诊");
+            intent.putExtra("data", findVariant("孕妇陪诊"));
             startActivity(intent);
 
             Map<String, String> map = new HashMap<>();
@@ -157,7 +158,7 @@ public class AccompanyExamineActivity extends BaseActivity {
             startActivity(intent);
         }else{
             Intent intent = new Intent(context, AccompanyDescriptionActivity.class);
-            intent.putExtra("accompanyType","老人陪诊");
+            intent.putExtra("data", findVariant("老人陪诊"));
             startActivity(intent);
 
             Map<String, String> map = new HashMap<>();
@@ -174,7 +175,7 @@ public class AccompanyExamineActivity extends BaseActivity {
             startActivity(intent);
         }else{
             Intent intent = new Intent(context, AccompanyDescriptionActivity.class);
-            intent.putExtra("accompanyType","儿童陪诊");
+            intent.putExtra("data", findVariant("儿童陪诊"));
             startActivity(intent);
 
             Map<String, String> map = new HashMap<>();
@@ -184,6 +185,18 @@ public class AccompanyExamineActivity extends BaseActivity {
     }
 
 
+
+    /**
+     * The loaded variant with this type name, or null when the list has none.
+     */
+    private AccompanyVariantBean findVariant(String typeName) {
+        for (AccompanyVariantBean variant : variantList) {
+            if (typeName.equals(variant.getTypeName())) {
+                return variant;
+            }
+        }
+        return null;
+    }
 
     @Override
     public int getLayoutId() {

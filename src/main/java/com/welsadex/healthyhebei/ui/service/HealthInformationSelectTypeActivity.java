@@ -161,7 +161,7 @@ public class HealthInformationSelectTypeActivity extends BaseActivity {
     }
 
 
-    public class TypeAdapter extends BaseAdapter {
+    public class TypeAdapter extends BaseAdapter implements DragGridView.DragAdapter {
         private Context context;
         private List<HealthInformationBeanN> items; //类型列表
 

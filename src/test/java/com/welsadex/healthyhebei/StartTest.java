@@ -1,0 +1,98 @@
+package com.welsadex.healthyhebei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.welsadex.healthyhebei.frag.InterrogationFragment;
+import com.welsadex.healthyhebei.frag.MyFragment;
+import com.welsadex.healthyhebei.frag.MyMessageFragment;
+import com.welsadex.healthyhebei.frag.ServiceFragment;
+import com.welsadex.healthyhebei.ui.other.MainActivity;
+import com.welsadex.healthyhebei.ui.other.MoreActivity;
+import com.welsadex.healthyhebei.ui.other.WelcomeActivity;
+import com.welsadex.healthyhebei.ui.register.GuideActivity;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start path: splash, guide on the first run, the main screen and its tabs.
+ */
+public class StartTest extends ServerTest {
+
+    private Intent afterSplash(Activity welcome) {
+        Screens.idleFor(2100);
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsGuideThenMain() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        Intent next = afterSplash(welcome);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.goGuide_viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        guide.findViewById(R.id.page_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunGoesStraightToMain() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Screens.idleFor(2100);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), afterSplash(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
+        Class<?>[] pages = {ServiceFragment.class, InterrogationFragment.class, MyMessageFragment.class, MyFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            tabs.check(tabs.getChildAt(i).getId());
+            Screens.idleFor(100);
+            Fragment shown = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    assertEquals("one page at a time", null, shown);
+                    shown = f;
+                }
+            }
+            assertNotNull(shown);
+            assertEquals(pages[i], shown.getClass());
+            assertNotNull(shown.getView());
+        }
+    }
+
+    @Test
+    public void hospitalOpensMoreAndOnlineInquiryComesBackToTheInquiryTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tv_main_more).performClick();
+        Intent more = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+
+        MoreActivity moreActivity = Robolectric.buildActivity(MoreActivity.class, more).setup().get();
+        moreActivity.findViewById(R.id.ll_zxwz).performClick();
+        shadowOf(main).receiveResult(more, shadowOf(moreActivity).getResultCode(), shadowOf(moreActivity).getResultIntent());
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
+        assertEquals(R.id.rb_main_interrogation, tabs.getCheckedRadioButtonId());
+        assertTrue(PreferenceUtils.getNUser() == null);
+    }
+}
