@@ -24,7 +24,7 @@ import java.nio.charset.Charset;
  */
 public class BaseWebActivity extends BaseActivity {
 
-    private WebView webView;
+    protected WebView webView;
 
     @Override
     public int getLayoutId() {
@@ -86,7 +86,7 @@ public class BaseWebActivity extends BaseActivity {
         webView.loadUrl(linkUrl);
     }
 
-    private void setupWebView() {
+    protected void setupWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

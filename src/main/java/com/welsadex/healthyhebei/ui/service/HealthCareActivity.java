@@ -2,15 +2,13 @@ package com.welsadex.healthyhebei.ui.service;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.lzy.okgo.model.Response;
 import com.welsadex.healthyhebei.R;
-import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.bean.BBean;
 import com.welsadex.healthyhebei.net.JsonResponseCallback;
+import com.welsadex.healthyhebei.ui.other.BaseWebActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 
@@ -18,22 +16,13 @@ import com.welsadex.healthyhebei.utils.ToastUtils;
  * 健康监护: asks the gateway for the health monitoring page of the chosen hospital
  * (app.healthMonitor.indexUrl) and shows it. ServiceFragment opens it for a logged-in user.
  */
-public class HealthCareActivity extends BaseActivity {
-
-    private WebView webView;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_base_web;
-    }
+public class HealthCareActivity extends BaseWebActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
         setTitleText("健康监护");
         webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        setupWebView();
         loadIndexUrl();
     }
 
@@ -54,19 +43,5 @@ public class HealthCareActivity extends BaseActivity {
                         webView.loadUrl(url);
                     }
                 });
-    }
-
-    @Override
-    public void Back(View view) {
-        onBackPressed();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
