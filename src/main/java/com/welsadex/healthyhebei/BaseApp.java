@@ -50,18 +50,30 @@ public class BaseApp extends Application {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new ApiSignInterceptor());
-        final HttpUrl server = HttpUrl.parse(System.getProperty("healthyhebei.server", ""));
-        if (server != null) {
+        if (server() != null) {
             builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    HttpUrl url = request.url().newBuilder()
-                            .scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                    return chain.proceed(request.newBuilder().url(url).build());
+                    return chain.proceed(request.newBuilder().url(toServer(request.url())).build());
                 }
             });
         }
         return builder.build();
+    }
+
+    /** The server the system property healthyhebei.server names, or null when it is unset. */
+    private static HttpUrl server() {
+        return HttpUrl.parse(System.getProperty("healthyhebei.server", ""));
+    }
+
+    /**
+     * The url with the scheme, host and port of the healthyhebei.server setting; unchanged when it
+     * is unset. Also used where a download does not go through the shared client.
+     */
+    public static HttpUrl toServer(HttpUrl url) {
+        HttpUrl server = server();
+        if (server == null) return url;
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 
 import java.io.File;
@@ -23,6 +24,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import okhttp3.HttpUrl;
 
 public class UpdateService extends Service {
 
@@ -86,7 +89,7 @@ public class UpdateService extends Service {
         OutputStream os = null;
         InputStream is = null;
         try {
-            URL u = new URL(url);
+            URL u = BaseApp.toServer(HttpUrl.get(url)).url();
             HttpURLConnection con = (HttpURLConnection) u.openConnection();
             con.setRequestProperty("Accept-Encoding", "identity");
             con.connect();

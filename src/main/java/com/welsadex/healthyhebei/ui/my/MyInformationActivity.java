@@ -143,6 +143,11 @@ public class MyInformationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BBean<String>> response) {
                         hideLoading();
+                        // The stored profile takes the new sex, so this screen and the "My" tab
+                        // show it the next time they read it.
+                        InfoUserBean info = PreferenceUtils.getUser();
+                        info.sex = selectedSex;
+                        PreferenceUtils.saveUser(info);
                         if(selectedSex.equals("0")) {
                             tvSex.setText("男");
                             // Writes the stored user back as JSON under "my_user".

@@ -199,7 +199,7 @@ public class PhoneCheckActivity extends BaseActivity {
         if (mark.equals("2")) {
             sendSmsCode();
         } else if (mark.equals("1")) {
-            checkRegisterPhone();
+            sendSmsCode();
         } else if (mark.equals("3")) {
             // This path skips the phoneValid and canSend gates and continues on any response. It
             // forwards oldPhone, which only sendSmsCode assigns.
@@ -219,29 +219,6 @@ public class PhoneCheckActivity extends BaseActivity {
                     });
             //要发验证码
         }
-    }
-
-    /**
-     * This sends the same request as sendSmsCode. A response code "0" then calls sendSmsCode, so a
-     * second request follows. Any other code is toasted, and a null code does nothing.
-     */
-    private void checkRegisterPhone() {
-        showLoading();
-        buildPostRequest("hebHealthyApp.app.sys.sms.send", "phone", phoneCode.getText().toString().trim(), "opType", mark + "_int")
-                .execute(new JsonResponseCallback<BBean<Object>>() {
-                    @Override
-                    public void onSuccess(Response<BBean<Object>> response) {
-                        hideLoading();
-                        String msg = response.body().code;
-                        if (msg != null) {
-                            if (msg.equals("0")) {
-                                sendSmsCode();
-                            } else {
-                                ToastUtils.showToastSafe(context, msg);
-                            }
-                        }
-                    }
-                });
     }
 
     @OnClick(R.id.ll_goto_login)

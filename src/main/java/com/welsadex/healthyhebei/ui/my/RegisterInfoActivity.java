@@ -166,6 +166,7 @@ public class RegisterInfoActivity extends BaseActivity {
         setTitleText("填写信息");
         // Read once here and sent unchanged with the registration request.
         registerId = getIntent().getStringExtra("registerId");
+        phoneCode.setText(getIntent().getStringExtra("phone"));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
