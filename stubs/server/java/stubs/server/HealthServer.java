@@ -733,9 +733,9 @@ public class HealthServer {
                     if (state.cards.remove(num(q.get("id"))) == null) throw fail("就诊卡不存在");
                     return legacyOk("删除卡成功", null);
                 case "HosRecordAction_selHosRecordByPid.do":
-                    return legacyOk("", legacyRecords(patient(q.get("patientId")), null));
+                    return legacyRecordsReply(legacyRecords(patient(q.get("patientId")), null));
                 case "HosRecordAction_selHosRecordByMore.do":
-                    return legacyOk("", legacyRecords(patient(q.get("patientId")), q.get("hospitalCode")));
+                    return legacyRecordsReply(legacyRecords(patient(q.get("patientId")), q.get("hospitalCode")));
                 case "HosRecordAction_delHosRecordById.do":
                     if (state.records.remove(num(q.get("hosRecordId"))) == null) throw fail("住院号不存在");
                     return legacyOk("删除成功", null);
@@ -816,7 +816,9 @@ public class HealthServer {
         for (Card c : state.cardsOf(p.id, hospitalCode)) {
             JsonObject o = new JsonObject();
             o.addProperty("ID", c.id);
+            o.addProperty("id", c.id);
             o.addProperty("PatientID", String.valueOf(p.id));
+            o.addProperty("patientID", String.valueOf(p.id));
             o.addProperty("HospitalCode", c.hospitalCode);
             o.addProperty("hospitalCode", c.hospitalCode);
             o.addProperty("HospitalName", state.hospitalName(c.hospitalCode));
@@ -824,11 +826,17 @@ public class HealthServer {
             o.addProperty("CardType", state.cardTypeName(c.hospitalCode, c.cardType));
             o.addProperty("cardType", state.cardTypeName(c.hospitalCode, c.cardType));
             o.addProperty("CardNo", c.cardNo);
+            o.addProperty("cardNo", c.cardNo);
             o.addProperty("HisId", State.hisId(p.id, c.hospitalCode));
             o.addProperty("binding", "1");
             a.add(o);
         }
         return a;
+    }
+
+    /** The old pages answer a patient without inpatient numbers with a code of their own, not an empty list. */
+    private JsonObject legacyRecordsReply(JsonArray records) {
+        return records.size() == 0 ? legacyReply("1", "暂无住院号", null) : legacyOk("", records);
     }
 
     private JsonArray legacyRecords(Patient p, String hospitalCode) {

@@ -56,8 +56,8 @@ public class Family_PatientEditActivity extends BaseActivity{
     /**
      * On save, checks the phone and code locally, then asks the server to verify the SMS code.
      * Only after that succeeds are the edited fields copied into patient and submitted with the
-     * returned registerId. The loading indicator shown here is hidden in submitUpdate's success
-     * callback.
+     * returned registerId. The loading indicator shown here is hidden once the code is checked;
+     * submitUpdate shows it again for the update request.
      */
     @OnClick(R.id.tv_save)
     void checkRegisterCode(){
@@ -84,6 +84,7 @@ public class Family_PatientEditActivity extends BaseActivity{
                 // The registerId from the verification response is what the update request carries
                 // as proof that the phone was verified.
                 String registerId = response.body().data.getRegisterId();
+                hideLoading();
                 patient.setPatientName(lftv_name.getRightText());
                 patient.setIdentityCardNo(lftv_idcardnr.getRightText());
                 patient.setPhone(phoneCode.getText().toString());
@@ -244,6 +245,7 @@ public class Family_PatientEditActivity extends BaseActivity{
             ToastUtils.showToastSafe(context, "请输入验证码");
             return;
         }
+        showLoading();
         buildPostRequest("hebHealthyApp.web.basePatientInfo.updatePatient",
                 "id",patientInfo.getId(),
                 "patientName", patientInfo.getPatientName(),

@@ -665,8 +665,8 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 //找到改变后的就诊人
                 for (int i = 0; i < patientList.size(); i++) {
                     if (patientList.get(i).getPatientName() == null) continue;
-                    // The filter is compared with the patient name exactly, case-sensitively.
-                    if (patientList.get(i).getPatientName().equals(patientNameFilter)) {
+                    // The filter holds the patient id the card screen returned.
+                    if (("" + patientList.get(i).getId()).equals(patientNameFilter)) {
                         selectedIndex = i;
                         PatientAndCardBeanN item = patientList.get(i);
                         patientName = item.getPatientName();
@@ -865,8 +865,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 // Only result code 11 from the card screen reloads the list.
                 if (11 != resultCode) return;
                 if (i != null) {
-                    // The "patientId" extra is stored in the name filter, so selectPatientByName
-                    // compares it with patient names.
+                    // The card screen returns the patient's id; the reload selects that patient.
                     patientNameFilter = i.getStringExtra("patientId");
                 }
                 if (mark == 10 || mark == 11) {
