@@ -773,6 +773,8 @@ public class HealthServer {
                     }
                     return legacyOk("", list);
                 }
+                case "appointAction_getBasicInfo.do":
+                    return legacyOk("", basicInfo(hospital(q.get("hospitalCode")).get("hospitalCode").getAsString()));
                 default:
                     return legacyReply("1", "未知接口: " + page, null);
             }
@@ -804,7 +806,7 @@ public class HealthServer {
             o.addProperty("IsMale", p.isMale);
             o.addProperty("telphone", p.telphone);
             o.addProperty("Telphone", p.telphone);
-            o.addProperty("isDefault", String.valueOf(p.isDefault));
+            o.addProperty("isDefault", String.valueOf(p.isDefault == 1));
             o.addProperty("IsDefault", p.isDefault == 1);
             a.add(o);
         }
@@ -831,6 +833,20 @@ public class HealthServer {
             o.addProperty("binding", "1");
             a.add(o);
         }
+        return a;
+    }
+
+    /** A hospital's booking rules as the old pages give them: one entry of text flags, from its settings. */
+    private JsonArray basicInfo(String hospitalCode) {
+        JsonObject e = state.extend(hospitalCode), o = new JsonObject();
+        o.addProperty("CanOrderNoRegister", e.get("canOrderNoRegister").getAsString());
+        o.addProperty("OrderBeginTime", e.get("orderBegintime").getAsString());
+        o.addProperty("IsNecessaryIdCard", "true");
+        o.addProperty("HasBeginTime", "true");
+        o.addProperty("DaysCanOrder", e.get("daysCanOrder").getAsString());
+        o.addProperty("CanOrderToday", String.valueOf(e.get("isDayGuahao").getAsInt() == 1));
+        JsonArray a = new JsonArray();
+        a.add(o);
         return a;
     }
 

@@ -16,7 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
+import com.welsadex.healthyhebei.bean.PatientBeanN;
 import com.welsadex.healthyhebei.ui.WheelView_CardType;
+import com.welsadex.healthyhebei.ui.my.FamilyActivity;
 import com.welsadex.healthyhebei.ui.my.LoginActivity;
 import com.welsadex.healthyhebei.ui.register.Register_SelectHospitalActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
@@ -61,6 +63,16 @@ public final class UserSteps {
         if (!hospitalName.equals(PreferenceUtils.getString2(screen, "hospitalName"))) {
             throw new AssertionError("hospital not saved");
         }
+    }
+
+    /** The id of a family member, as the member list hands it to the edit screen. */
+    public static String memberId(String name) throws Exception {
+        FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) family.findViewById(R.id.rv_family_members);
+        tap(list, waitForRow(list, name));
+        PatientBeanN member = (PatientBeanN) shadowOf(family).getNextStartedActivity().getSerializableExtra("member");
+        family.finish();
+        return member.getId();
     }
 
     /** Like Screens.waitFor, but lets the clock run so the screens lay out and post their frames. */
