@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.welsadex.healthyhebei.ui.my.CardManAddCardActivity;
 import com.welsadex.healthyhebei.ui.my.CardManAddHpnrActivity;
 import com.welsadex.healthyhebei.ui.my.CardManagerActivty;
 import com.welsadex.healthyhebei.ui.my.DeleteHosCardActivity;
+import com.welsadex.healthyhebei.ui.my.FamilyActivity;
 import com.welsadex.healthyhebei.ui.my.FamilyInfoAddCardActivity;
 import com.welsadex.healthyhebei.ui.my.PatientInfoActivity;
 import com.welsadex.healthyhebei.ui.register.AddHosNumberActivity;
@@ -100,14 +102,41 @@ public class CardTest extends FreshServerTest {
         assertFalse(addNumber.isFinishing());
     }
 
+    private PatientInfoActivity openOldPatientDetail(String name) throws Exception {
+        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent()
+                .putExtra("patientId", Integer.parseInt(UserSteps.memberId(name)))
+                .putExtra("userId", Integer.parseInt(PreferenceUtils.getNUser().id))).setup().get();
+        UserSteps.waitFor(() -> Screens.texts(info.getWindow().getDecorView()).contains(name));
+        return info;
+    }
+
+    @Test
+    public void oldPatientDetailSetsDefaultAndDeletes() throws Exception {
+        UserSteps.login();
+        PatientInfoActivity info = openOldPatientDetail("李芳");
+        assertTrue(info.findViewById(R.id.wu).isShown());
+        UserSteps.click(info, R.id.patient_moren);
+        UserSteps.waitFor(info::isFinishing);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+
+        info = openOldPatientDetail("李芳");
+        assertFalse(info.findViewById(R.id.wu).isShown());
+        UserSteps.click(info, R.id.delete_patient);
+        UserSteps.clickText(UserSteps.waitForDialog("确定删除就诊人吗?"), "确定");
+        UserSteps.waitFor(info::isFinishing);
+        assertEquals(1, shadowOf(info).getResultCode());
+
+        FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+        RecyclerView members = (RecyclerView) family.findViewById(R.id.rv_family_members);
+        assertTrue(Screens.texts(UserSteps.waitForRow(members, "张三")).contains("(默认)"));
+        assertNull(UserSteps.rowWithText(members, "李芳"));
+    }
+
     @Test
     public void oldPatientDetailDeletesCardAndInpatientNumber() throws Exception {
         UserSteps.login();
-        PatientInfoActivity info = Robolectric.buildActivity(PatientInfoActivity.class, new Intent()
-                .putExtra("patientId", Integer.parseInt(UserSteps.memberId("张三")))
-                .putExtra("userId", Integer.parseInt(PreferenceUtils.getNUser().id))).setup().get();
+        PatientInfoActivity info = openOldPatientDetail("张三");
         View screen = info.getWindow().getDecorView();
-        UserSteps.waitFor(() -> Screens.texts(screen).contains("张三"));
         assertTrue(Screens.texts(screen).contains("130102********1235"));
         assertTrue(Screens.texts(screen).contains("138****8000"));
 

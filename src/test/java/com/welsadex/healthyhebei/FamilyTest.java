@@ -88,6 +88,10 @@ public class FamilyTest extends FreshServerTest {
         assertTrue(Screens.texts(UserSteps.rowWithText(list, "赵丽")).contains("130602********4566"));
         assertTrue(Screens.texts(list).contains("你还可以添加1位就诊人"));
         Screens.draw(family, "family_members");
+
+        addMember("陈静", "130102199011117895", "13900000003");
+        assertFalse(family.findViewById(R.id.addpatient).isShown());
+        assertFalse(Screens.texts(list).contains("你还可以添加0位就诊人"));
     }
 
     @Test

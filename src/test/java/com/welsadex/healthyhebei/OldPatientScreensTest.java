@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -170,9 +169,7 @@ public class OldPatientScreensTest extends FreshServerTest {
                 .putExtra("pacList", new ArrayList<>(Arrays.asList(
                         patientWithCards("张三,2,13800138000,130102198503151235,true,0,ok", card("0001000123", "就诊卡", "H311001000002")),
                         patientWithCards("李芳,5,13800138001,130102198807202345,false,0,ok"))))).setup().get();
-        ExpandableListView list = (ExpandableListView) chooser.findViewById(R.id.expandableListView);
-        View screen = chooser.getWindow().getDecorView();
-        assertTrue(Screens.texts(screen).contains("0001000123"));
+        assertTrue(Screens.texts(chooser.getWindow().getDecorView()).contains("0001000123"));
         UserSteps.click(chooser, R.id.submit);
         assertEquals("0001000123", shadowOf(chooser).getResultIntent().getStringExtra("cardNumber"));
 
