@@ -733,9 +733,9 @@ public class HealthServer {
                     if (state.cards.remove(num(q.get("id"))) == null) throw fail("就诊卡不存在");
                     return legacyOk("删除卡成功", null);
                 case "HosRecordAction_selHosRecordByPid.do":
-                    return legacyOk("", legacyRecords(patient(q.get("patientId")), null));
+                    return legacyRecordsReply(legacyRecords(patient(q.get("patientId")), null));
                 case "HosRecordAction_selHosRecordByMore.do":
-                    return legacyOk("", legacyRecords(patient(q.get("patientId")), q.get("hospitalCode")));
+                    return legacyRecordsReply(legacyRecords(patient(q.get("patientId")), q.get("hospitalCode")));
                 case "HosRecordAction_delHosRecordById.do":
                     if (state.records.remove(num(q.get("hosRecordId"))) == null) throw fail("住院号不存在");
                     return legacyOk("删除成功", null);
@@ -773,6 +773,8 @@ public class HealthServer {
                     }
                     return legacyOk("", list);
                 }
+                case "appointAction_getBasicInfo.do":
+                    return legacyOk("", basicInfo(hospital(q.get("hospitalCode")).get("hospitalCode").getAsString()));
                 default:
                     return legacyReply("1", "未知接口: " + page, null);
             }
@@ -804,7 +806,7 @@ public class HealthServer {
             o.addProperty("IsMale", p.isMale);
             o.addProperty("telphone", p.telphone);
             o.addProperty("Telphone", p.telphone);
-            o.addProperty("isDefault", String.valueOf(p.isDefault));
+            o.addProperty("isDefault", String.valueOf(p.isDefault == 1));
             o.addProperty("IsDefault", p.isDefault == 1);
             a.add(o);
         }
@@ -816,7 +818,9 @@ public class HealthServer {
         for (Card c : state.cardsOf(p.id, hospitalCode)) {
             JsonObject o = new JsonObject();
             o.addProperty("ID", c.id);
+            o.addProperty("id", c.id);
             o.addProperty("PatientID", String.valueOf(p.id));
+            o.addProperty("patientID", String.valueOf(p.id));
             o.addProperty("HospitalCode", c.hospitalCode);
             o.addProperty("hospitalCode", c.hospitalCode);
             o.addProperty("HospitalName", state.hospitalName(c.hospitalCode));
@@ -824,11 +828,31 @@ public class HealthServer {
             o.addProperty("CardType", state.cardTypeName(c.hospitalCode, c.cardType));
             o.addProperty("cardType", state.cardTypeName(c.hospitalCode, c.cardType));
             o.addProperty("CardNo", c.cardNo);
+            o.addProperty("cardNo", c.cardNo);
             o.addProperty("HisId", State.hisId(p.id, c.hospitalCode));
             o.addProperty("binding", "1");
             a.add(o);
         }
         return a;
+    }
+
+    /** A hospital's booking rules as the old pages give them: one entry of text flags, from its settings. */
+    private JsonArray basicInfo(String hospitalCode) {
+        JsonObject e = state.extend(hospitalCode), o = new JsonObject();
+        o.addProperty("CanOrderNoRegister", e.get("canOrderNoRegister").getAsString());
+        o.addProperty("OrderBeginTime", e.get("orderBegintime").getAsString());
+        o.addProperty("IsNecessaryIdCard", "true");
+        o.addProperty("HasBeginTime", "true");
+        o.addProperty("DaysCanOrder", e.get("daysCanOrder").getAsString());
+        o.addProperty("CanOrderToday", String.valueOf(e.get("isDayGuahao").getAsInt() == 1));
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    /** The old pages answer a patient without inpatient numbers with a code of their own, not an empty list. */
+    private JsonObject legacyRecordsReply(JsonArray records) {
+        return records.size() == 0 ? legacyReply("1", "暂无住院号", null) : legacyOk("", records);
     }
 
     private JsonArray legacyRecords(Patient p, String hospitalCode) {
