@@ -12,18 +12,15 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.welsadex.healthyhebei.ui.my.LoginActivity;
 import com.welsadex.healthyhebei.ui.my.PhoneCheckActivity;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Steps of the account screens shared by the tests: open the screen a start leads to, type, click,
@@ -32,21 +29,11 @@ import java.lang.reflect.Field;
 public abstract class AccountSteps extends ServerTest {
 
     /** The seeded account. */
-    protected static final String PHONE = "13800138000";
-    protected static final String PASSWORD = "abc123456";
+    protected static final String PHONE = UserSteps.PHONE;
+    protected static final String PASSWORD = UserSteps.PASSWORD;
 
     private static int users;
 
-    /**
-     * ButterKnife takes a click only after a message it posts has run; the flag is static, so a
-     * click at the very end of an earlier test (whose looper is gone) would block every later one.
-     */
-    @Before
-    public void clicksTakenAgain() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Opens the activity an intent names, the way Android would. */
     @SuppressWarnings("unchecked")

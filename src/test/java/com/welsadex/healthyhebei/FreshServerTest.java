@@ -2,9 +2,6 @@ package com.welsadex.healthyhebei;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.HealthServer;
 
 /**
@@ -19,16 +16,5 @@ public abstract class FreshServerTest extends ServerTest {
         server.stop();
         server = new HealthServer();
         server.start(port);
-    }
-
-    /**
-     * ButterKnife ignores clicks from one click until the main looper runs once; a test that ends
-     * in between leaves that switch off in the library for the tests after it, unlike a new start.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 }

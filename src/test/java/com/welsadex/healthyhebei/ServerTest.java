@@ -1,10 +1,14 @@
 package com.welsadex.healthyhebei;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.HealthServer;
 
 /**
@@ -21,6 +25,17 @@ public abstract class ServerTest {
         server = new HealthServer();
         server.start(0);
         System.setProperty("healthyhebei.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /**
+     * ButterKnife takes a click only after a message it posts has run; the switch is static, so a
+     * click at the very end of an earlier test (whose looper is gone) would block every later one.
+     */
+    @Before
+    public void clicksTakenAgain() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @AfterClass
