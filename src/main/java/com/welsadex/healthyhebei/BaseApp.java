@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
+import com.welsadex.healthyhebei.user.User;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.interceptor.ApiSignInterceptor;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -36,6 +38,7 @@ public class BaseApp extends Application {
         instance = this;
         context = getApplicationContext();
         appContext = context;
+        User.myUser = PreferenceUtils.getNUser();
         OkHttpClient client = buildClient();
         OkHttpUtils.initClient(client);
         OkGo.getInstance().init(this).setOkHttpClient(client);

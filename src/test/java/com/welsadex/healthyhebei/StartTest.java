@@ -15,10 +15,12 @@ import com.welsadex.healthyhebei.frag.InterrogationFragment;
 import com.welsadex.healthyhebei.frag.MyFragment;
 import com.welsadex.healthyhebei.frag.MyMessageFragment;
 import com.welsadex.healthyhebei.frag.ServiceFragment;
+import com.welsadex.healthyhebei.ui.my.LoginActivity;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
 import com.welsadex.healthyhebei.ui.other.MoreActivity;
 import com.welsadex.healthyhebei.ui.other.WelcomeActivity;
 import com.welsadex.healthyhebei.ui.register.GuideActivity;
+import com.welsadex.healthyhebei.ui.service.HealthCareActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -78,6 +80,20 @@ public class StartTest extends ServerTest {
             assertEquals(pages[i], shown.getClass());
             assertNotNull(shown.getView());
         }
+    }
+
+    @Test
+    public void healthMonitoringAsksForLoginUntilLoggedIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.jiankangjianhu).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(303, login.getIntExtra("mark", 0));
+
+        UserSteps.login();
+        Screens.idleFor(100);
+        main.findViewById(R.id.jiankangjianhu).performClick();
+        assertEquals(HealthCareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

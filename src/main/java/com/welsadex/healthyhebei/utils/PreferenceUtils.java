@@ -7,6 +7,7 @@ import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.bean.ExtendBean;
 import com.welsadex.healthyhebei.user.InfoUserBean;
 import com.welsadex.healthyhebei.user.NUser;
+import com.welsadex.healthyhebei.user.User;
 
 /**
  * The app's one preference file. Objects are kept as JSON; putting null removes the key. The
@@ -93,8 +94,12 @@ public class PreferenceUtils {
         return json == null ? null : ResponseParser.getGson().fromJson(json, type);
     }
 
+    /**
+     * Also the process-wide User.myUser, so screens that read it see the same session.
+     */
     public static void saveNUser(NUser user) {
         putObject(KEY_NUSER, user);
+        User.myUser = user;
     }
 
     /**
