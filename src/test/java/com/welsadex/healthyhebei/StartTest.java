@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.welsadex.healthyhebei.frag.InterrogationFragment;
@@ -20,12 +22,15 @@ import com.welsadex.healthyhebei.ui.other.MainActivity;
 import com.welsadex.healthyhebei.ui.other.MoreActivity;
 import com.welsadex.healthyhebei.ui.other.WelcomeActivity;
 import com.welsadex.healthyhebei.ui.register.GuideActivity;
+import com.welsadex.healthyhebei.ui.register.Register_SelectHospitalActivity;
 import com.welsadex.healthyhebei.ui.service.HealthCareActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start path: splash, guide on the first run, the main screen and its tabs.
@@ -94,6 +99,26 @@ public class StartTest extends ServerTest {
         Screens.idleFor(100);
         main.findViewById(R.id.jiankangjianhu).performClick();
         assertEquals(HealthCareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hospitalChosenFromMyTabIsConfirmed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
+        tabs.check(R.id.rb_main_my);
+        Screens.idleFor(100);
+        main.findViewById(R.id.my_appoint).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Register_SelectHospitalActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.requestCode);
+
+        Activity picker = Robolectric.buildActivity(Register_SelectHospitalActivity.class, pick.intent).setup().get();
+        RecyclerView hospitals = (RecyclerView) picker.findViewById(R.id.rv_hospitals_list);
+        View row = UserSteps.waitForRow(hospitals, "石家庄市中医院");
+        UserSteps.tap(hospitals, row);
+        UserSteps.waitFor(picker::isFinishing);
+        shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("石家庄市中医院", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
