@@ -46,10 +46,19 @@ public class HealthServer {
     public static final int DEFAULT_PORT = 8089;
     private static final String PREFIX = "hebHealthyApp.";
 
-    private final State state = State.load();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final State state = State.load();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
+    /** The parts of the server that answer one area of the app each. */
+    private final List<Area> areas = Arrays.asList(
+            new RegisterArea(this),
+            new CostArea(this),
+            new ReportArea(this),
+            new EvaluateArea(this),
+            new ServiceArea(this),
+            new InquiryArea(this),
+            new MeetingArea(this));
 
     /** Start command: {@code java stubs.server.HealthServer [port]}. */
     public static void main(String[] args) throws IOException {
@@ -98,6 +107,8 @@ public class HealthServer {
                     else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", file);
                 } else if (path.endsWith("/appDownload.do")) {
                     sendApk(ex);
+                } else if (handledByArea(ex, path, body)) {
+                    return;
                 } else if (path.endsWith(".do")) {
                     sendJson(ex, legacy(path.substring(path.lastIndexOf('/') + 1), form(ex, body)));
                 } else {
@@ -112,11 +123,16 @@ public class HealthServer {
         }
     }
 
-    private void sendJson(HttpExchange ex, JsonElement json) throws IOException {
+    private boolean handledByArea(HttpExchange ex, String path, byte[] body) throws IOException {
+        for (Area area : areas) if (area.http(ex, path, body)) return true;
+        return false;
+    }
+
+    void sendJson(HttpExchange ex, JsonElement json) throws IOException {
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -134,7 +150,7 @@ public class HealthServer {
         send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
@@ -142,7 +158,7 @@ public class HealthServer {
     }
 
     /** Query parameters plus a url-encoded form body. */
-    private static Map<String, String> form(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
+    static Map<String, String> form(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
         Map<String, String> map = new HashMap<>();
         parsePairs(ex.getRequestURI().getRawQuery(), map);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -173,12 +189,12 @@ public class HealthServer {
         }
     }
 
-    private static Failure fail(String msg) {
+    static Failure fail(String msg) {
         return new Failure("1", msg);
     }
 
     /** Gateway reply BBean {code, msg, data}. */
-    private static JsonObject reply(String code, String msg, JsonElement data) {
+    static JsonObject reply(String code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -186,12 +202,12 @@ public class HealthServer {
         return o;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return reply("0", "SUCCESS", data);
     }
 
     /** Legacy reply BaseBean {code, memo, data}; data is JSON text. */
-    private static JsonObject legacyReply(String code, String memo, String data) {
+    static JsonObject legacyReply(String code, String memo, String data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("memo", memo);
@@ -199,15 +215,15 @@ public class HealthServer {
         return o;
     }
 
-    private JsonObject legacyOk(String memo, JsonElement data) {
+    JsonObject legacyOk(String memo, JsonElement data) {
         return legacyReply("0", memo, data == null ? null : gson.toJson(data));
     }
 
-    private static boolean empty(String s) {
+    static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
 
-    private static int num(String s) {
+    static int num(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (Exception e) {
@@ -300,24 +316,28 @@ public class HealthServer {
             case "app.hospitalizedRecord.addHospitalizedRecord":
                 return addRecord(user(token), p);
             default:
+                for (Area area : areas) {
+                    JsonObject answer = area.api(apiCode, p, token);
+                    if (answer != null) return answer;
+                }
                 throw fail("未知接口: " + apiCode);
         }
     }
 
-    private User user(String token) {
+    User user(String token) {
         Integer id = token == null ? null : state.tokens.get(token);
         User u = id == null ? null : state.users.get(id);
         if (u == null) throw new Failure("10000", "登录已失效，请重新登录");
         return u;
     }
 
-    private Patient own(User me, String id) {
+    Patient own(User me, String id) {
         Patient p = state.patients.get(num(id));
         if (p == null || p.userId != me.id) throw fail("就诊人不存在");
         return p;
     }
 
-    private JsonObject hospital(String code) {
+    JsonObject hospital(String code) {
         JsonObject h = code == null ? null : state.hospitals.get(code);
         if (h == null) throw fail("医院不存在");
         return h;
@@ -333,7 +353,7 @@ public class HealthServer {
         return code;
     }
 
-    private static void checkPhone(String phone) {
+    static void checkPhone(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) throw fail("请输入正确的手机号");
     }
 
@@ -561,7 +581,7 @@ public class HealthServer {
         return list;
     }
 
-    private static JsonObject patientJson(Patient p) {
+    static JsonObject patientJson(Patient p) {
         JsonObject o = new JsonObject();
         o.addProperty("id", p.id);
         o.addProperty("userId", p.userId);
@@ -577,7 +597,7 @@ public class HealthServer {
         return o;
     }
 
-    private JsonObject cardJson(Card c) {
+    JsonObject cardJson(Card c) {
         JsonObject o = new JsonObject();
         o.addProperty("id", c.id);
         o.addProperty("hospitalCode", c.hospitalCode);
@@ -589,7 +609,7 @@ public class HealthServer {
         return o;
     }
 
-    private JsonObject recordJson(Record r) {
+    JsonObject recordJson(Record r) {
         JsonObject o = new JsonObject();
         o.addProperty("id", r.id);
         o.addProperty("hospitalCode", r.hospitalCode);
@@ -608,7 +628,7 @@ public class HealthServer {
 
     // ---------------------------------------------------------------- hospitals
 
-    private JsonObject hospitalJson(JsonObject h) {
+    JsonObject hospitalJson(JsonObject h) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"hospitalCode", "hospitalName", "hospitalLevel", "address", "telphone", "cityId"}) {
             o.add(k, h.get(k));
@@ -776,6 +796,10 @@ public class HealthServer {
                 case "appointAction_getBasicInfo.do":
                     return legacyOk("", basicInfo(hospital(q.get("hospitalCode")).get("hospitalCode").getAsString()));
                 default:
+                    for (Area area : areas) {
+                        JsonElement answer = area.legacy(page, q);
+                        if (answer != null) return answer;
+                    }
                     return legacyReply("1", "未知接口: " + page, null);
             }
         } catch (Failure f) {
@@ -783,7 +807,7 @@ public class HealthServer {
         }
     }
 
-    private Patient patient(String id) {
+    Patient patient(String id) {
         Patient p = state.patients.get(num(id));
         if (p == null) throw fail("就诊人不存在");
         return p;
