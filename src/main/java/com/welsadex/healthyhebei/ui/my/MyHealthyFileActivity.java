@@ -105,7 +105,7 @@ public class MyHealthyFileActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Opens the text editor for step 0 or 1. The current label goes along as the starting value
-     * with its unit, e.g. "170CM". Any other step sends an empty string.
+     * without its unit, e.g. "170" for "170CM". Any other step sends an empty string.
      */
     private void openEditableFile(int progress_step) {
         Intent intent = new Intent(this, SetEditableFileActivity.class);
@@ -114,10 +114,10 @@ public class MyHealthyFileActivity extends BaseActivity implements View.OnClickL
         String contentStr = "";
         switch (progress_step) {
             case 0: // 身高
-                contentStr = tv_height.getText().toString();
+                contentStr = tv_height.getText().toString().replace("CM", "");
                 break;
             case 1: // 体重
-                contentStr = tv_weight.getText().toString();
+                contentStr = tv_weight.getText().toString().replace("KG", "");
                 break;
         }
         // The placeholder means no value yet, so the editor starts empty instead of showing that
