@@ -2,9 +2,7 @@ package com.welsadex.healthyhebei.bdmaputil;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-
-import butterknife.Bind;
-import butterknife.OnClick;
+import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -38,7 +36,6 @@ import com.welsadex.healthyhebei.utils.PreferenceUtils;
  */
 public class RoutePlanDemo extends BaseActivity implements OnGetRoutePlanResultListener {
 
-    @Bind(R.id.bmapView)
     MapView mapView;
     private BaiduMap baiduMap;
     private RoutePlanSearch routePlanSearch;
@@ -55,6 +52,7 @@ public class RoutePlanDemo extends BaseActivity implements OnGetRoutePlanResultL
     public void init(Bundle savedInstanceState) {
         Hospital2BeanN hospital = (Hospital2BeanN) getIntent().getSerializableExtra("hospitalInfo");
         setTitleText(hospital.getHospitalName());
+        mapView = (MapView) findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
         cityName = PreferenceUtils.getString(context, "cityName", "");
 
@@ -78,23 +76,38 @@ public class RoutePlanDemo extends BaseActivity implements OnGetRoutePlanResultL
 
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
+        findViewById(R.id.drive).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchDriving();
+            }
+        });
+        findViewById(R.id.transit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchTransit();
+            }
+        });
+        findViewById(R.id.walk).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchWalking();
+            }
+        });
     }
 
-    @OnClick(R.id.drive)
     void searchDriving() {
         if (startSearch()) {
             routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(fromNode).to(toNode));
         }
     }
 
-    @OnClick(R.id.transit)
     void searchTransit() {
         if (startSearch()) {
             routePlanSearch.transitSearch(new TransitRoutePlanOption().from(fromNode).city(cityName).to(toNode));
         }
     }
 
-    @OnClick(R.id.walk)
     void searchWalking() {
         if (startSearch()) {
             routePlanSearch.walkingSearch(new WalkingRoutePlanOption().from(fromNode).to(toNode));
