@@ -128,8 +128,7 @@ class ReportArea extends Area {
 
     /** The patient of the query: one of the user's members, known to the hospital by that number. */
     private Patient patientOf(JSONObject p, String token) {
-        String id = p.getString("patientId");
-        Patient pt = server.own(server.user(token), id.replace("_int", ""));
+        Patient pt = server.own(server.user(token), p.getString("patientId"));
         String code = server.hospital(p.getString("hospitalCode")).get("hospitalCode").getAsString();
         String hisId = p.getString("patientHisId");
         if (hisId != null && !hisId.equals(State.hisId(pt.id, code))) throw HealthServer.fail("就诊人信息有误");
@@ -141,7 +140,7 @@ class ReportArea extends Area {
         Patient pt = patientOf(p, token);
         String begin = p.getString("beginDate"), end = p.getString("endDate");
         if (HealthServer.empty(begin) || HealthServer.empty(end)) throw HealthServer.fail("请选择查询日期");
-        String type = p.getString("patientType").replace("_int", "");
+        String type = p.getString("patientType");
         JsonArray list = new JsonArray();
         for (Report r : all) {
             if (r.patientId == pt.id && r.hospitalCode.equals(p.getString("hospitalCode")) && r.patientType.equals(type)
