@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class ServiceItemBeanN implements Serializable {
 
-    public String id;
+    public int id;
     public String serviceType;
     public String serviceFee;
     public String doctorName;

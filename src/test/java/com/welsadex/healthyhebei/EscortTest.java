@@ -1,0 +1,113 @@
+package com.welsadex.healthyhebei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsadex.healthyhebei.ui.my.AllInserviceActivity;
+import com.welsadex.healthyhebei.ui.my.AllServiceItemDetailActivity;
+import com.welsadex.healthyhebei.ui.my.FamilyActivity;
+import com.welsadex.healthyhebei.ui.service.AccompanyApplyActivity;
+import com.welsadex.healthyhebei.ui.service.AccompanyDescriptionActivity;
+import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
+import com.welsadex.healthyhebei.ui.service.OrderPaymentActivity;
+import com.welsadex.healthyhebei.ui.service.SelectHospitalActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * Escort service: types, description, the apply form with a family member, a hospital and a time,
+ * the pay step (unpaid), and the order among the service orders.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EscortTest extends FreshServerTest {
+
+    /** The screen the activity started (not for a result), opened with that intent. */
+    static <T extends Activity> T started(Activity parent, Class<T> type) {
+        Intent next = shadowOf(parent).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The text of the page the web view was last told to load, fetched from the server replacement. */
+    static String page(WebView web) throws Exception {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    static List<String> texts(Activity screen) {
+        return Screens.texts(screen.getWindow().getDecorView());
+    }
+
+    private AccompanyApplyActivity openApplyForm() throws Exception {
+        UserSteps.login();
+        UserSteps.chooseHospital("石家庄", "石家庄市中心医院");
+        AccompanyExamineActivity examine = Robolectric.buildActivity(AccompanyExamineActivity.class).setup().get();
+        UserSteps.waitForRequests();
+        UserSteps.click(examine, R.id.ll_accompany_examine_pregnant_woman);
+        AccompanyDescriptionActivity description = started(examine, AccompanyDescriptionActivity.class);
+        assertTrue(texts(description).contains("孕妇陪诊"));
+        assertTrue(page((WebView) description.findViewById(R.id.webView_accompany_ex_web)).contains("产检排队"));
+        UserSteps.click(description, R.id.que_ding);
+        AccompanyApplyActivity apply = started(description, AccompanyApplyActivity.class);
+        UserSteps.waitFor(() -> texts(apply).contains("150元"));
+        return apply;
+    }
+
+    @Test
+    public void escortOrderIsSavedUnpaidAndListedWithItsDetails() throws Exception {
+        AccompanyApplyActivity apply = openApplyForm();
+        UserSteps.click(apply, R.id.ll_accompany_apply_select_visit);
+        FamilyActivity family = UserSteps.openStarted(apply, FamilyActivity.class);
+        RecyclerView members = (RecyclerView) family.findViewById(R.id.rv_family_members);
+        UserSteps.tap(members, UserSteps.waitForRow(members, "李芳"));
+        UserSteps.returnResult(apply, family);
+
+        UserSteps.click(apply, R.id.ll_accompany_apply_select_hospital);
+        SelectHospitalActivity hospitals = UserSteps.openStarted(apply, SelectHospitalActivity.class);
+        ListView hospitalList = (ListView) hospitals.findViewById(R.id.lv_select_hospital);
+        UserSteps.clickRow(hospitalList, UserSteps.waitForRow(hospitalList, "石家庄市中心医院"));
+        UserSteps.returnResult(apply, hospitals);
+
+        UserSteps.click(apply, R.id.radio_accompany_apply_01);
+        UserSteps.click(apply, R.id.ll_accompany_apply_time);
+        UserSteps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        String time = ((TextView) apply.findViewById(R.id.tv_accompany_apply_time)).getText().toString();
+        UserSteps.click(apply, R.id.ll_check_box_accompany_apply);
+        UserSteps.click(apply, R.id.que_ding);
+        UserSteps.clickText(UserSteps.waitForDialog("温馨提示"), "确定");
+        UserSteps.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+
+        OrderPaymentActivity pay = started(apply, OrderPaymentActivity.class);
+        assertTrue(texts(pay).containsAll(Arrays.asList("孕妇陪诊", "￥150", "李芳", "石家庄市中心医院", time)));
+        UserSteps.click(pay, R.id.btn_order_payment_submit);
+        assertEquals("请安装微信APP", ShadowToast.getTextOfLatestToast());
+
+        AllInserviceActivity orders = Robolectric.buildActivity(AllInserviceActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.swipe_target);
+        UserSteps.tap(list, UserSteps.waitForRow(list, "李芳"));
+        AllServiceItemDetailActivity detail = started(orders, AllServiceItemDetailActivity.class);
+        UserSteps.waitFor(() -> texts(detail).contains("孕妇陪诊（未支付）"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("李芳", "石家庄市中心医院", time, "150")));
+        Screens.draw(detail, "escort_order_detail");
+    }
+}
