@@ -1,7 +1,6 @@
 package com.welsadex.healthyhebei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.welsadex.healthyhebei.ui.my.FamilyActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyApplyActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyDescriptionActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
+import com.welsadex.healthyhebei.ui.service.AccompanyServiceProvisionActivity;
 import com.welsadex.healthyhebei.ui.service.OrderPaymentActivity;
 import com.welsadex.healthyhebei.ui.service.SelectHospitalActivity;
 
@@ -109,5 +109,30 @@ public class EscortTest extends FreshServerTest {
         UserSteps.waitFor(() -> texts(detail).contains("孕妇陪诊（未支付）"));
         assertTrue(texts(detail).containsAll(Arrays.asList("李芳", "石家庄市中心医院", time, "150")));
         Screens.draw(detail, "escort_order_detail");
+    }
+
+    @Test
+    public void applyingWithNoPatientAsksForOne() throws Exception {
+        AccompanyApplyActivity apply = openApplyForm();
+        UserSteps.click(apply, R.id.que_ding);
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(apply).peekNextStartedActivity());
+        UserSteps.click(apply, R.id.tv_accompany_apply_service_provision);
+        assertTrue(texts(started(apply, AccompanyServiceProvisionActivity.class)).contains("服务条款"));
+    }
+
+    @Test
+    public void serviceOrdersSwitchToTheCompletedOnes() throws Exception {
+        UserSteps.login();
+        AllInserviceActivity orders = Robolectric.buildActivity(AllInserviceActivity.class).setup().get();
+        UserSteps.waitForRequests();
+        assertTrue(orders.findViewById(R.id.point_no).isShown());
+        UserSteps.click(orders, R.id.hospitalization);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.swipe_target);
+        UserSteps.tap(list, UserSteps.waitForRow(list, "张三"));
+        AllServiceItemDetailActivity detail = started(orders, AllServiceItemDetailActivity.class);
+        UserSteps.waitFor(() -> texts(detail).contains("普通陪诊"));
+        assertTrue(texts(detail).contains("2024-03-01 09:00:00"));
+        assertEquals("再次咨询", ((TextView) detail.findViewById(R.id.tv_inquiry_by_state)).getText().toString());
     }
 }

@@ -8,12 +8,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.http.Paths;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 
 import java.nio.charset.Charset;
+
+import okhttp3.HttpUrl;
 
 /**
  * The app's web page screen. The int extra "webviewCode" says which page to open:
@@ -45,23 +48,23 @@ public class BaseWebActivity extends BaseActivity {
                 setTitleText("支付");
                 String url = getIntent().getStringExtra("url");
                 String params = getIntent().getStringExtra("params");
-                webView.postUrl(url, (params == null ? "" : params).getBytes(Charset.forName("UTF-8")));
+                webView.postUrl(serverUrl(url), (params == null ? "" : params).getBytes(Charset.forName("UTF-8")));
                 return;
             case 204: // 图文问诊 - 免费咨询
                 setTitleText("免费咨询");
-                webView.loadUrl(Paths.mianfeizixun);
+                webView.loadUrl(serverUrl(Paths.mianfeizixun));
                 return;
             case 205: // 医生点评
                 setTitleText("评价列表");
-                webView.loadUrl(Paths.Evaluate_list);
+                webView.loadUrl(serverUrl(Paths.Evaluate_list));
                 return;
             case 302: // 健康资讯详情
                 setTitleText("资讯详情");
-                webView.loadUrl(TextUtils.isEmpty(linkUrl) ? Paths.GetContent + id : linkUrl);
+                webView.loadUrl(serverUrl(TextUtils.isEmpty(linkUrl) ? Paths.GetContent + id : linkUrl));
                 return;
             case 304: // 医保政策详情
                 setTitleText("医保政策");
-                webView.loadUrl(TextUtils.isEmpty(linkUrl) ? Paths.MedicalInfo + id : linkUrl);
+                webView.loadUrl(serverUrl(TextUtils.isEmpty(linkUrl) ? Paths.MedicalInfo + id : linkUrl));
                 return;
             case 305: // 健康体检
                 setTitleText("健康体检");
@@ -83,7 +86,13 @@ public class BaseWebActivity extends BaseActivity {
             finish();
             return;
         }
-        webView.loadUrl(linkUrl);
+        webView.loadUrl(serverUrl(linkUrl));
+    }
+
+    /** The page's address, sent to the server the healthyhebei.server setting names when it is set. */
+    protected static String serverUrl(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed == null ? url : BaseApp.toServer(parsed).toString();
     }
 
     protected void setupWebView() {

@@ -101,8 +101,8 @@ public class HealthInformationActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so the type row is rebuilt each time the screen returns, for
         // example from HealthInformationSelectTypeActivity.
-        if (PreferenceUtils.getString(context, "healthyInformationType") != null) {
-            List<HealthInformationBean> listHealthy = gson.fromJson(PreferenceUtils.getString(context, "healthyInformationType"), new TypeToken<List<HealthInformationBean>>() {
+        if (PreferenceUtils.getString2(context, "healthyInformationType") != null) {
+            List<HealthInformationBean> listHealthy = gson.fromJson(PreferenceUtils.getString2(context, "healthyInformationType"), new TypeToken<List<HealthInformationBean>>() {
             }.getType());
             setHealthInformation(listHealthy);
         } else
@@ -332,7 +332,7 @@ public class HealthInformationActivity extends BaseActivity {
                 }, 5);
             }
             //将类型集转成JSON格式存到SharePreference
-            if (PreferenceUtils.getString(context, "healthyInformationType") == null) {
+            if (PreferenceUtils.getString2(context, "healthyInformationType") == null) {
                 String listhealthyjson = gson.toJson(listS);
                 PreferenceUtils.putString(context, "healthyInformationType", listhealthyjson);
             }
@@ -351,7 +351,7 @@ public class HealthInformationActivity extends BaseActivity {
         //健康资讯类型添加跳转
         Intent intent = new Intent(context, HealthInformationSelectTypeActivity.class);
         // The type list goes into the Intent only when no cached copy exists.
-        if (PreferenceUtils.getString(context, "healthyInformationType") == null)
+        if (PreferenceUtils.getString2(context, "healthyInformationType") == null)
             intent.putExtra("list", (Serializable) mList);
         startActivity(intent);
     }
