@@ -3,8 +3,10 @@ package com.welsadex.healthyhebei;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import com.lzy.okgo.OkGo;
+import com.squareup.picasso.Picasso;
 import com.welsadex.healthyhebei.user.User;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.welsadex.healthyhebei.utils.interceptor.ApiSignInterceptor;
@@ -31,6 +33,8 @@ public class BaseApp extends Application {
     public static Context appContext;
     public static BaseApp instance;
     public static List<Activity> mList = new ArrayList<>();
+    /** Picasso keeps one instance for the process; it is pointed at the server once. */
+    private static boolean picassoToServer;
 
     @Override
     public void onCreate() {
@@ -42,6 +46,17 @@ public class BaseApp extends Application {
         OkHttpClient client = buildClient();
         OkHttpUtils.initClient(client);
         OkGo.getInstance().init(this).setOkHttpClient(client);
+        if (server() != null && !picassoToServer) {
+            // Pictures are fetched by Picasso's own downloader: send them to the same server.
+            Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
+                @Override
+                public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
+                    HttpUrl url = request.uri == null ? null : HttpUrl.parse(request.uri.toString());
+                    return url == null ? request : request.buildUpon().setUri(Uri.parse(toServer(url).toString())).build();
+                }
+            }).build());
+            picassoToServer = true;
+        }
     }
 
     /**
