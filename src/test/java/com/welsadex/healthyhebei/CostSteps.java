@@ -13,9 +13,11 @@ import com.welsadex.healthyhebei.wheel.DateTimeView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +25,8 @@ import java.util.List;
  * server answered, follow a screen to the next, and pick a date on the date wheels.
  */
 final class CostSteps {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private CostSteps() {
     }
@@ -39,7 +43,15 @@ final class CostSteps {
         IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started == null ? null : started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, started.intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The user leaves the screens opened here: each is destroyed, so it hears no later broadcast. */
+    static void leaveAll() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
     }
 
     /** Waits until the activity has started a screen of this type. */

@@ -23,8 +23,10 @@ import com.welsadex.healthyhebei.ui.register.CardRechargeSuccessActivity;
 import com.welsadex.healthyhebei.ui.register.ReadyRechargeRecordActivity_sw;
 import com.welsadex.healthyhebei.ui.register.RechargeRecordActivity_sw;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
+import com.welsadex.healthyhebei.widget.LoadingDialog;
 import com.welsadex.healthyhebei.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeTest extends FreshServerTest {
+
+    @After
+    public void leaveTheScreens() {
+        CostSteps.leaveAll();
+    }
 
     private CardRechargeActivity openRecharge(String hospital, int entry) throws Exception {
         UserSteps.login();
@@ -114,6 +121,20 @@ public class RechargeTest extends FreshServerTest {
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void weChatPayWithoutTheAppSaysSoAndStopsLoading() throws Exception {
+        CardRechargeActivity recharge = openRecharge("石家庄市中心医院", R.id.ll_mzcz);
+        CostSteps.waitForText(recharge, "0001000123");
+        UserSteps.click(recharge, R.id.iv_amout_tl);
+        UserSteps.click(recharge, R.id.recharge);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserSteps.clickText(popup, "微信支付");
+        popup.findViewById(R.id.tv_topay).performClick();
+        UserSteps.waitFor(() -> "请安装微信APP".equals(ShadowToast.getTextOfLatestToast()));
+        UserSteps.waitForRequests();
+        assertFalse(LoadingDialog.instance != null && LoadingDialog.instance.isShowing());
     }
 
     @Test

@@ -523,6 +523,7 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
                                         });
                             } else {
                                 if (!WXAPIFactory.createWXAPI(CardRechargeActivity.this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
+                                    hideLoading();
                                     showToast("请安装微信APP");
                                     return;
                                 }
@@ -605,6 +606,7 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
                                         });
                             } else {
                                 if (!WXAPIFactory.createWXAPI(CardRechargeActivity.this, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
+                                    hideLoading();
                                     showToast("请安装微信APP");
                                     return;
                                 }
