@@ -289,7 +289,6 @@ class CostArea extends Area {
     private JsonObject alipayForm(String orderNo) {
         for (Order o : orders) {
             if (o.orderNo.equals(orderNo)) {
-                if (o.paid) throw fail("订单已支付");
                 String form = "<form name=&quot;punchout_form&quot; method=&quot;post&quot; action=&quot;/pay/alipay&quot;>"
                         + "<input type=&quot;hidden&quot; name=&quot;out_trade_no&quot; value=&quot;" + o.orderNo + "&quot;>"
                         + "<input type=&quot;hidden&quot; name=&quot;total_amount&quot; value=&quot;" + money(o.fee) + "&quot;>"

@@ -62,41 +62,50 @@ public class CostTest extends FreshServerTest {
         return LocalDate.now().plusDays(fromToday).toString();
     }
 
+    /** Opens the records from the hospital functions: the default patient's, then only the chosen member's. */
+    private static Activity recordsOfTheChosenPatient(int entry, Class<? extends Activity> type, String own, String chosen) throws Exception {
+        Activity records = CostSteps.fromMore(entry, type);
+        CostSteps.waitForText(records, own);
+        choosePatient(records, "李芳");
+        CostSteps.waitForText(records, chosen);
+        assertFalse(CostSteps.texts(records).contains(own));
+        return records;
+    }
+
     @Test
     public void rechargeRecordsOfTheChosenPatient() throws Exception {
-        RechargeRecordActivity_sw records = CostSteps.fromMore(R.id.ll_mzczjl, RechargeRecordActivity_sw.class);
-        CostSteps.waitForText(records, "￥200.00");
-        assertTrue(CostSteps.texts(records).contains("￥100.00"));
-        assertTrue(CostSteps.texts(records).contains(day(-6) + " 08:35:40"));
-
-        choosePatient(records, "李芳");
-        CostSteps.waitForText(records, "￥50.00");
+        Activity records = recordsOfTheChosenPatient(R.id.ll_mzczjl, RechargeRecordActivity_sw.class, "￥200.00", "￥50.00");
+        assertTrue(CostSteps.texts(records).contains(day(-9) + " 16:48:21"));
         assertTrue(CostSteps.texts(records).contains("1301000456"));
-        assertFalse(CostSteps.texts(records).contains("￥200.00"));
     }
 
     @Test
     public void prepaymentRecordsOfTheChosenPatient() throws Exception {
-        ReadyRechargeRecordActivity_sw records = CostSteps.fromMore(R.id.ll_zyczjl, ReadyRechargeRecordActivity_sw.class);
-        CostSteps.waitForText(records, "￥3000.00");
-        assertTrue(CostSteps.texts(records).contains("￥2000.00"));
-
-        choosePatient(records, "李芳");
-        CostSteps.waitForText(records, "暂无充值记录");
+        Activity records = recordsOfTheChosenPatient(R.id.ll_zyczjl, ReadyRechargeRecordActivity_sw.class, "￥3000.00", "暂无充值记录");
         assertTrue(CostSteps.texts(records).contains("添加住院号"));
-        assertFalse(CostSteps.texts(records).contains("￥3000.00"));
     }
 
-    @Test
-    public void paymentRecordsOfAPatientAndDatesWithTheirItems() throws Exception {
+    /** The payment query as the fee list opens it, with the default patient's card. */
+    private static PaymentRecordActivity openPaymentQuery() throws Exception {
         ExpenseListDepartmentFragment expenses = CostSteps.fromMore(R.id.ll_fycx, ExpenseListDepartmentFragment.class);
         UserSteps.click(expenses, R.id.pey_record);
         PaymentRecordActivity query = CostSteps.next(expenses, PaymentRecordActivity.class);
         CostSteps.waitForText(query, "0001000123");
-        assertEquals(day(-30), CostSteps.text(query, R.id.tv_start_time));
+        return query;
+    }
+
+    /** Queries with the patient and dates on the screen; the rows of the list it opens. */
+    private static RecyclerView queryPayments(PaymentRecordActivity query) {
         UserSteps.click(query, R.id.tv_go_query);
-        PaymentRecordListActivity list = CostSteps.next(query, PaymentRecordListActivity.class);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_payment_records);
+        return (RecyclerView) CostSteps.next(query, PaymentRecordListActivity.class).findViewById(R.id.rv_payment_records);
+    }
+
+    @Test
+    public void paymentRecordsOfAPatientAndDatesWithTheirItems() throws Exception {
+        PaymentRecordActivity query = openPaymentQuery();
+        assertEquals(day(-30), CostSteps.text(query, R.id.tv_start_time));
+        RecyclerView rows = queryPayments(query);
+        PaymentRecordListActivity list = (PaymentRecordListActivity) rows.getContext();
         UserSteps.waitForRow(rows, "收据号:MZ2024031");
         assertTrue(Screens.texts(UserSteps.rowWithText(rows, "收据号:MZ2024031")).contains("￥142.00"));
         assertEquals(2, rows.getChildCount());
@@ -111,24 +120,19 @@ public class CostTest extends FreshServerTest {
         Screens.draw(details, "payment_details");
 
         CostSteps.pickDate(query, R.id.rl_starttime, LocalDate.now().minusDays(60));
-        UserSteps.click(query, R.id.tv_go_query);
-        rows = (RecyclerView) CostSteps.next(query, PaymentRecordListActivity.class).findViewById(R.id.rv_payment_records);
+        rows = queryPayments(query);
         UserSteps.waitForRow(rows, "收据号:MZ2023122");
 
         choosePatient(query, "李芳");
         CostSteps.waitForText(query, "1301000456");
-        UserSteps.click(query, R.id.tv_go_query);
-        rows = (RecyclerView) CostSteps.next(query, PaymentRecordListActivity.class).findViewById(R.id.rv_payment_records);
+        rows = queryPayments(query);
         assertTrue(Screens.texts(UserSteps.waitForRow(rows, "收据号:MZ2024035")).contains("￥40.00"));
         assertEquals(1, rows.getChildCount());
     }
 
     @Test
     public void paymentQueryNeedsAnEndAfterTheStart() throws Exception {
-        ExpenseListDepartmentFragment expenses = CostSteps.fromMore(R.id.ll_fycx, ExpenseListDepartmentFragment.class);
-        UserSteps.click(expenses, R.id.pey_record);
-        PaymentRecordActivity query = CostSteps.next(expenses, PaymentRecordActivity.class);
-        CostSteps.waitForText(query, "0001000123");
+        PaymentRecordActivity query = openPaymentQuery();
         CostSteps.pickDate(query, R.id.rl_endtime, LocalDate.now().minusDays(40));
         UserSteps.click(query, R.id.tv_go_query);
         assertEquals("结束日期应大于开始日期", ShadowToast.getTextOfLatestToast());

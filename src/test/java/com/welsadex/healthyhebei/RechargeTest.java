@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -164,13 +165,29 @@ public class RechargeTest extends FreshServerTest {
         assertTrue(CostSteps.texts(success).contains("充值"));
     }
 
+    private ChooseToVisitPeopleActivity chooser;
+    private ListView people;
+
+    private void openChooser(CardRechargeActivity recharge) {
+        UserSteps.click(recharge, R.id.iv_change_patient);
+        chooser = UserSteps.openStarted(recharge, ChooseToVisitPeopleActivity.class);
+        people = (ListView) chooser.findViewById(R.id.listView_visit_people);
+    }
+
+    /** Back in the chooser from the screen that bound the number, chooses it and returns to the recharge. */
+    private void chooseBound(CardRechargeActivity recharge, Activity bind, String number) throws Exception {
+        UserSteps.waitFor(bind::isFinishing);
+        UserSteps.returnResult(chooser, bind);
+        UserSteps.waitFor(() -> Screens.texts(people).contains(number));
+        UserSteps.click(chooser, R.id.submit_visit_people);
+        UserSteps.returnResult(recharge, chooser);
+    }
+
     @Test
     public void cardBoundInTheChooserIsRechargedAndShownInTheHub() throws Exception {
         CardRechargeActivity recharge = openRecharge("石家庄市中医院", R.id.ll_mzcz);
         CostSteps.waitForText(recharge, "添加就诊卡");
-        UserSteps.click(recharge, R.id.iv_change_patient);
-        ChooseToVisitPeopleActivity chooser = UserSteps.openStarted(recharge, ChooseToVisitPeopleActivity.class);
-        ListView people = (ListView) chooser.findViewById(R.id.listView_visit_people);
+        openChooser(recharge);
         UserSteps.clickText(UserSteps.waitForRow(people, "张三"), "绑定就诊卡");
 
         AddCardActivity addCard = UserSteps.openStarted(chooser, AddCardActivity.class);
@@ -178,11 +195,7 @@ public class RechargeTest extends FreshServerTest {
         UserSteps.pickCardType("就诊卡");
         ((EditText) addCard.findViewById(R.id.edit_add_card_card_number)).setText("0003000888");
         UserSteps.click(addCard, R.id.btn_add_card_submit);
-        UserSteps.waitFor(addCard::isFinishing);
-        UserSteps.returnResult(chooser, addCard);
-        UserSteps.waitFor(() -> Screens.texts(people).contains("0003000888"));
-        UserSteps.click(chooser, R.id.submit_visit_people);
-        UserSteps.returnResult(recharge, chooser);
+        chooseBound(recharge, addCard, "0003000888");
 
         CostSteps.waitForText(recharge, "0003000888");
         CostSteps.waitForText(recharge, "余    额:  0.00元");
@@ -196,9 +209,7 @@ public class RechargeTest extends FreshServerTest {
     public void inpatientNumberBoundInTheChooserIsRecharged() throws Exception {
         CardRechargeActivity recharge = openRecharge("石家庄市中心医院", R.id.ll_zyyjj);
         CostSteps.waitForText(recharge, "ZY20200301-1");
-        UserSteps.click(recharge, R.id.iv_change_patient);
-        ChooseToVisitPeopleActivity chooser = UserSteps.openStarted(recharge, ChooseToVisitPeopleActivity.class);
-        ListView people = (ListView) chooser.findViewById(R.id.listView_visit_people);
+        openChooser(recharge);
         UserSteps.clickRow(people, UserSteps.waitForRow(people, "李芳"));
         UserSteps.waitFor(() -> Screens.texts(UserSteps.rowWithText(people, "李芳")).contains("绑定住院号"));
         UserSteps.clickText(UserSteps.rowWithText(people, "李芳"), "绑定住院号");
@@ -206,11 +217,7 @@ public class RechargeTest extends FreshServerTest {
         AddHosNumberActivity addNumber = UserSteps.openStarted(chooser, AddHosNumberActivity.class);
         ((EditText) addNumber.findViewById(R.id.edit_add_card_card_number)).setText("ZY20240303");
         UserSteps.click(addNumber, R.id.btn_inspect_search);
-        UserSteps.waitFor(addNumber::isFinishing);
-        UserSteps.returnResult(chooser, addNumber);
-        UserSteps.waitFor(() -> Screens.texts(people).contains("ZY20240303"));
-        UserSteps.click(chooser, R.id.submit_visit_people);
-        UserSteps.returnResult(recharge, chooser);
+        chooseBound(recharge, addNumber, "ZY20240303");
 
         CostSteps.waitForText(recharge, "李芳");
         CostSteps.waitForText(recharge, "ZY20240303-1");
