@@ -35,6 +35,8 @@ class InquiryArea extends Area {
         String orderNo, doctorCode, patientName, inquiryType, fee, symptom, picUrl = "", inquiryTime;
         /** Paid consultations wait for their payment; free ones are never unpaid. */
         boolean needsPay, paid, cancelled, completed;
+        /** Whether the patient has seen the chat since the doctor last wrote. */
+        boolean read = true;
         final List<String[]> chat = new ArrayList<>();
     }
 
@@ -60,6 +62,7 @@ class InquiryArea extends Area {
             q.completed = "completed".equals(o.get("state").getAsString());
             q.inquiryTime = time(System.currentTimeMillis() - o.get("hoursAgo").getAsLong() * 3600000L);
             q.chat.add(new String[]{"D", o.get("reply").getAsString()});
+            q.read = q.completed;
         }
     }
 
@@ -186,7 +189,7 @@ class InquiryArea extends Area {
             o.addProperty("sender", "P".equals(last[0]) ? String.valueOf(u.id) : d.get("userId").getAsString());
             o.addProperty("msgType", "1");
             o.addProperty("reply_state", String.valueOf(q.chat.size() > 1));
-            o.addProperty("isRead", String.valueOf(!"D".equals(last[0]) || completed));
+            o.addProperty("isRead", String.valueOf(q.read));
             o.addProperty("order_state", q.paid || !q.needsPay ? "Y" : "N");
             o.addProperty("inquiry_state", completed ? "N" : "A");
             o.addProperty("inquiryType", q.inquiryType);
@@ -361,7 +364,10 @@ class InquiryArea extends Area {
         if (path.endsWith("/inquiryPAction_uploadImage.do")) {
             server.sendJson(ex, upload(ex, body));
         } else if (path.endsWith("/inquirychat/jsp/patient.jsp")) {
-            sendPage(ex, chatPage(HealthServer.form(ex, body)));
+            sendPage(ex, chatPage(HealthServer.form(ex, body), null));
+        } else if (path.endsWith("/inquirychat/jsp/send.jsp")) {
+            Map<String, String> f = HealthServer.form(ex, body);
+            sendPage(ex, chatPage(f, HealthServer.empty(f.get("content")) ? null : f.get("content").trim()));
         } else if (path.endsWith("/survey/index.html")) {
             sendPage(ex, surveyPage(HealthServer.form(ex, body)));
         } else {
@@ -393,12 +399,19 @@ class InquiryArea extends Area {
         return urls.length() == 0 ? HealthServer.legacyReply("1", "请选择图片", null) : HealthServer.legacyReply("0", "上传成功", urls.toString());
     }
 
-    /** The chat of an order: its messages, photos, and the doctor's video call to answer. */
-    private String chatPage(Map<String, String> f) {
+    /**
+     * The chat of an order as its patient (userId) or its doctor (doctorId) sees it, after adding
+     * the message they send, if any: its messages, photos, the form to write, and for the patient
+     * the doctor's video call to answer.
+     */
+    private String chatPage(Map<String, String> f, String message) {
         Inquiry q = null;
         for (Inquiry i : inquiries.values()) if (i.orderNo.equals(f.get("orderNo"))) q = i;
-        if (q == null || !String.valueOf(q.userId).equals(f.get("userId"))) return page("咨询", "<p>咨询不存在</p>");
-        JsonObject d = doctors.get(q.doctorCode);
+        JsonObject d = q == null ? null : doctors.get(q.doctorCode);
+        boolean patient = q != null && String.valueOf(q.userId).equals(f.get("userId"));
+        if (!patient && (d == null || !d.get("ID").getAsString().equals(f.get("doctorId")))) return page("咨询", "<p>咨询不存在</p>");
+        if (message != null && !q.completed) q.chat.add(new String[]{patient ? "P" : "D", message});
+        q.read = patient || q.read && message == null;
         StringBuilder html = new StringBuilder();
         for (String[] m : q.chat) {
             html.append("<p class=\"").append(m[0]).append("\">").append("P".equals(m[0]) ? q.patientName : d.get("doctorName").getAsString())
@@ -406,6 +419,11 @@ class InquiryArea extends Area {
         }
         for (String url : q.picUrl.split(",")) if (!url.isEmpty()) html.append("<img src=\"").append(url).append("\"/>");
         if (!q.completed) {
+            html.append("<form method=\"post\" action=\"send.jsp\"><input type=\"hidden\" name=\"orderNo\" value=\"").append(q.orderNo)
+                    .append(patient ? "\"/><input type=\"hidden\" name=\"userId\" value=\"" + q.userId : "\"/><input type=\"hidden\" name=\"doctorId\" value=\"" + d.get("ID").getAsString())
+                    .append("\"/><input name=\"content\"/><button>发送</button></form>");
+        }
+        if (!q.completed && patient) {
             JsonObject video = seed.getAsJsonObject("video"), call = new JsonObject();
             call.addProperty("type", "video");
             call.addProperty("roomId", String.valueOf(video.get("firstRoom").getAsInt() + q.id));

@@ -24,6 +24,7 @@ import com.welsadex.healthyhebei.inquiry.ConversionX5Activity;
 import com.welsadex.healthyhebei.inquiry.InquiryDoctorDetailActivity;
 import com.welsadex.healthyhebei.inquiry.QRCodeActivity;
 import com.welsadex.healthyhebei.scan.SimpleScannerActivity;
+import com.welsadex.healthyhebei.service.PushMessageReceiver;
 import com.welsadex.healthyhebei.ui.NoMsgActivity;
 import com.welsadex.healthyhebei.ui.inquiry.MedicalDataActivity;
 import com.welsadex.healthyhebei.ui.inquiry.MyAdviceActivity;
@@ -129,6 +130,18 @@ public class InquiryTest extends FreshServerTest {
         X5VideoBean video = (X5VideoBean) meeting.getSerializableExtra("X5VideoBean");
         assertEquals("刘敏", video.doctorName);
         assertEquals(open.getStringExtra("room"), video.orderNo);
+    }
+
+    @Test
+    public void doctorsNewMessageReachesTheMessagesThroughThePush() throws Exception {
+        UserSteps.login();
+        MainActivity main = mainOnTab(R.id.rb_main_message);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_msg_container);
+        UserSteps.tap(list, UserSteps.waitForRow(list, "刘敏"));
+        String orderNo = shadowOf(main).getNextStartedActivity().getStringExtra("room");
+        page("/InquiryChatNew/inquirychat/jsp/send.jsp", "orderNo=" + orderNo + "&doctorId=212&content=" + URLEncoder.encode("明天上午来门诊复查。", "UTF-8"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_RECEIVED).addCategory("com.welsadex.healthyhebei"));
+        assertTrue(UserSteps.waitForRow(list, "明天上午来门诊复查。").findViewById(R.id.iv_read_state).isShown());
     }
 
     @Test
