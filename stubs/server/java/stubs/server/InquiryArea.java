@@ -56,9 +56,10 @@ class InquiryArea extends Area {
             User u = state.userByPhone(o.get("phone").getAsString());
             Patient p = null;
             for (Patient m : state.patientsOf(u.id)) if (m.patientName.equals(o.get("patient").getAsString())) p = m;
+            boolean paid = o.has("paid") && o.get("paid").getAsBoolean();
             Inquiry q = newInquiry(u.id, p, doctors.get(o.get("doctorCode").getAsString()), o.get("inquiryType").getAsString(),
-                    o.get("fee").getAsString(), o.get("symptom").getAsString(), o.has("paid"));
-            q.paid = o.has("paid");
+                    o.get("fee").getAsString(), o.get("symptom").getAsString(), paid);
+            q.paid = paid;
             q.completed = "completed".equals(o.get("state").getAsString());
             q.inquiryTime = time(System.currentTimeMillis() - o.get("hoursAgo").getAsLong() * 3600000L);
             q.chat.add(new String[]{"D", o.get("reply").getAsString()});
