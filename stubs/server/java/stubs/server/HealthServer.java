@@ -123,6 +123,12 @@ public class HealthServer {
         }
     }
 
+    /** The area of this type, for areas that share data. */
+    <T extends Area> T area(Class<T> type) {
+        for (Area area : areas) if (type.isInstance(area)) return type.cast(area);
+        throw new IllegalArgumentException(type.getName());
+    }
+
     private boolean handledByArea(HttpExchange ex, String path, byte[] body) throws IOException {
         for (Area area : areas) if (area.http(ex, path, body)) return true;
         return false;

@@ -17,11 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import stubs.server.State.Card;
 import stubs.server.State.Patient;
@@ -43,8 +41,6 @@ class InquiryArea extends Area {
     private final JsonObject seed = seed("seed-inquiry.json");
     private final Map<String, JsonObject> doctors = new LinkedHashMap<>();
     private final Map<Integer, Inquiry> inquiries = new LinkedHashMap<>();
-    /** "userId doctorCode" of each follow. */
-    private final Set<String> follows = new HashSet<>();
 
     InquiryArea(HealthServer server) {
         super(server);
@@ -115,9 +111,19 @@ class InquiryArea extends Area {
         return list;
     }
 
+    /** Follows are the followed doctors of My attention, kept by EvaluateArea (which also unfollows). */
+    private List<JsonObject> follows(String userId) {
+        return server.area(EvaluateArea.class).doctors(user(userId).id);
+    }
+
+    private static JsonObject followOf(List<JsonObject> follows, String doctorCode) {
+        for (JsonObject d : follows) if (d.get("doctorCode").getAsString().equals(doctorCode)) return d;
+        return null;
+    }
+
     private int followers(String doctorCode) {
         int n = 0;
-        for (String f : follows) if (f.endsWith(" " + doctorCode)) n++;
+        for (User u : state.users.values()) if (followOf(server.area(EvaluateArea.class).doctors(u.id), doctorCode) != null) n++;
         return n;
     }
 
@@ -145,18 +151,18 @@ class InquiryArea extends Area {
             case "PersonalAction_getJudgeByDoctorCode.do":
                 return judgePage(q.get("doctorCode"), HealthServer.num(q.get("pageNo")));
             case "DoctorFrontAction_isAttentionDoctorNew.do":
-                return follows.contains(user(q.get("userId")).id + " " + doctor(q.get("doctorCode")).get("doctorCode").getAsString())
+                return followOf(follows(q.get("userId")), doctor(q.get("doctorCode")).get("doctorCode").getAsString()) != null
                         ? HealthServer.legacyReply("0", "已关注", null) : HealthServer.legacyReply("1", "未关注", null);
-            case "DoctorFrontAction_attentionDoctorNew.do":
-                if (!follows.add(user(q.get("userId")).id + " " + doctor(q.get("doctorCode")).get("doctorCode").getAsString())) {
-                    return HealthServer.legacyReply("1", "已关注该医生", null);
-                }
+            case "DoctorFrontAction_attentionDoctorNew.do": {
+                List<JsonObject> follows = follows(q.get("userId"));
+                JsonObject d = doctor(q.get("doctorCode"));
+                if (followOf(follows, d.get("doctorCode").getAsString()) != null) return HealthServer.legacyReply("1", "已关注该医生", null);
+                JsonObject f = new JsonObject();
+                f.add("hospitalCode", d.get("hospitalcode"));
+                for (String k : new String[]{"sectionCode", "sectionName", "doctorCode", "doctorName"}) f.add(k, d.get(k));
+                follows.add(f);
                 return HealthServer.legacyReply("0", "关注成功", null);
-            case "DoctorFrontAction_removeAttentionDoctorNew.do":
-                if (!follows.remove(user(q.get("userId")).id + " " + doctor(q.get("doctorCode")).get("doctorCode").getAsString())) {
-                    return HealthServer.legacyReply("1", "未关注该医生", null);
-                }
-                return HealthServer.legacyReply("0", "已取消关注", null);
+            }
             case "inquiryPAction_isExitInquiryOrder.do":
                 return openInquiryWith(user(q.get("sender")).id, doctorByUserId(q.get("receiver")))
                         ? HealthServer.legacyReply("1", "存在未结束的咨询", null) : HealthServer.legacyReply("0", "", null);

@@ -27,17 +27,17 @@ public class AttentionTest extends FreshServerTest {
     public void followedDoctorOpensAndAnotherIsUnfollowed() throws Exception {
         MyAttentionActivity attention = EvaluateTest.openFromMy(R.id.my_guanzhu, MyAttentionActivity.class);
         ListView doctors = (ListView) attention.findViewById(R.id.list_doctor);
-        View wang = UserSteps.waitForRow(doctors, "王建国");
-        assertTrue(Screens.texts(wang).contains("石家庄市中心医院"));
+        View liu = UserSteps.waitForRow(doctors, "刘敏");
+        assertTrue(Screens.texts(liu).contains("石家庄市中心医院"));
         View chen = UserSteps.waitForRow(doctors, "陈静");
         assertTrue(Screens.texts(chen).contains("石家庄市中医院"));
         Screens.draw(attention, "my_attention");
 
-        wang.findViewById(R.id.relative_main).performClick();
+        liu.findViewById(R.id.relative_main).performClick();
         UserSteps.waitFor(() -> shadowOf(attention).peekNextStartedActivity() != null);
         Intent detail = shadowOf(attention).getNextStartedActivity();
         assertEquals(InquiryDoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("D311001007", detail.getStringExtra("doctorCode"));
+        assertEquals("D3110010212", detail.getStringExtra("doctorCode"));
         assertEquals("311001", PreferenceUtils.getString2(attention, "hospitalCodeatt"));
 
         chen.findViewById(R.id.tv_delete).performClick();
@@ -47,7 +47,7 @@ public class AttentionTest extends FreshServerTest {
 
         MyAttentionActivity again = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
         ListView list = (ListView) again.findViewById(R.id.list_doctor);
-        UserSteps.waitForRow(list, "王建国");
+        UserSteps.waitForRow(list, "刘敏");
         assertNull(UserSteps.rowWithText(list, "陈静"));
     }
 }
