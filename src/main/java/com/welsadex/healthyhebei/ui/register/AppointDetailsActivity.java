@@ -149,8 +149,8 @@ public class AppointDetailsActivity extends BaseActivity {
         regDate = getIntent().getStringExtra("date");
         time = getIntent().getStringExtra("time");
         isSpecialist = getIntent().getStringExtra("isSpecialist");
-        zongfeiyong = getIntent().getStringExtra("zongfeiyong");
-        rawFee = getIntent().getStringExtra("fee");
+        zongfeiyong = feeExtra("zongfeiyong");
+        rawFee = feeExtra("fee");
         if (!TextUtils.isEmpty(zongfeiyong)) {
             zFeiyongFinal = PriceFormatter.formatPrice(zongfeiyong);
         }
@@ -221,6 +221,15 @@ public class AppointDetailsActivity extends BaseActivity {
             tv_examine_fee.setText("诊  察  费:  ");
         }
 
+    }
+
+    /**
+     * The slot lists pass their fees as numbers (RegDetailsBeanN holds doubles); read them as text
+     * either way. Null when absent.
+     */
+    private String feeExtra(String key) {
+        Object fee = getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
+        return fee == null ? null : String.valueOf(fee);
     }
 
     private void hideRegFee() {
