@@ -49,8 +49,9 @@ class RegisterArea extends Area {
     JsonObject api(String apiCode, JSONObject p, String token) {
         switch (apiCode) {
             case "app.baseHospitalInfo.getContentByHospitalCode": {
-                JsonObject notices = data(p.getString("hospitalCode"), "notices");
-                String type = p.getString("contentType");
+                // Only the registration notices; other texts are other areas' to answer.
+                String code = p.getString("hospitalCode"), type = p.getString("contentType");
+                JsonObject notices = code != null && hospitals.has(code) ? data(code, "notices") : null;
                 if (notices == null || type == null || !notices.has(type)) return null;
                 JsonObject o = new JsonObject();
                 o.add("content", notices.get(type));

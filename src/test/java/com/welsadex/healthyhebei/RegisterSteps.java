@@ -63,8 +63,7 @@ final class RegisterSteps {
     /** Chooses the member on the patient chooser the confirm screen opens. */
     static void choosePatient(AppointDetailsActivity confirm, String member) throws Exception {
         UserSteps.click(confirm, R.id.iv_change_patient);
-        ChooseToVisitPeopleActivity chooser = UserSteps.openStarted(confirm, ChooseToVisitPeopleActivity.class);
-        shadowOf(confirm).getNextStartedActivity();
+        ChooseToVisitPeopleActivity chooser = openStarted(confirm, ChooseToVisitPeopleActivity.class);
         ListView people = (ListView) chooser.findViewById(R.id.listView_visit_people);
         UserSteps.clickRow(people, UserSteps.waitForRow(people, member));
         UserSteps.click(chooser, R.id.submit_visit_people);
@@ -85,6 +84,13 @@ final class RegisterSteps {
         Screens.idleFor(10);
         view.performClick();
         Screens.idleFor(10);
+    }
+
+    /** The screen the activity started for a result, taken off the list of started screens too. */
+    static <T extends Activity> T openStarted(Activity parent, Class<T> type) {
+        T child = UserSteps.openStarted(parent, type);
+        shadowOf(parent).getNextStartedActivity();
+        return child;
     }
 
     /** Waits until the screen starts another and opens that one with its intent. */

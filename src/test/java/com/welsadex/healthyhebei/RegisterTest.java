@@ -76,6 +76,11 @@ public class RegisterTest extends FreshServerTest {
         tap(UserSteps.waitForRow(days, "有号"));
         DoctorDetailsActivity doctor = open(appoint, DoctorDetailsActivity.class);
         assertTrue(Screens.texts(RegisterSteps.slot(doctor, "08:00 - 08:30")).contains("剩余2"));
+        tap(doctor.findViewById(R.id.radio3));
+        UserSteps.waitFor(() -> "2".equals(((TextView) doctor.findViewById(R.id.eva_number)).getText().toString()));
+        tap(doctor.findViewById(R.id.radio1));
+        assertTrue(Screens.texts(doctor.getWindow().getDecorView()).contains("简介：冠心病、高血压、心律失常"));
+        tap(doctor.findViewById(R.id.radio2));
 
         RegSuccessActivity success = RegisterSteps.book(doctor, "08:00 - 08:30", "李芳");
         assertTrue(shadowOf((WebView) success.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("hospitalCode=311001"));
