@@ -31,8 +31,8 @@ class RegisterArea extends Area {
 
     static class Appointment {
         int id, userId, patientId, regType, clinicState = 1, mustPay;
-        String hospitalCode, branch, sectionCode, doctorCode, sequenceNum, date, begin, end;
-        String cardType, cardNo, payState, orderNo, payFee, serialNo, createTime;
+        String hospitalCode, sectionCode, doctorCode, sequenceNum, date, begin, end;
+        String cardType, cardNo, payState, orderNo, payFee, serialNo;
     }
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -134,18 +134,12 @@ class RegisterArea extends Area {
         return hospitals.has(hospitalCode) ? hospitals.getAsJsonObject(hospitalCode) : null;
     }
 
-    private String branchOf(String hospitalCode, String sectionCode) {
+    /** A value (branch, text) of the hospital's section, or null for a section it hasn't. */
+    private String section(String hospitalCode, String sectionCode, String key) {
         for (JsonElement e : list(hospitalCode, "sections")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(sectionCode)) return e.getAsJsonObject().get("branch").getAsString();
+            if (e.getAsJsonObject().get("id").getAsString().equals(sectionCode)) return e.getAsJsonObject().get(key).getAsString();
         }
         return null;
-    }
-
-    private String sectionName(String hospitalCode, String sectionCode) {
-        for (JsonElement e : list(hospitalCode, "sections")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(sectionCode)) return e.getAsJsonObject().get("text").getAsString();
-        }
-        return "";
     }
 
     /** The doctors of the section asked for, in the branch when one is given, or the one doctor asked for. */
@@ -156,7 +150,7 @@ class RegisterArea extends Area {
         for (JsonElement e : list(code, "doctors")) {
             JsonObject d = e.getAsJsonObject();
             String s = d.get("sectionCode").getAsString();
-            if (!s.equals(section) || !HealthServer.empty(branch) && !branch.equals(branchOf(code, s))) continue;
+            if (!s.equals(section) || !HealthServer.empty(branch) && !branch.equals(section(code, s, "branch"))) continue;
             if (HealthServer.empty(doctor) || doctor.equals(d.get("doctorCode").getAsString())) out.add(d);
         }
         return out;
@@ -243,7 +237,7 @@ class RegisterArea extends Area {
                 JsonObject o = doctorJson(d);
                 o.addProperty("sourceDate", day.toString());
                 o.addProperty("isFull", String.valueOf(left(p.getString("hospitalCode"), d, day) == 0));
-                o.addProperty("hospitalBranchCode", branchOf(p.getString("hospitalCode"), d.get("sectionCode").getAsString()));
+                o.addProperty("hospitalBranchCode", section(p.getString("hospitalCode"), d.get("sectionCode").getAsString(), "branch"));
                 out.add(o);
             }
         }
@@ -359,7 +353,6 @@ class RegisterArea extends Area {
         a.regType = day.equals(LocalDate.now()) ? 1 : 0;
         a.hospitalCode = code;
         a.sectionCode = d.get("sectionCode").getAsString();
-        a.branch = branchOf(code, a.sectionCode);
         a.doctorCode = slot[0];
         a.sequenceNum = p.getString("sequenceNum");
         a.date = day.toString();
@@ -368,7 +361,6 @@ class RegisterArea extends Area {
         a.cardType = HealthServer.empty(p.getString("cardType")) ? "" : p.getString("cardType");
         a.cardNo = cardNo;
         a.serialNo = String.valueOf(times.get(2).getAsInt() - left + 1);
-        a.createTime = State.now();
         JsonObject extend = state.extend(code);
         boolean pays = extend.get(a.regType == 1 ? "isSupportDayAppointPay" : "isSupportAppointPay").getAsBoolean();
         a.payFee = money(fee(d));
@@ -411,7 +403,7 @@ class RegisterArea extends Area {
         o.addProperty("payState", a.payState);
         o.addProperty("mustPay", a.mustPay);
         o.addProperty("hospitalName", state.hospitalName(a.hospitalCode));
-        o.addProperty("sectionName", sectionName(a.hospitalCode, a.sectionCode));
+        o.addProperty("sectionName", section(a.hospitalCode, a.sectionCode, "text"));
         o.addProperty("doctorName", doctorByCode(a.hospitalCode, a.doctorCode).get("doctorName").getAsString());
         o.addProperty("patientName", patientName(a));
         o.addProperty("appointmentDate", a.date);

@@ -47,11 +47,15 @@ public class RegisterTest extends FreshServerTest {
         return hub;
     }
 
-    /** Taps the section in the department list of the screen. */
-    private static void chooseSection(Activity departments, String section) throws Exception {
+    /** Taps the hub's card, then 心血管内科 in the department picker it opens; returns the screen that opens. */
+    private static <T extends Activity> T openSection(int card, Class<? extends Activity> picker, Class<T> next) throws Exception {
+        Activity hub = openHub();
+        UserSteps.click(hub, card);
+        Activity departments = open(hub, picker);
         ListView groups = (ListView) departments.findViewById(R.id.hosChoice_listView);
-        ListView inner = (ListView) UserSteps.waitForRow(groups, section).findViewById(R.id.noscrollListView);
-        UserSteps.clickRow(inner, UserSteps.rowWithText(inner, section));
+        ListView inner = (ListView) UserSteps.waitForRow(groups, "心血管内科").findViewById(R.id.noscrollListView);
+        UserSteps.clickRow(inner, UserSteps.rowWithText(inner, "心血管内科"));
+        return open(departments, next);
     }
 
     @Test
@@ -65,11 +69,7 @@ public class RegisterTest extends FreshServerTest {
 
     @Test
     public void advanceBooking() throws Exception {
-        Activity hub = openHub();
-        UserSteps.click(hub, R.id.cd_register);
-        Activity departments = open(hub, SelectDepartmentActivity_V2.class);
-        chooseSection(departments, "心血管内科");
-        Activity appoint = open(departments, AppointActivity.class);
+        Activity appoint = openSection(R.id.cd_register, SelectDepartmentActivity_V2.class, AppointActivity.class);
         ListView doctors = (ListView) appoint.findViewById(R.id.appoint_doctor_listview);
         tap(UserSteps.waitForRow(doctors, "王建国").findViewById(R.id.top));
         RecyclerView days = (RecyclerView) UserSteps.waitForRow(doctors, "有号").findViewById(R.id.rv_order_source);
@@ -92,11 +92,7 @@ public class RegisterTest extends FreshServerTest {
 
     @Test
     public void sameDayRegistration() throws Exception {
-        Activity hub = openHub();
-        UserSteps.click(hub, R.id.cd_today_register);
-        Activity departments = open(hub, DaySelectDepartmentActivity_V2.class);
-        chooseSection(departments, "心血管内科");
-        Activity doctors = open(departments, DayRegDoctorListActivity.class);
+        Activity doctors = openSection(R.id.cd_today_register, DaySelectDepartmentActivity_V2.class, DayRegDoctorListActivity.class);
         tap(UserSteps.waitForRow((ListView) doctors.findViewById(R.id.day_reg_doc_list), "王建国").findViewById(R.id.Next));
         DayRegDoctorDetailsActivity doctor = open(doctors, DayRegDoctorDetailsActivity.class);
 
