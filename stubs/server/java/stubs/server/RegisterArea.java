@@ -107,11 +107,22 @@ class RegisterArea extends Area {
         }
     }
 
-    /** The page the Alipay form posts to: the stand-in has no Alipay behind it, so nothing is paid. */
+    /**
+     * The booking's success page, for the hospital asked for, and the page the Alipay form posts
+     * to: the stand-in has no Alipay behind it, so nothing is paid.
+     */
     @Override
     boolean http(HttpExchange ex, String path, byte[] body) throws IOException {
-        if (!path.equals(PAY_PAGE)) return false;
-        String page = "<html><body><p>支付宝不可用，订单未支付</p></body></html>";
+        String page;
+        if (path.endsWith("/jsp/microweb-2/ios/reg_success.jsp")) {
+            String name = state.hospitalName(HealthServer.form(ex, body).get("hospitalCode"));
+            page = "<h3>预约成功</h3><p>" + name + "：请按预约时段到医院就诊，如需取消请在“我的预约”中操作。</p>";
+        } else if (path.equals(PAY_PAGE)) {
+            page = "<p>支付宝不可用，订单未支付</p>";
+        } else {
+            return false;
+        }
+        page = "<html><body>" + page + "</body></html>";
         HealthServer.send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
         return true;
     }

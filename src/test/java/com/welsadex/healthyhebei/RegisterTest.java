@@ -83,7 +83,8 @@ public class RegisterTest extends FreshServerTest {
         tap(doctor.findViewById(R.id.radio2));
 
         RegSuccessActivity success = RegisterSteps.book(doctor, "08:00 - 08:30", "李芳");
-        assertTrue(shadowOf((WebView) success.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("hospitalCode=311001"));
+        String page = shadowOf((WebView) success.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page.startsWith(System.getProperty("healthyhebei.server")) && page.endsWith("hospitalCode=311001"));
         assertTrue(Screens.texts(RegisterSteps.slot(RegisterSteps.advanceDoctor(1), "08:00 - 08:30")).contains("剩余1"));
 
         tap(appoint.findViewById(R.id.rl_bytime));

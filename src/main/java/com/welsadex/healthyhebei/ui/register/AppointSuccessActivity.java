@@ -14,11 +14,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.HttpUrl;
 
 /*
 预约成功
@@ -38,13 +41,12 @@ public class AppointSuccessActivity extends BaseActivity {
         // before configuring or loading anything.
         hospitalCode = getIntent().getStringExtra("hospitalCode");
 
-        // The retry link hides itself and reloads the same page as setupWebView. Keep the two URLs
-        // identical.
+        // The retry link hides itself and reloads the same page as setupWebView.
         tv_loadagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tv_loadagain.setVisibility(View.GONE);
-                webView.loadUrl("https://service.portal.example/app/jsp/" + "microweb-2/ios/reg_success.jsp" + "?clientType=2&hospitalCode=" + hospitalCode);
+                webView.loadUrl(successPage());
 
             }
         });
@@ -87,7 +89,7 @@ public class AppointSuccessActivity extends BaseActivity {
             // older android version, disable hardware acceleration
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        webView.loadUrl("https://service.portal.example/app/jsp/" + "microweb-2/ios/reg_success.jsp" + "?clientType=2&hospitalCode=" + hospitalCode);
+        webView.loadUrl(successPage());
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.requestFocus();
@@ -145,4 +147,10 @@ public class AppointSuccessActivity extends BaseActivity {
         // destroyed.
         if (httpUtils != null) httpUtils.cancelTag(this);
     }
+
+    /** The success page, on the server the healthyhebei.server setting names when it is set. */
+    private String successPage() {
+        return BaseApp.toServer(HttpUrl.parse("https://service.portal.example/app/jsp/" + "microweb-2/ios/reg_success.jsp" + "?clientType=2&hospitalCode=" + hospitalCode)).toString();
+    }
+
 }

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.welsadex.healthyhebei.BaseApp;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.HttpUrl;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,8 +55,7 @@ public class RegSuccessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 tv_loadagain.setVisibility(View.GONE);
-                // This URL must stay identical to the one in initWebView.
-                webView.loadUrl("https://service.example/portal/jsp/microweb-2/ios/reg_success.jsp?clientType=2&hospitalCode=" + hospitalCode);
+                webView.loadUrl(successPage());
             }
         });
 
@@ -117,7 +119,7 @@ public class RegSuccessActivity extends BaseActivity {
 
         // Images stay blocked until onPageFinished, so text renders first.
         webView.getSettings().setBlockNetworkImage(true);
-        webView.loadUrl("https://service.example/portal/jsp/microweb-2/ios/reg_success.jsp?clientType=2&hospitalCode=" + hospitalCode);
+        webView.loadUrl(successPage());
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.requestFocus();
@@ -197,4 +199,10 @@ public class RegSuccessActivity extends BaseActivity {
             timer.purge();
         }
     }
+
+    /** The success page, on the server the healthyhebei.server setting names when it is set. */
+    private String successPage() {
+        return BaseApp.toServer(HttpUrl.parse("https://service.example/portal/jsp/microweb-2/ios/reg_success.jsp?clientType=2&hospitalCode=" + hospitalCode)).toString();
+    }
+
 }
