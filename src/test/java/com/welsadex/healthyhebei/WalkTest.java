@@ -11,7 +11,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
+import com.welsadex.healthyhebei.ui.my.MyEvaluateActivity;
+import com.welsadex.healthyhebei.ui.other.ChooseToVisitPeopleActivity;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
+import com.welsadex.healthyhebei.ui.register.CardRechargeActivity;
+import com.welsadex.healthyhebei.ui.register.DailyListActivity;
+import com.welsadex.healthyhebei.ui.register.InHospitalHistoryListActivity;
+import com.welsadex.healthyhebei.ui.register.PaymentRecordActivity;
+import com.welsadex.healthyhebei.ui.register.ReadyRechargeRecordActivity_sw;
+import com.welsadex.healthyhebei.ui.register.RechargeRecordActivity_sw;
+import com.welsadex.healthyhebei.ui.register.ReportQueryActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -49,6 +59,12 @@ public class WalkTest extends FreshServerTest {
         System.out.println("[walk] reached " + reached.size() + ": " + reached.keySet());
         for (Map.Entry<String, String> f : faults.entrySet()) System.out.println("[walk] FAULT " + f.getKey() + "\n" + f.getValue());
         assertTrue(faults.keySet().toString(), faults.isEmpty());
+        // The screens that stopped or hid their content before their layouts held their views.
+        for (Class<?> screen : new Class<?>[]{MyAppointActivity.class, ReportQueryActivity.class, CardRechargeActivity.class,
+                ChooseToVisitPeopleActivity.class, RechargeRecordActivity_sw.class, ReadyRechargeRecordActivity_sw.class,
+                InHospitalHistoryListActivity.class, DailyListActivity.class, PaymentRecordActivity.class, MyEvaluateActivity.class}) {
+            assertTrue(screen.getSimpleName(), reached.containsKey(screen.getName()));
+        }
     }
 
     private void visit(Intent intent) throws Exception {
