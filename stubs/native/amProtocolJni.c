@@ -1,9 +1,15 @@
 /*
  * Plain stand-in written for this project for the meeting protocol library amProtocolJni_2.2,
- * which ActiveMeeting7Activity loads with System.loadLibrary. It talks to no server: connecting
- * always succeeds, logging in to a room gives that room (reported back through
- * ActiveMeeting7Activity.callbackStatus), and every other call is accepted and does nothing.
- * It exports one JNI function for each native method ActiveMeeting7Activity declares.
+ * which ActiveMeeting7Activity loads with System.loadLibrary. It plays the meeting server in
+ * memory: it keeps rooms (the standard room 1275, the HD room 1276 with a room password, and any
+ * room a link names), lets the user in, relays what the user sends back to the room (chat lines,
+ * status changes, whiteboard strokes, which it keeps and hands to whoever enters the room later)
+ * and answers phone calls by checking the number. It exports one JNI function for each native
+ * method ActiveMeeting7Activity declares.
+ *
+ * Like the library, it reports to the app through the UDP port the app hands to
+ * nativeConnectServer (UDPServer: packet type 40, the status command, then the data) and calls
+ * ActiveMeeting7Activity.callbackEWBData for whiteboard pages.
  *
  * Build (JAVA_HOME pointing at a JDK):
  *   gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
@@ -14,21 +20,54 @@
 #include <string.h>
 #include <stdlib.h>
 #include <strings.h>
+#include <ctype.h>
+#include <unistd.h>
+#include <arpa/inet.h>
+#include <netinet/in.h>
+#include <sys/socket.h>
 
 #define FN(name) Java_com_gallelor_android_ActiveMeeting7_ActiveMeeting7Activity_##name
 
-/* Status codes ActiveMeeting7Activity.callbackStatus handles. */
+/* Status commands ActiveMeeting7Activity.callbackStatus handles, and the whiteboard page one. */
 #define CNTS_LoginInit 2
 #define CNTS_UserLogin 3
+#define CNTS_UserStatus 5
+#define CNTS_EWBPage 8
+#define CNTS_HtmlText 11
 #define CNTS_RoomList 12
 #define CNTS_RoomName 16
+#define CNTS_CALLPHONE 19
+/* UDPServer's packet type for status commands. */
+#define TUT_STATUS 40
+/* UserStatus bits. */
+#define ST_LOGINSRV 0x0001
+#define ST_LOGINCLS 0x0002
+#define ST_SPEAKER 0x0100000
 
-/* The own user id the "server" hands out, and the room size type (0: ordinary meeting). */
+/* The own user id the "server" hands out, the room size type (0: ordinary meeting). */
 #define MY_USER_ID 1
 #define ROOM_TYPE 0
 #define MAX_BANDWIDTH 1024
+#define ROOM_LIMIT 100
+#define MAX_ROOMS 32
+#define MAX_STROKES 256
 
-static int g_connected;
+struct room {
+	int id;
+	const char *password;   /* NULL: no room password */
+	int online;
+	int strokeCount;        /* whiteboard packets kept for the room, in the order sent */
+	unsigned char *strokes[MAX_STROKES];
+	int strokeLen[MAX_STROKES];
+};
+
+static struct room g_rooms[MAX_ROOMS] = {
+	{ 1275, NULL },
+	{ 1276, "hd1276" },
+};
+static int g_roomCount = 2;
+
+static int g_udpPort;
 static int g_roomId;
 static char g_userName[256];
 static jlong g_nextEncoder = 1;
@@ -42,39 +81,60 @@ static int put_le(unsigned char *p, int v)
 	return 4;
 }
 
-/* Calls the static ActiveMeeting7Activity.callbackStatus(byte[] rcv, int nlength, int sCmd). */
-static void callback_status(JNIEnv *env, jclass cls, const unsigned char *data, int len, int cmd)
+static int put_be(unsigned char *p, int v)
 {
-	jmethodID mid = (*env)->GetStaticMethodID(env, cls, "callbackStatus", "([BII)V");
-	jbyteArray arr;
-	if (mid == NULL) {
-		(*env)->ExceptionClear(env);
+	p[0] = (unsigned char)((v >> 24) & 0xff);
+	p[1] = (unsigned char)((v >> 16) & 0xff);
+	p[2] = (unsigned char)((v >> 8) & 0xff);
+	p[3] = (unsigned char)(v & 0xff);
+	return 4;
+}
+
+/* Sends a status command to the app's UDPServer on this machine. */
+static void send_status(int cmd, const unsigned char *data, int len)
+{
+	unsigned char pkt[8 + 4096];
+	struct sockaddr_in to;
+	int fd;
+	if (g_udpPort <= 0 || len < 0 || len > 4096)
 		return;
-	}
-	arr = (*env)->NewByteArray(env, len);
-	if (arr == NULL)
+	put_be(pkt, TUT_STATUS);
+	put_be(pkt + 4, cmd);
+	memcpy(pkt + 8, data, len);
+	fd = socket(AF_INET, SOCK_DGRAM, 0);
+	if (fd < 0)
 		return;
-	(*env)->SetByteArrayRegion(env, arr, 0, len, (const jbyte *)data);
-	(*env)->CallStaticVoidMethod(env, cls, mid, arr, (jint)len, (jint)cmd);
-	if ((*env)->ExceptionCheck(env)) {
-		(*env)->ExceptionDescribe(env);
-		(*env)->ExceptionClear(env);
-	}
-	(*env)->DeleteLocalRef(env, arr);
+	memset(&to, 0, sizeof(to));
+	to.sin_family = AF_INET;
+	to.sin_port = htons((unsigned short)g_udpPort);
+	to.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+	sendto(fd, pkt, 8 + len, 0, (struct sockaddr *)&to, sizeof(to));
+	close(fd);
+}
+
+/* A user's status bits set (enable 1) or cleared, as UserStatus.OnSetUserStatus reads them. */
+static void send_user_status(int userId, int status, int enable)
+{
+	unsigned char buf[9];
+	put_le(buf, userId);
+	put_le(buf + 4, status);
+	buf[8] = (unsigned char)enable;
+	send_status(CNTS_UserStatus, buf, 9);
 }
 
 /* Copies a Java byte[] into buf as a NUL-terminated string, cut to size - 1 bytes. */
-static void copy_bytes(JNIEnv *env, jbyteArray arr, char *buf, int size)
+static int copy_bytes(JNIEnv *env, jbyteArray arr, char *buf, int size)
 {
 	jsize n;
 	buf[0] = 0;
 	if (arr == NULL)
-		return;
+		return 0;
 	n = (*env)->GetArrayLength(env, arr);
 	if (n > size - 1)
 		n = size - 1;
 	(*env)->GetByteArrayRegion(env, arr, 0, n, (jbyte *)buf);
 	buf[n] = 0;
+	return n;
 }
 
 /* Finds key in a "&k=v&k=v" login string (keys compared case-insensitively). */
@@ -107,30 +167,93 @@ static int room_name(int roomId, char *buf, int size)
 	return snprintf(buf, size, "Room %d", roomId);
 }
 
+/* The room of that id; a room a link names that the server doesn't know yet is opened for it. */
+static struct room *find_room(int roomId, int open)
+{
+	int i;
+	for (i = 0; i < g_roomCount; i++)
+		if (g_rooms[i].id == roomId)
+			return &g_rooms[i];
+	if (!open || g_roomCount == MAX_ROOMS)
+		return NULL;
+	memset(&g_rooms[g_roomCount], 0, sizeof(struct room));
+	g_rooms[g_roomCount].id = roomId;
+	return &g_rooms[g_roomCount++];
+}
+
+/* Calls the static ActiveMeeting7Activity.callbackEWBData(byte[] pData, int length, int cmd). */
+static void callback_ewb(JNIEnv *env, jclass cls, const unsigned char *data, int len, int cmd)
+{
+	jmethodID mid = (*env)->GetStaticMethodID(env, cls, "callbackEWBData", "([BII)V");
+	jbyteArray arr;
+	if (mid == NULL) {
+		(*env)->ExceptionClear(env);
+		return;
+	}
+	arr = (*env)->NewByteArray(env, len);
+	if (arr == NULL)
+		return;
+	(*env)->SetByteArrayRegion(env, arr, 0, len, (const jbyte *)data);
+	(*env)->CallStaticVoidMethod(env, cls, mid, arr, (jint)len, (jint)cmd);
+	if ((*env)->ExceptionCheck(env)) {
+		(*env)->ExceptionDescribe(env);
+		(*env)->ExceptionClear(env);
+	}
+	(*env)->DeleteLocalRef(env, arr);
+}
+
+/*
+ * The room's kept whiteboard as one "all data" page (type 2): the packet count, then each packet
+ * with its length, all 4-byte little-endian, as SurfaceEwb.onReceiveAllData reads it.
+ */
+static void send_whiteboard(JNIEnv *env, jclass cls, struct room *r)
+{
+	unsigned char *buf;
+	int i, n = 0, size = 8;
+	if (r->strokeCount == 0)
+		return;
+	for (i = 0; i < r->strokeCount; i++)
+		size += 4 + r->strokeLen[i];
+	buf = malloc(size);
+	if (buf == NULL)
+		return;
+	n += put_le(buf + n, 2);
+	n += put_le(buf + n, r->strokeCount);
+	for (i = 0; i < r->strokeCount; i++) {
+		n += put_le(buf + n, r->strokeLen[i]);
+		memcpy(buf + n, r->strokes[i], r->strokeLen[i]);
+		n += r->strokeLen[i];
+	}
+	callback_ewb(env, cls, buf, n, CNTS_EWBPage);
+	free(buf);
+}
+
 /*
  * Enters the room: the login data (own user id, room type, bandwidth), the room name and the
- * own user's login, in the layouts ActiveMeeting7Activity.callbackStatus and UserList read.
+ * own user's login, in the layouts ActiveMeeting7Activity.callbackStatus and UserList read. The
+ * first one in a room holds its speaker role (and with it the whiteboard); the room's kept
+ * whiteboard follows.
  */
-static void enter_room(JNIEnv *env, jclass cls, int roomId)
+static void enter_room(JNIEnv *env, jclass cls, struct room *r)
 {
 	unsigned char buf[512];
 	char name[128];
 	int n, len;
 
-	g_roomId = roomId;
+	g_roomId = r->id;
 
 	n = 0;
 	n += put_le(buf + n, MY_USER_ID);
 	n += put_le(buf + n, ROOM_TYPE);
 	n += put_le(buf + n, MAX_BANDWIDTH);
-	callback_status(env, cls, buf, n, CNTS_LoginInit);
+	send_status(CNTS_LoginInit, buf, n);
 
-	len = room_name(roomId, name, sizeof(name));
+	len = room_name(r->id, name, sizeof(name));
 	n = 0;
 	n += put_le(buf + n, len);
 	memcpy(buf + n, name, len);
 	n += len;
-	callback_status(env, cls, buf, n, CNTS_RoomName);
+	send_status(CNTS_RoomName, buf, n);
 
 	/* UserList.onUserLogin: user id, type, status bits, terminal kind, name length, name. */
 	len = (int)strlen(g_userName);
@@ -139,17 +262,30 @@ static void enter_room(JNIEnv *env, jclass cls, int roomId)
 	n = 0;
 	n += put_le(buf + n, MY_USER_ID);
 	n += put_le(buf + n, 0);               /* attendee */
-	n += put_le(buf + n, 0x0001 | 0x0002); /* ST_LOGINSRV | ST_LOGINCLS */
+	n += put_le(buf + n, ST_LOGINSRV | ST_LOGINCLS);
 	n += put_le(buf + n, 0);               /* terminal kind */
 	n += put_le(buf + n, len);
 	memcpy(buf + n, g_userName, len);
 	n += len;
-	callback_status(env, cls, buf, n, CNTS_UserLogin);
+	send_status(CNTS_UserLogin, buf, n);
+
+	if (r->online++ == 0)
+		send_user_status(MY_USER_ID, ST_SPEAKER, 1);
+	send_whiteboard(env, cls, r);
+}
+
+/* Leaves the room the user is in. */
+static void leave_room(void)
+{
+	struct room *r = find_room(g_roomId, 0);
+	if (r != NULL && r->online > 0)
+		r->online--;
+	g_roomId = 0;
 }
 
 /*
- * Connects with the "&srvip=..&username=..&roomid=.." login string. A room id other than 0 is
- * entered at once; room id 0 asks for the room list, which holds one room without a password
+ * Connects with the "&srvip=..&username=..&roomid=.." login string; the last argument is the
+ * app's UDP port. A room id other than 0 is entered at once; room id 0 asks for the room list
  * (ClassList.OnGetRoomListData layout).
  */
 JNIEXPORT void JNICALL FN(nativeConnectServer)(JNIEnv *env, jclass cls, jbyteArray cip, jint cport, jint clientflags)
@@ -161,49 +297,120 @@ JNIEXPORT void JNICALL FN(nativeConnectServer)(JNIEnv *env, jclass cls, jbyteArr
 	copy_bytes(env, cip, params, sizeof(params));
 	param_value(params, "username", g_userName, sizeof(g_userName));
 	roomId = param_value(params, "roomid", value, sizeof(value)) ? atoi(value) : 0;
-	g_connected = 1;
+	g_udpPort = clientflags;
 
 	if (roomId != 0) {
-		enter_room(env, cls, roomId);
+		enter_room(env, cls, find_room(roomId, 1));
 	} else {
-		unsigned char buf[256];
+		unsigned char buf[4096];
 		char name[128];
-		int n = 0;
-		int len = room_name(1, name, sizeof(name));
-		n += put_le(buf + n, 1);       /* room count */
-		n += put_le(buf + n, 1);       /* room id */
-		n += put_le(buf + n, 0);       /* users online */
-		n += put_le(buf + n, 100);     /* user limit */
-		n += put_le(buf + n, 0);       /* hosts online */
-		n += put_le(buf + n, len);
-		memcpy(buf + n, name, len);
-		n += len;
-		n += put_le(buf + n, 0);       /* no password */
-		n += put_le(buf + n, ROOM_TYPE);
-		n += put_le(buf + n, 0);       /* utp */
-		callback_status(env, cls, buf, n, CNTS_RoomList);
+		int i, len, n = 0;
+		n += put_le(buf + n, g_roomCount);
+		for (i = 0; i < g_roomCount && n < (int)sizeof(buf) - 200; i++) {
+			struct room *r = &g_rooms[i];
+			int plen = r->password ? (int)strlen(r->password) : 0;
+			len = room_name(r->id, name, sizeof(name));
+			n += put_le(buf + n, r->id);
+			n += put_le(buf + n, r->online);
+			n += put_le(buf + n, ROOM_LIMIT);
+			n += put_le(buf + n, 0);       /* hosts online */
+			n += put_le(buf + n, len);
+			memcpy(buf + n, name, len);
+			n += len;
+			n += put_le(buf + n, plen);
+			memcpy(buf + n, r->password ? r->password : "", plen);
+			n += plen;
+			n += put_le(buf + n, ROOM_TYPE);
+			n += put_le(buf + n, 0);       /* utp */
+		}
+		send_status(CNTS_RoomList, buf, n);
 	}
 }
 
-/* Logs in to a room from the room list; 0 means success. */
+/*
+ * Logs in to a room from the room list with the password typed (NULL for none): 0 and the room
+ * is entered, 1 for a room the server doesn't have, 2 for a wrong room password.
+ */
 JNIEXPORT jint JNICALL FN(nativeLoginRoom)(JNIEnv *env, jclass cls, jint RoomNumber, jbyteArray PassWord, jint NickNameID)
 {
-	if (!g_connected)
-		return -1;
-	enter_room(env, cls, RoomNumber);
+	char pwd[256];
+	struct room *r = find_room(RoomNumber, 0);
+	if (r == NULL)
+		return 1;
+	copy_bytes(env, PassWord, pwd, sizeof(pwd));
+	if (r->password != NULL && strcmp(r->password, pwd) != 0)
+		return 2;
+	enter_room(env, cls, r);
 	return 0;
 }
 
 JNIEXPORT void JNICALL FN(nativeLogoutServer)(JNIEnv *env, jclass cls)
 {
-	g_connected = 0;
-	g_roomId = 0;
+	leave_room();
 }
 
 JNIEXPORT void JNICALL FN(nativeDisconnectServer)(JNIEnv *env, jobject self)
 {
-	g_connected = 0;
-	g_roomId = 0;
+	leave_room();
+}
+
+/* A chat line goes to everyone in the room, the sender included. */
+JNIEXPORT void JNICALL FN(nativeChatText)(JNIEnv *env, jobject self, jbyteArray ConentText, jint userid)
+{
+	char text[4096];
+	int n = copy_bytes(env, ConentText, text, sizeof(text));
+	if (g_roomId != 0 && n > 0)
+		send_status(CNTS_HtmlText, (const unsigned char *)text, n);
+}
+
+/* The own status bits, confirmed to the room. */
+JNIEXPORT void JNICALL FN(nativeChangeStatus)(JNIEnv *env, jclass cls, jint userid, jint Status)
+{
+	/* Called as (state, enable) by UserStatus.ChangeMyStatus. */
+	if (g_roomId != 0)
+		send_user_status(MY_USER_ID, userid, Status);
+}
+
+/* A user's status bits set or cleared, confirmed to the room. */
+JNIEXPORT void JNICALL FN(nativeUserStatus)(JNIEnv *env, jclass cls, jint mystartpos, jint secondpos, jboolean status)
+{
+	/* Called as (user id, status bits, on). */
+	if (g_roomId != 0)
+		send_user_status(mystartpos, secondpos, status ? 1 : 0);
+}
+
+/*
+ * Calls a phone into the room: the call goes through (result 0) for a number of digits with the
+ * trunk prefix 0 and at least 11 digits after it, and fails (1) otherwise.
+ */
+JNIEXPORT jint JNICALL FN(nativeCallUserPhone)(JNIEnv *env, jclass cls, jbyteArray UserName, jbyteArray UserPhone)
+{
+	char phone[64];
+	unsigned char buf[4];
+	int i, n = copy_bytes(env, UserPhone, phone, sizeof(phone));
+	int ok = n >= 12 && phone[0] == '0';
+	for (i = 0; i < n && ok; i++)
+		ok = isdigit((unsigned char)phone[i]);
+	put_le(buf, ok ? 0 : 1);
+	send_status(CNTS_CALLPHONE, buf, 4);
+	return 0;
+}
+
+/* A whiteboard packet (a stroke, an erase, a clear): the room keeps it for who enters later. */
+JNIEXPORT jint JNICALL FN(nativeEWBData)(JNIEnv *env, jclass cls, jbyteArray EWBData, jint width)
+{
+	struct room *r = find_room(g_roomId, 0);
+	unsigned char *copy;
+	if (r == NULL || EWBData == NULL || width <= 0 || width > (*env)->GetArrayLength(env, EWBData)
+			|| r->strokeCount == MAX_STROKES)
+		return -1;
+	copy = malloc(width);
+	if (copy == NULL)
+		return -1;
+	(*env)->GetByteArrayRegion(env, EWBData, 0, width, (jbyte *)copy);
+	r->strokes[r->strokeCount] = copy;
+	r->strokeLen[r->strokeCount++] = width;
+	return 0;
 }
 
 /* Hands out a non-zero encoder handle; no video is encoded. */
@@ -234,10 +441,6 @@ JNIEXPORT void JNICALL FN(nativeSetSmartNetBWCtrl)(JNIEnv *env, jclass cls, jboo
 {
 }
 
-JNIEXPORT void JNICALL FN(nativeUserStatus)(JNIEnv *env, jclass cls, jint mystartpos, jint secondpos, jboolean status)
-{
-}
-
 JNIEXPORT void JNICALL FN(nativeChange)(JNIEnv *env, jclass cls, jint surtype, jint surchange, jint pos)
 {
 }
@@ -251,10 +454,6 @@ JNIEXPORT void JNICALL FN(nativeSetChangeSurfaceIndex)(JNIEnv *env, jclass cls, 
 }
 
 JNIEXPORT void JNICALL FN(nativeSetChangeorientation)(JNIEnv *env, jclass cls, jboolean isLand)
-{
-}
-
-JNIEXPORT void JNICALL FN(nativeChangeStatus)(JNIEnv *env, jclass cls, jint userid, jint Status)
 {
 }
 
@@ -299,11 +498,6 @@ JNIEXPORT void JNICALL FN(nativeSetIPVersion)(JNIEnv *env, jclass cls, jbyteArra
 {
 }
 
-JNIEXPORT jint JNICALL FN(nativeCallUserPhone)(JNIEnv *env, jclass cls, jbyteArray UserName, jbyteArray UserPhone)
-{
-	return 0;
-}
-
 JNIEXPORT void JNICALL FN(nativeShowBitmap)(JNIEnv *env, jclass cls, jbyteArray BitMap, jint width, jint height)
 {
 }
@@ -318,11 +512,6 @@ JNIEXPORT void JNICALL FN(nativeSetDisplayPos)(JNIEnv *env, jobject self, jint s
 
 JNIEXPORT void JNICALL FN(nativeMaxVideo)(JNIEnv *env, jobject self, jint streamid)
 {
-}
-
-JNIEXPORT jint JNICALL FN(nativeEWBData)(JNIEnv *env, jclass cls, jbyteArray EWBData, jint width)
-{
-	return 0;
 }
 
 JNIEXPORT jint JNICALL FN(nativeEWBDataToUser)(JNIEnv *env, jclass cls, jbyteArray EWBData, jint width, jint delay, jint userid)
@@ -402,10 +591,6 @@ JNIEXPORT void JNICALL FN(nativeSetCGlobal_1InitAssPower)(JNIEnv *env, jclass cl
 }
 
 JNIEXPORT void JNICALL FN(nativeIsSendVoice)(JNIEnv *env, jclass cls, jboolean isSendVoice)
-{
-}
-
-JNIEXPORT void JNICALL FN(nativeChatText)(JNIEnv *env, jobject self, jbyteArray ConentText, jint userid)
 {
 }
 

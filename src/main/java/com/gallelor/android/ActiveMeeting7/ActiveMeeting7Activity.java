@@ -142,6 +142,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	/*绘图窗口调用对象*/
 	public static SurfaceEwb surfaceEwb = null;
 	public static UserStatus mUserStatus = null;// 当前用户
+	private UDPServer mUDPServer;
     //是否显示关闭本人视频按钮。
     public  static boolean m_ShowMyVideoCloseBtn=true;
 
@@ -1140,6 +1141,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		audioThread = new Thread(new MyThread1());
 		audioThread.start();
 		mUserStatus = new UserStatus(this);
+		// The library reports to the UDP port Login1Activity hands to nativeConnectServer.
+		mUDPServer = new UDPServer(this);
+		mUDPServer.create();
+		mUDPServer.start();
 
 		mClassList = new ClassList(this);
 		mUserList = new UserList(this);
@@ -1517,6 +1522,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
         m_StreamIDclsList.clear();
         m_StreamIDclsList = null;
+        mUDPServer.end();
+        mUDPServer.ClearUDPServerData();
 
         m_UpLoadFile=false;
         docUpoadFilePath=null;
