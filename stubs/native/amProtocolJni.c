@@ -294,6 +294,7 @@ JNIEXPORT void JNICALL FN(nativeConnectServer)(JNIEnv *env, jclass cls, jbyteArr
 	char value[64];
 	int roomId;
 
+	leave_room();       /* a new connection ends the one before */
 	copy_bytes(env, cip, params, sizeof(params));
 	param_value(params, "username", g_userName, sizeof(g_userName));
 	roomId = param_value(params, "roomid", value, sizeof(value)) ? atoi(value) : 0;

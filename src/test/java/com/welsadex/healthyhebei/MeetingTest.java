@@ -16,6 +16,7 @@ import com.welsadex.healthyhebei.bean.X5VideoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -38,7 +39,8 @@ public class MeetingTest extends ServerTest {
         assertTrue(link, link.contains("roomid=1275") && link.contains("username=jkhb_42") && link.contains("srvip=127.0.0.1"));
         assertTrue(bridge.isFinishing());
 
-        Activity room = Robolectric.buildActivity(ActiveMeeting7Activity.class, meeting).setup().get();
+        ActivityController<ActiveMeeting7Activity> screen = Robolectric.buildActivity(ActiveMeeting7Activity.class, meeting).setup();
+        Activity room = screen.get();
         ShadowActivity.IntentForResult login = shadowOf(room).getNextStartedActivityForResult();
         assertEquals(Login1Activity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10, login.requestCode);
@@ -48,5 +50,6 @@ public class MeetingTest extends ServerTest {
         assertEquals(21, shadowOf(connect).getResultCode());
         TextView name = (TextView) room.findViewById(R.id.imm_meeting_name);
         Screens.waitFor(() -> "Room 1275".equals(name.getText().toString()));
+        screen.pause().stop().destroy();
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.com.lanrator.vo.ApiRequest;
 
 import com.gallelor.android.ActiveMeeting7.R;
+import com.welsadex.healthyhebei.BaseApp;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
+import okhttp3.HttpUrl;
+
 /**
  * Posts signed API calls, trying the primary host first and the backup host second.
  */
@@ -70,9 +73,9 @@ public class HttpApiClient {
 		String method = request.context.getString(request.methodResId);
 		HttpPost httpPost = null;
 		if (retryCount == 0) {
-			httpPost = new HttpPost(request.context.getString(R.string.imm_app_host).concat("?method=" + method));
+			httpPost = new HttpPost(toServer(request.context.getString(R.string.imm_app_host).concat("?method=" + method)));
 		} else if (retryCount == 1) {
-			httpPost = new HttpPost(request.context.getString(R.string.imm_app_host1).concat("?method=" + method));
+			httpPost = new HttpPost(toServer(request.context.getString(R.string.imm_app_host1).concat("?method=" + method)));
 		} else {
 			// 重试次数用尽，直接返回
 			retryCount = 0;
@@ -156,6 +159,11 @@ public class HttpApiClient {
 			}
 		}
 		return result;
+	}
+
+	/** The url on the server of the healthyhebei.server setting (BaseApp.toServer), when it is set. */
+	private static String toServer(String url) {
+		return BaseApp.toServer(HttpUrl.parse(url)).toString();
 	}
 
 	/*

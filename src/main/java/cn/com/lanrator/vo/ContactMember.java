@@ -4,9 +4,8 @@ package cn.com.lanrator.vo;
 public class ContactMember {
 	public int id;
 	public String name;
+	/** The phone number (MPHONE), also filled from the device contacts. */
 	public String mobilePhone;
-	/** Phone number read from the device contacts. */
-	public String phone;
 	public int orderIndex;
 	public String memo;
 	/** 1 when the contact is online. */

@@ -2716,7 +2716,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			mChatInput.setText("");
 			return;
 		}
-		// The user name and the content are HTML-encoded; a null user name appears as "null".
+		// The user name and the content are HTML-encoded; before the server has named the own user,
+		// it appears as "null".
 		chat_send = "<span style=\"font-size:10pt;line-height:18pt\"><Font face=宋体 color=228800><a href=\"iapp:userid="
 				+ UserStatus.mMyUserID + "\">" + TextUtils.htmlEncode(mUserName == null ? "null" : mUserName)
 				+ ":</a>&nbsp;" + TextUtils.htmlEncode(content_) + "<br>  </Font></span>";
@@ -7316,6 +7317,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
                             UserList.UserInfo user = (UserList.UserInfo) msg.obj;
                             mUserList.addUser(user);
+                            if (user.userID == UserStatus.mMyUserID) {
+                                // the own nickname, as the server has it, names the own chat lines
+                                m_ActiveMeeting7Activity.mUserName = user.nickName;
+                            }
                             m_ActiveMeeting7Activity.updateUserList();
                         }
                         break;

@@ -96,7 +96,7 @@ public class CallPhoneActivity extends Activity implements View.OnClickListener{
 				imm.hideSoftInputFromWindow(m_phoneEdit.getWindowToken(), 0);
 				Meeting_GridView_Dlg.showProgressDialog(m_CallPhoneActivity);
 				// The progress dialog is closed here only when the native call returns 1.
-				if( ActiveMeeting7Activity.nativeCallUserPhone(number.getBytes(), "".getBytes()) == 1 )
+				if( ActiveMeeting7Activity.nativeCallUserPhone("".getBytes(), number.getBytes()) == 1 )
 				{
 					Meeting_GridView_Dlg.closeProgressDialog();
 				}

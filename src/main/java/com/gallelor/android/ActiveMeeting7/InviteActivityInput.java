@@ -145,7 +145,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 				            	temp = m_ArrayListTelPhoneGroup.get(gI).members.get(cI);
 				            	if(temp!=null)
 				            	{
-				            		strPhone=temp.phone;
+				            		strPhone=temp.mobilePhone;
 				            	}
 				            	else
 				            	{
@@ -200,7 +200,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		if(v.getId()==R.id.imm_but_join_join_input)
 		{
-		    // With nothing selected in the contact list, a dialog is shown and no request is sent.
+		    // With no contact selected and no number added, a dialog is shown and no request is sent.
 		    if(m_AddPhoneMap.size()==0)
 		    {
 			    ToastHelper.show(InviteActivityInput.this,
@@ -269,6 +269,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 				}
 			}
 			m_AddPhone.add(strPhoneNum);
+			m_AddPhoneMap.put(strPhoneNum, strPhoneNum);
 			m_AddPhone_ListAdapter.setPhones(m_AddPhone);
 			m_AddPhone_ListAdapter.notifyDataSetInvalidated();
 			m_AddPhone_ListAdapter.notifyDataSetChanged();
@@ -325,7 +326,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
             	strContactPhone= Cursor3.getString(Cursor3
                         .getColumnIndex(ContactsContract.Data.DATA1));
             }
-            contactMember.phone=strContactPhone;
+            contactMember.mobilePhone=strContactPhone;
             
             
             contactGroup.members.add(contactMember);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,9 @@ import java.util.List;
 
 /**
  * The attendee panel: every user in the meeting with the speaker, voice, video and hand-up
- * controls of UserListAdapter, and a tip line for the answers to those controls. It also owns
- * the progress dialog shown while a phone call is placed.
+ * controls of UserListAdapter, and a tip line for the answers to those controls. From here the
+ * room invites contacts and calls a phone in; the panel owns the progress dialog shown while a
+ * phone call is placed.
  */
 public class Meeting_GridView_Dlg extends Dialog {
 	private static ProgressDialog progressDialog = null;
@@ -35,6 +37,19 @@ public class Meeting_GridView_Dlg extends Dialog {
 		setContentView(R.layout.imm_meeting_gridview_dlg);
 		userListView = (ListView) findViewById(R.id.imm_meeting_user_list);
 		tipText = (TextView) findViewById(R.id.imm_tip_message_text);
+		findViewById(R.id.imm_meeting_invite).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((ActiveMeeting7Activity) context).goInviteActivityInputActivity();
+			}
+		});
+		findViewById(R.id.imm_meeting_call_phone).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				((ActiveMeeting7Activity) context).goCallPhoneActivity();
+			}
+		});
 		init();
 		updateUserList();
 	}
