@@ -6,32 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
-
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.lanrator.vo.ContactGroup;
 import cn.com.lanrator.vo.Room;
 
+import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
 import com.gallelor.android.ActiveMeeting7.CallPhoneActivity;
 import com.gallelor.android.ActiveMeeting7.InviteActivityInput;
+import com.gallelor.android.ActiveMeeting7.Login1Activity;
 import com.gallelor.android.ActiveMeeting7.UDPServer;
 import com.gallelor.android.drawing.Graph;
 import com.gallelor.android.drawing.SurfaceEwb;
-import com.gallelor.android.ActiveMeeting7.ActiveMeeting7Activity;
-import com.gallelor.android.ActiveMeeting7.Login1Activity;
 import com.welsadex.healthyhebei.acmeeting.LoginActivity;
 import com.welsadex.healthyhebei.bean.X5VideoBean;
 
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.MeetingArea;
-
 import java.net.BindException;
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -54,6 +51,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.server.MeetingArea;
 
 /**
  * The jobs inside the video meeting, each from the room the doctor's video call enters; the
@@ -113,7 +112,7 @@ public class MeetingRoomTest extends ServerTest {
         assertFalse(room.findViewById(R.id.imm_meeting_name).isShown());
         touch(room.findViewById(1003), MotionEvent.ACTION_DOWN, 10, 10);
         Screens.idleFor(100);
-        assertTrue(Screens.texts(room.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Room 1275", "挂断")));
+        assertTrue(Screens.texts(room.getWindow().getDecorView()).containsAll(Arrays.asList("Room 1275", "挂断")));
     }
 
     @Test
