@@ -217,13 +217,19 @@ public class MeetingRoomTest extends ServerTest {
         assertTrue(room.isFinishing());
     }
 
-    @Test
-    public void invitationReachesTheServer() throws Exception {
+    /** The screen a button of the room's attendee panel opens, as the room starts it. */
+    private Activity fromAttendeePanel(int button, Class<? extends Activity> screen) throws Exception {
         ActiveMeeting7Activity room = enterRoom("1275");
         click(room, R.id.imm_all_menu_attendees_layout);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imm_meeting_invite).performClick());
-        Intent panel = shadowOf(room).getNextStartedActivityForResult().intent;
-        Activity invite = Robolectric.buildActivity(InviteActivityInput.class, panel).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(button).performClick());
+        Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void invitationReachesTheServer() throws Exception {
+        Activity invite = fromAttendeePanel(R.id.imm_meeting_invite, InviteActivityInput.class);
         ExpandableListView contacts = (ExpandableListView) invite.findViewById(R.id.imm_lv_myroom_myroom);
         Screens.waitFor(() -> contacts.getExpandableListAdapter() != null);
         assertEquals("医生", ((ContactGroup) contacts.getExpandableListAdapter().getGroup(0)).name);
@@ -244,11 +250,7 @@ public class MeetingRoomTest extends ServerTest {
 
     @Test
     public void callPhoneDialsTheNumberAndKeepsIt() throws Exception {
-        ActiveMeeting7Activity room = enterRoom("1275");
-        click(room, R.id.imm_all_menu_attendees_layout);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imm_meeting_call_phone).performClick());
-        Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
-        Activity call = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
+        Activity call = fromAttendeePanel(R.id.imm_meeting_call_phone, CallPhoneActivity.class);
         EditText number = (EditText) call.findViewById(R.id.imm_call_phone_editid);
         number.setText("1391234");
         click(call, R.id.imm_call_phone_id);
@@ -258,7 +260,7 @@ public class MeetingRoomTest extends ServerTest {
         click(call, R.id.imm_call_phone_id);
         assertTrue(call.isFinishing());
         Screens.waitFor(() -> "拨号成功".equals(ShadowToast.getTextOfLatestToast()));
-        Activity again = Robolectric.buildActivity(CallPhoneActivity.class, intent).setup().get();
+        Activity again = Robolectric.buildActivity(CallPhoneActivity.class, call.getIntent()).setup().get();
         assertEquals("13912345678", ((EditText) again.findViewById(R.id.imm_call_phone_editid)).getText().toString());
     }
 
