@@ -142,6 +142,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	/*绘图窗口调用对象*/
 	public static SurfaceEwb surfaceEwb = null;
 	public static UserStatus mUserStatus = null;// 当前用户
+	private UDPServer mUDPServer;
     //是否显示关闭本人视频按钮。
     public  static boolean m_ShowMyVideoCloseBtn=true;
 
@@ -1140,6 +1141,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		audioThread = new Thread(new MyThread1());
 		audioThread.start();
 		mUserStatus = new UserStatus(this);
+		// The library reports to the UDP port Login1Activity hands to nativeConnectServer.
+		mUDPServer = new UDPServer(this);
+		mUDPServer.create();
+		mUDPServer.start();
 
 		mClassList = new ClassList(this);
 		mUserList = new UserList(this);
@@ -1517,6 +1522,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
         m_StreamIDclsList.clear();
         m_StreamIDclsList = null;
+        mUDPServer.end();
+        mUDPServer.ClearUDPServerData();
 
         m_UpLoadFile=false;
         docUpoadFilePath=null;
@@ -2709,7 +2716,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			mChatInput.setText("");
 			return;
 		}
-		// The user name and the content are HTML-encoded; a null user name appears as "null".
+		// The user name and the content are HTML-encoded; before the server has named the own user,
+		// it appears as "null".
 		chat_send = "<span style=\"font-size:10pt;line-height:18pt\"><Font face=宋体 color=228800><a href=\"iapp:userid="
 				+ UserStatus.mMyUserID + "\">" + TextUtils.htmlEncode(mUserName == null ? "null" : mUserName)
 				+ ":</a>&nbsp;" + TextUtils.htmlEncode(content_) + "<br>  </Font></span>";
@@ -7309,6 +7317,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
                             UserList.UserInfo user = (UserList.UserInfo) msg.obj;
                             mUserList.addUser(user);
+                            if (user.userID == UserStatus.mMyUserID) {
+                                // the own nickname, as the server has it, names the own chat lines
+                                m_ActiveMeeting7Activity.mUserName = user.nickName;
+                            }
                             m_ActiveMeeting7Activity.updateUserList();
                         }
                         break;
