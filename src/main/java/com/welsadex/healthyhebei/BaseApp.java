@@ -51,8 +51,7 @@ public class BaseApp extends Application {
             Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
                 @Override
                 public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
-                    HttpUrl url = request.uri == null ? null : HttpUrl.parse(request.uri.toString());
-                    return url == null ? request : request.buildUpon().setUri(Uri.parse(toServer(url).toString())).build();
+                    return request.uri == null ? request : request.buildUpon().setUri(Uri.parse(toServer(request.uri.toString()))).build();
                 }
             }).build());
             picassoToServer = true;
@@ -93,5 +92,11 @@ public class BaseApp extends Application {
         HttpUrl server = server();
         if (server == null) return url;
         return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+
+    /** The same for an address given as text (pages, posts); text that is no http(s) url stays. */
+    public static String toServer(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        return parsed == null ? url : toServer(parsed).toString();
     }
 }

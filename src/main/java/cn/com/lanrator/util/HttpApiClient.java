@@ -50,7 +50,6 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
-import okhttp3.HttpUrl;
 
 /**
  * Posts signed API calls, trying the primary host first and the backup host second.
@@ -73,9 +72,9 @@ public class HttpApiClient {
 		String method = request.context.getString(request.methodResId);
 		HttpPost httpPost = null;
 		if (retryCount == 0) {
-			httpPost = new HttpPost(toServer(request.context.getString(R.string.imm_app_host).concat("?method=" + method)));
+			httpPost = new HttpPost(BaseApp.toServer(request.context.getString(R.string.imm_app_host).concat("?method=" + method)));
 		} else if (retryCount == 1) {
-			httpPost = new HttpPost(toServer(request.context.getString(R.string.imm_app_host1).concat("?method=" + method)));
+			httpPost = new HttpPost(BaseApp.toServer(request.context.getString(R.string.imm_app_host1).concat("?method=" + method)));
 		} else {
 			// 重试次数用尽，直接返回
 			retryCount = 0;
@@ -161,10 +160,6 @@ public class HttpApiClient {
 		return result;
 	}
 
-	/** The url on the server of the healthyhebei.server setting (BaseApp.toServer), when it is set. */
-	private static String toServer(String url) {
-		return BaseApp.toServer(HttpUrl.parse(url)).toString();
-	}
 
 	/*
 	 * 将签名时间戳和应用认证编号加入客户端的请求参数列表，也将被算入sign

@@ -16,8 +16,6 @@ import com.welsadex.healthyhebei.utils.ToastUtils;
 
 import java.nio.charset.Charset;
 
-import okhttp3.HttpUrl;
-
 /**
  * The app's web page screen. The int extra "webviewCode" says which page to open:
  * 101 posts "params" (a query string) to "url"; 204 the free consultation page; 205 the doctor
@@ -48,23 +46,23 @@ public class BaseWebActivity extends BaseActivity {
                 setTitleText("支付");
                 String url = getIntent().getStringExtra("url");
                 String params = getIntent().getStringExtra("params");
-                webView.postUrl(serverUrl(url), (params == null ? "" : params).getBytes(Charset.forName("UTF-8")));
+                webView.postUrl(BaseApp.toServer(url), (params == null ? "" : params).getBytes(Charset.forName("UTF-8")));
                 return;
             case 204: // 图文问诊 - 免费咨询
                 setTitleText("免费咨询");
-                webView.loadUrl(serverUrl(Paths.mianfeizixun));
+                webView.loadUrl(BaseApp.toServer(Paths.mianfeizixun));
                 return;
             case 205: // 医生点评
                 setTitleText("评价列表");
-                webView.loadUrl(serverUrl(Paths.Evaluate_list));
+                webView.loadUrl(BaseApp.toServer(Paths.Evaluate_list));
                 return;
             case 302: // 健康资讯详情
                 setTitleText("资讯详情");
-                webView.loadUrl(serverUrl(TextUtils.isEmpty(linkUrl) ? Paths.GetContent + id : linkUrl));
+                webView.loadUrl(BaseApp.toServer(TextUtils.isEmpty(linkUrl) ? Paths.GetContent + id : linkUrl));
                 return;
             case 304: // 医保政策详情
                 setTitleText("医保政策");
-                webView.loadUrl(serverUrl(TextUtils.isEmpty(linkUrl) ? Paths.MedicalInfo + id : linkUrl));
+                webView.loadUrl(BaseApp.toServer(TextUtils.isEmpty(linkUrl) ? Paths.MedicalInfo + id : linkUrl));
                 return;
             case 305: // 健康体检
                 setTitleText("健康体检");
@@ -86,13 +84,7 @@ public class BaseWebActivity extends BaseActivity {
             finish();
             return;
         }
-        webView.loadUrl(serverUrl(linkUrl));
-    }
-
-    /** The page's address, sent to the server the healthyhebei.server setting names when it is set. */
-    protected static String serverUrl(String url) {
-        HttpUrl parsed = HttpUrl.parse(url);
-        return parsed == null ? url : BaseApp.toServer(parsed).toString();
+        webView.loadUrl(BaseApp.toServer(linkUrl));
     }
 
     protected void setupWebView() {

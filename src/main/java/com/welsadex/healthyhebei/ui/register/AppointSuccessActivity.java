@@ -21,8 +21,6 @@ import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import okhttp3.HttpUrl;
-
 /*
 预约成功
  */
@@ -150,7 +148,7 @@ public class AppointSuccessActivity extends BaseActivity {
 
     /** The success page, on the server the healthyhebei.server setting names when it is set. */
     private String successPage() {
-        return BaseApp.toServer(HttpUrl.parse("https://service.portal.example/app/jsp/" + "microweb-2/ios/reg_success.jsp" + "?clientType=2&hospitalCode=" + hospitalCode)).toString();
+        return BaseApp.toServer("https://service.portal.example/app/jsp/" + "microweb-2/ios/reg_success.jsp" + "?clientType=2&hospitalCode=" + hospitalCode);
     }
 
 }

@@ -22,8 +22,6 @@ import com.welsadex.healthyhebei.ui.my.MyAppointActivity;
 import com.welsadex.healthyhebei.ui.service.AccompanyExamineActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import okhttp3.HttpUrl;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -202,7 +200,7 @@ public class RegSuccessActivity extends BaseActivity {
 
     /** The success page, on the server the healthyhebei.server setting names when it is set. */
     private String successPage() {
-        return BaseApp.toServer(HttpUrl.parse("https://service.example/portal/jsp/microweb-2/ios/reg_success.jsp?clientType=2&hospitalCode=" + hospitalCode)).toString();
+        return BaseApp.toServer("https://service.example/portal/jsp/microweb-2/ios/reg_success.jsp?clientType=2&hospitalCode=" + hospitalCode);
     }
 
 }
