@@ -16,7 +16,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 abstract class Area {
 
@@ -41,6 +45,41 @@ abstract class Area {
     /** Any other path (pages, pictures): answers it and returns true, or returns false. */
     boolean http(HttpExchange ex, String path, byte[] body) throws IOException {
         return false;
+    }
+
+    /**
+     * The WeChat pay request the server makes for an unpaid order of an area (the fields the app
+     * puts into its PayReq): a prepay id for the order and its fee, a nonce, the time and a
+     * signature of them with the server's secret. The WeChat stand-in never pays it.
+     */
+    JsonObject weChatPayRequest(String orderNo, String fee) {
+        JsonObject o = new JsonObject();
+        o.addProperty("appid", "YOUR_WECHAT_APP_ID");
+        o.addProperty("partnerid", "YOUR_WECHAT_PARTNER_ID");
+        o.addProperty("prepayid", "prepay-" + orderNo + "-" + fee.replace(".", ""));
+        o.addProperty("package", "Sign=WXPay");
+        o.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (String k : new String[]{"appid", "partnerid", "prepayid", "package", "noncestr", "timestamp"}) {
+            signed.append(k).append('=').append(o.get(k).getAsString()).append('&');
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest(signed.append("key=").append(state.signSecret).toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format("%02X", b));
+            o.addProperty("sign", hex.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
+    }
+
+    /** Rows of orders of several areas together, newest first: ids are handed out in turn by State. */
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        rows.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
+        return rows;
     }
 
     /** A seed file of this area beside this class, or an empty object when there is none. */

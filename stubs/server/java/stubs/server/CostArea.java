@@ -181,6 +181,10 @@ class CostArea extends Area {
                 return createOrder(server.user(token), p);
             case "web.pay.alipayWapPay":
                 return alipayForm(p.getString("orderNo"));
+            case "web.pay.wechatChargeByOrderNo": {
+                Order o = order(p.getString("orderNo"));
+                return o == null ? null : ok(weChatPayRequest(o.orderNo, money(o.fee)));
+            }
             case "app.costlist.rechargeRecord": {
                 Card c = card(server.user(token), p.getString("hospitalCode"), p.getString("cardNum"));
                 return rechargeRecords(c.hospitalCode, c.cardNo, p.getString("page"));
@@ -285,18 +289,21 @@ class CostArea extends Area {
         return ok(data);
     }
 
+    /** The recharge order of that number, or null when it is another area's. */
+    private Order order(String orderNo) {
+        for (Order o : orders) if (o.orderNo.equals(orderNo)) return o;
+        return null;
+    }
+
     /** The payment page's form for an order of this area; its quotes come escaped, as the pay screen expects. */
     private JsonObject alipayForm(String orderNo) {
-        for (Order o : orders) {
-            if (o.orderNo.equals(orderNo)) {
-                String form = "<form name=&quot;punchout_form&quot; method=&quot;post&quot; action=&quot;/pay/alipay&quot;>"
-                        + "<input type=&quot;hidden&quot; name=&quot;out_trade_no&quot; value=&quot;" + o.orderNo + "&quot;>"
-                        + "<input type=&quot;hidden&quot; name=&quot;total_amount&quot; value=&quot;" + money(o.fee) + "&quot;>"
-                        + "</form>";
-                return ok(server.gson.toJsonTree(form));
-            }
-        }
-        return null;
+        Order o = order(orderNo);
+        if (o == null) return null;
+        String form = "<form name=&quot;punchout_form&quot; method=&quot;post&quot; action=&quot;/pay/alipay&quot;>"
+                + "<input type=&quot;hidden&quot; name=&quot;out_trade_no&quot; value=&quot;" + o.orderNo + "&quot;>"
+                + "<input type=&quot;hidden&quot; name=&quot;total_amount&quot; value=&quot;" + money(o.fee) + "&quot;>"
+                + "</form>";
+        return ok(server.gson.toJsonTree(form));
     }
 
     /** One page (from 1) of an account's recharges, newest first, paid or not. */

@@ -3,6 +3,8 @@
  * the server replacement's online inquiry: doctors with their fees, ratings and followers, the
  * consultation agreement of each hospital, the users' inquiries (each one an order), uploaded
  * photos, the chat page and the survey page, seeded from seed-inquiry.json beside this class.
+ * A consultation's order that is not paid within half an hour is cancelled, as its order detail
+ * tells the user. The lists of My orders hold ServiceArea's escort orders too.
  */
 package stubs.server;
 
@@ -31,8 +33,10 @@ class InquiryArea extends Area {
     static class Inquiry {
         int id, userId, patientId;
         String orderNo, doctorCode, patientName, inquiryType, fee, symptom, picUrl = "", inquiryTime;
+        /** When it was submitted, in milliseconds. */
+        long created = System.currentTimeMillis();
         /** Paid consultations wait for their payment; free ones are never unpaid. */
-        boolean needsPay, paid, cancelled, completed;
+        boolean needsPay, paid, completed;
         /** Whether the patient has seen the chat since the doctor last wrote. */
         boolean read = true;
         final List<String[]> chat = new ArrayList<>();
@@ -40,7 +44,9 @@ class InquiryArea extends Area {
 
     private final JsonObject seed = seed("seed-inquiry.json");
     private final Map<String, JsonObject> doctors = new LinkedHashMap<>();
-    private final Map<Integer, Inquiry> inquiries = new LinkedHashMap<>();
+    final Map<Integer, Inquiry> inquiries = new LinkedHashMap<>();
+    /** Time an order may wait for its payment. */
+    private static final long PAY_TIME = 30 * 60 * 1000L;
 
     InquiryArea(HealthServer server) {
         super(server);
@@ -57,7 +63,8 @@ class InquiryArea extends Area {
                     o.get("fee").getAsString(), o.get("symptom").getAsString(), paid);
             q.paid = paid;
             q.completed = "completed".equals(o.get("state").getAsString());
-            q.inquiryTime = time(System.currentTimeMillis() - o.get("hoursAgo").getAsLong() * 3600000L);
+            q.created = System.currentTimeMillis() - o.get("hoursAgo").getAsLong() * 3600000L;
+            q.inquiryTime = time(q.created);
             q.chat.add(new String[]{"D", o.get("reply").getAsString()});
             q.read = q.completed;
         }
@@ -129,7 +136,12 @@ class InquiryArea extends Area {
 
     /** An order waits for its payment while it is neither paid, free nor cancelled. */
     private static boolean unpaid(Inquiry q) {
-        return q.needsPay && !q.paid && !q.cancelled;
+        return q.needsPay && !q.paid && !cancelled(q);
+    }
+
+    /** Cancelled by the server: not paid within the half hour. */
+    private static boolean cancelled(Inquiry q) {
+        return q.needsPay && !q.paid && System.currentTimeMillis() - q.created > PAY_TIME;
     }
 
     // ---------------------------------------------------------------- legacy *.do pages
@@ -174,6 +186,18 @@ class InquiryArea extends Area {
             }
             case "inquiryPAction_saveInquiryOrderOther.do":
                 return save(q);
+            case "WeChatRechargeAction_payInquiryOrder.do": {
+                Inquiry order = null;
+                for (Inquiry i : inquiries.values()) if (i.orderNo.equals(q.get("orderNo"))) order = i;
+                if (order == null || !unpaid(order)) throw HealthServer.fail("订单不存在或已失效");
+                JsonObject pay = weChatPayRequest(order.orderNo, order.fee), o = new JsonObject();
+                o.addProperty("orderNo", order.orderNo);
+                o.add("prepayid", pay.get("prepayid"));
+                o.add("nonceStr", pay.get("noncestr"));
+                o.add("timeStamp", pay.get("timestamp"));
+                o.add("paySign", pay.get("sign"));
+                return server.legacyOk("", o);
+            }
             default:
                 return null;
         }
@@ -182,7 +206,7 @@ class InquiryArea extends Area {
     private JsonArray records(User u, boolean completed) {
         JsonArray list = new JsonArray();
         for (Inquiry q : inquiries.values()) {
-            if (q.userId != u.id || q.cancelled || q.completed != completed) continue;
+            if (q.userId != u.id || cancelled(q) || q.completed != completed) continue;
             JsonObject d = doctors.get(q.doctorCode), o = new JsonObject();
             String[] last = q.chat.get(q.chat.size() - 1);
             o.addProperty("id", String.valueOf(q.id));
@@ -235,7 +259,7 @@ class InquiryArea extends Area {
 
     private boolean openInquiryWith(int userId, JsonObject doctor) {
         for (Inquiry q : inquiries.values()) {
-            if (q.userId == userId && q.doctorCode.equals(doctor.get("doctorCode").getAsString()) && !q.completed && !q.cancelled) {
+            if (q.userId == userId && q.doctorCode.equals(doctor.get("doctorCode").getAsString()) && !q.completed && !cancelled(q)) {
                 return true;
             }
         }
@@ -291,13 +315,18 @@ class InquiryArea extends Area {
                 Inquiry q = order(server.user(token), p.getString("id").replace("_int", ""));
                 return q == null ? null : HealthServer.ok(orderDetail(q));
             }
-            case "app.accompany.cancleAccompany": {
+            case "app.tAppointment.selectInquiry": {
                 Inquiry q = order(server.user(token), p.getString("id"));
-                if (q == null) return null;
-                if (!unpaid(q)) throw HealthServer.fail("该订单不能取消");
-                if (HealthServer.empty(p.getString("reason"))) throw HealthServer.fail("请选择原因");
-                q.cancelled = true;
-                return HealthServer.ok(null);
+                if (q == null) throw HealthServer.fail("订单不存在");
+                JsonObject d = doctors.get(q.doctorCode), o = new JsonObject();
+                o.addProperty("serviceName", q.patientName);
+                o.addProperty("typeName", goodsName(q) + (unpaid(q) ? "（未支付）" : ""));
+                for (String k : new String[]{"doctorCode", "doctorName", "doctorTitle", "sectionName"}) o.add(k, d.get(k));
+                o.addProperty("inquiryFee", q.fee);
+                o.addProperty("serviceTime", "24小时");
+                o.addProperty("iconUrl", "");
+                o.addProperty("orderNo", q.orderNo);
+                return HealthServer.ok(o);
             }
             default:
                 return null;
@@ -315,14 +344,11 @@ class InquiryArea extends Area {
         return q == null || q.userId != u.id ? null : q;
     }
 
+    /** One page of the user's orders, newest first: consultations and ServiceArea's escort orders. */
     private JsonArray orders(User u, boolean unpaidOnes, int page, int limit) {
-        List<Inquiry> mine = new ArrayList<>();
+        List<JsonObject> mine = server.area(ServiceArea.class).orderRows(u, unpaidOnes);
         for (Inquiry q : inquiries.values()) {
-            if (q.userId == u.id && !q.cancelled && unpaid(q) == unpaidOnes) mine.add(0, q);
-        }
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * limit; i >= 0 && i < mine.size() && i < page * limit; i++) {
-            Inquiry q = mine.get(i);
+            if (q.userId != u.id || cancelled(q) || unpaid(q) != unpaidOnes) continue;
             JsonObject d = doctors.get(q.doctorCode), o = new JsonObject();
             o.addProperty("id", String.valueOf(q.id));
             o.addProperty("orderNo", q.orderNo);
@@ -335,9 +361,33 @@ class InquiryArea extends Area {
             o.add("hospitalName", d.get("HospitalName"));
             o.add("type", d.get("sectionName"));
             o.addProperty("patientName", q.patientName);
-            list.add(o);
+            mine.add(o);
         }
+        newestFirst(mine);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i >= 0 && i < mine.size() && i < page * limit; i++) list.add(mine.get(i));
         return list;
+    }
+
+    /** The user's consultations as My services lists them, ongoing or completed. */
+    List<JsonObject> serviceRows(User u, boolean completed) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Inquiry q : inquiries.values()) {
+            if (q.userId != u.id || cancelled(q) || q.completed != completed) continue;
+            JsonObject d = doctors.get(q.doctorCode), o = new JsonObject();
+            o.addProperty("id", q.id);
+            o.addProperty("serviceType", q.inquiryType);
+            o.addProperty("serviceFee", q.fee);
+            o.add("doctorName", d.get("doctorName"));
+            o.add("hospitalName", d.get("HospitalName"));
+            o.addProperty("createTime", q.inquiryTime);
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    private static String goodsName(Inquiry q) {
+        return "inquiry_5".equals(q.inquiryType) ? "视频咨询" : "图文咨询";
     }
 
     /** Consultation order states of the app: 0 unpaid, 1 free, 2 paid. */
@@ -351,7 +401,7 @@ class InquiryArea extends Area {
         o.add("sectionName", d.get("sectionName"));
         o.add("doctorName", d.get("doctorName"));
         o.add("doctorTitle", d.get("doctorTitle"));
-        o.addProperty("goodsName", "inquiry_5".equals(q.inquiryType) ? "视频咨询" : "图文咨询");
+        o.addProperty("goodsName", goodsName(q));
         o.addProperty("orderState", orderState(q));
         o.addProperty("orderNo", q.orderNo);
         o.addProperty("orderQuantity", "1");

@@ -102,6 +102,10 @@ class RegisterArea extends Area {
             }
             case "web.pay.alipayWapPay":
                 return alipayForm(p.getString("orderNo"));
+            case "web.pay.wechatChargeByOrderNo": {
+                Appointment a = payable(p.getString("orderNo"));
+                return a == null ? null : HealthServer.ok(weChatPayRequest(a.orderNo, a.payFee));
+            }
             default:
                 return null;
         }
@@ -448,16 +452,23 @@ class RegisterArea extends Area {
 
     // ---------------------------------------------------------------- paying
 
-    /**
-     * The Alipay page for an appointment's order, as the pay screen takes it: a form whose quotes
-     * are written as &amp;quot;. Null for an order that isn't an appointment's.
-     */
-    private JsonObject alipayForm(String orderNo) {
+    /** The appointment whose order waits for its payment; null for an order that isn't an appointment's. */
+    private Appointment payable(String orderNo) {
         Appointment a = null;
         for (Appointment o : appointments.values()) if (o.orderNo != null && o.orderNo.equals(orderNo)) a = o;
         if (a == null) return null;
         if (a.clinicState != 1) throw HealthServer.fail("订单已取消");
         if (!"1".equals(a.payState)) throw HealthServer.fail("订单无需支付");
+        return a;
+    }
+
+    /**
+     * The Alipay page for an appointment's order, as the pay screen takes it: a form whose quotes
+     * are written as &amp;quot;. Null for an order that isn't an appointment's.
+     */
+    private JsonObject alipayForm(String orderNo) {
+        Appointment a = payable(orderNo);
+        if (a == null) return null;
         String form = "<form name='pay' method='post' action='http://127.0.0.1:" + server.getPort() + PAY_PAGE + "'>"
                 + "<input type='hidden' name='out_trade_no' value='" + a.orderNo + "'/>"
                 + "<input type='hidden' name='total_amount' value='" + a.payFee + "'/>"

@@ -33,11 +33,11 @@ class ServiceArea extends Area {
     static final String EXAMINATION_PAGE = "/service/healthExamination";
     static final String EXAMINATION_LIST_PAGE = "/service/healthExamination/regList";
 
-    /** An escort order of a user: unpaid and ongoing when saved. */
+    /** An escort order of a user: unpaid and ongoing when saved; a cancelled one is refunded when it was paid. */
     static class Order {
         int id, userId, typeId;
         String orderNo, patientName, phone, hospitalCode, isAppoint, serviceTime, createTime;
-        boolean completed, paid;
+        boolean completed, paid, cancelled;
     }
 
     private final JsonObject seed = seed("seed-service.json");
@@ -108,6 +108,26 @@ class ServiceArea extends Area {
                 return HealthServer.ok(orderList(server.user(token), true, p));
             case "app.tAppointment.selectAccompany":
                 return HealthServer.ok(orderDetail(order(server.user(token), p.getString("id"))));
+            case "web.pay.wechatChargeByOrderNo": {
+                Order o = null;
+                for (Order mine : orders) if (mine.orderNo.equals(p.getString("orderNo"))) o = mine;
+                if (o == null) return null;
+                if (o.cancelled) throw HealthServer.fail("订单已取消");
+                if (o.paid) throw HealthServer.fail("订单已支付");
+                return HealthServer.ok(weChatPayRequest(o.orderNo, types.get(o.typeId).get("price").getAsString()));
+            }
+            case "app.tAppointment.unpaidInfo": {
+                Order o = ownOrder(server.user(token), p.getString("id"));
+                return o == null ? null : HealthServer.ok(orderRecord(o));
+            }
+            case "app.accompany.cancleAccompany": {
+                Order o = ownOrder(server.user(token), p.getString("id"));
+                if (o == null) return null;
+                if (o.cancelled || o.completed) throw HealthServer.fail("该订单不能取消");
+                if (HealthServer.empty(p.getString("reason"))) throw HealthServer.fail("请选择原因");
+                o.cancelled = true;
+                return HealthServer.ok(null);
+            }
             case "app.cmsInfo.getMedical": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("medical")) {
@@ -294,12 +314,11 @@ class ServiceArea extends Area {
         return HealthServer.ok(data);
     }
 
-    /** The user's escort orders, newest first, ongoing or completed, one page of them. */
+    /** The user's services, ongoing or completed, one page of them: escort orders and InquiryArea's consultations, newest first. */
     private JsonArray orderList(User me, boolean completed, JSONObject p) {
-        List<Order> mine = new ArrayList<>();
-        for (Order o : orders) if (o.userId == me.id && o.completed == completed) mine.add(0, o);
-        JsonArray list = new JsonArray();
-        for (Order o : page(mine, p.getString("page"), p.getString("limit"))) {
+        List<JsonObject> mine = server.area(InquiryArea.class).serviceRows(me, completed);
+        for (Order o : orders) {
+            if (o.userId != me.id || o.cancelled || o.completed != completed) continue;
             JsonObject item = new JsonObject();
             item.addProperty("id", o.id);
             item.addProperty("serviceType", "accompany");
@@ -307,15 +326,72 @@ class ServiceArea extends Area {
             item.addProperty("doctorName", o.patientName);
             item.addProperty("hospitalName", state.hospitalName(o.hospitalCode));
             item.addProperty("createTime", o.createTime);
-            list.add(item);
+            mine.add(item);
         }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : page(newestFirst(mine), p.getString("page"), p.getString("limit"))) list.add(item);
         return list;
     }
 
     private Order order(User me, String id) {
-        int n = HealthServer.num(id);
-        for (Order o : orders) if (o.id == n && o.userId == me.id) return o;
-        throw HealthServer.fail("订单不存在");
+        Order o = ownOrder(me, id);
+        if (o == null) throw HealthServer.fail("订单不存在");
+        return o;
+    }
+
+    /** The user's escort order of this id, or null when it is none (another area's order). */
+    private Order ownOrder(User me, String id) {
+        for (Order o : orders) if (String.valueOf(o.id).equals(id) && o.userId == me.id) return o;
+        return null;
+    }
+
+    /** Escort states of My orders: 0 unpaid, 2 paid and no one assigned yet, 5 completed, 6 cancelled and refunded. */
+    private static String orderState(Order o) {
+        return !o.paid ? "0" : o.cancelled ? "6" : o.completed ? "5" : "2";
+    }
+
+    /**
+     * The user's escort orders as rows of My orders: the unpaid ones, or the paid ones. An unpaid
+     * order that was cancelled is no order any more.
+     */
+    List<JsonObject> orderRows(User me, boolean unpaid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.userId != me.id || o.paid == unpaid || !o.paid && o.cancelled) continue;
+            JsonObject type = types.get(o.typeId), r = new JsonObject();
+            r.addProperty("id", String.valueOf(o.id));
+            r.addProperty("orderNo", o.orderNo);
+            r.addProperty("orderType", "1");
+            r.addProperty("orderState", orderState(o));
+            r.addProperty("img", "");
+            r.add("fee", type.get("price"));
+            r.addProperty("hospitalName", state.hospitalName(o.hospitalCode));
+            r.add("type", type.get("typeName"));
+            r.addProperty("patientName", o.patientName);
+            r.addProperty("phone", o.phone);
+            r.addProperty("accompanyTime", o.serviceTime);
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** An escort order as My orders' detail shows it; no nurse is assigned to any. */
+    private JsonObject orderRecord(Order o) {
+        JsonObject type = types.get(o.typeId), d = new JsonObject();
+        d.addProperty("goodsName", "陪诊服务");
+        d.add("type", type.get("typeName"));
+        d.addProperty("orderState", orderState(o));
+        d.addProperty("orderNo", o.orderNo);
+        d.addProperty("orderQuantity", "1");
+        d.addProperty("serviceTime", o.serviceTime);
+        d.addProperty("accompanyTime", o.serviceTime);
+        d.addProperty("hospitalName", state.hospitalName(o.hospitalCode));
+        d.addProperty("userName", o.patientName);
+        d.addProperty("phone", o.phone);
+        d.addProperty("payType", o.paid ? "2" : "");
+        d.add("fee", type.get("price"));
+        d.addProperty("createTime", o.createTime);
+        return d;
     }
 
     private JsonObject orderDetail(Order o) {

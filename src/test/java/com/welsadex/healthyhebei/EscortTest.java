@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welsadex.healthyhebei.inquiry.OrderRecordActivity;
+import com.welsadex.healthyhebei.inquiry.OrderRecordItemDetailActivity;
 import com.welsadex.healthyhebei.ui.my.AllInserviceActivity;
 import com.welsadex.healthyhebei.ui.my.AllServiceItemDetailActivity;
 import com.welsadex.healthyhebei.ui.my.FamilyActivity;
@@ -73,8 +76,8 @@ public class EscortTest extends FreshServerTest {
         return apply;
     }
 
-    @Test
-    public void escortOrderIsSavedUnpaidAndListedWithItsDetails() throws Exception {
+    /** Applies for 孕妇陪诊 for 李芳 at 石家庄市中心医院 at the picker's time: the pay screen it opens. */
+    private OrderPaymentActivity applyForLiFang() throws Exception {
         AccompanyApplyActivity apply = openApplyForm();
         UserSteps.click(apply, R.id.ll_accompany_apply_select_visit);
         FamilyActivity family = UserSteps.openStarted(apply, FamilyActivity.class);
@@ -91,16 +94,19 @@ public class EscortTest extends FreshServerTest {
         UserSteps.click(apply, R.id.radio_accompany_apply_01);
         UserSteps.click(apply, R.id.ll_accompany_apply_time);
         UserSteps.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
-        String time = ((TextView) apply.findViewById(R.id.tv_accompany_apply_time)).getText().toString();
         UserSteps.click(apply, R.id.ll_check_box_accompany_apply);
         UserSteps.click(apply, R.id.que_ding);
         UserSteps.clickText(UserSteps.waitForDialog("温馨提示"), "确定");
-        UserSteps.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        return PaySteps.opened(apply, OrderPaymentActivity.class);
+    }
 
-        OrderPaymentActivity pay = started(apply, OrderPaymentActivity.class);
+    @Test
+    public void escortOrderIsSavedUnpaidAndListedWithItsDetails() throws Exception {
+        OrderPaymentActivity pay = applyForLiFang();
+        String time = ((TextView) pay.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(texts(pay).containsAll(Arrays.asList("孕妇陪诊", "￥150", "李芳", "石家庄市中心医院", time)));
         UserSteps.click(pay, R.id.btn_order_payment_submit);
-        assertEquals("请安装微信APP", ShadowToast.getTextOfLatestToast());
+        PaySteps.weChatSaysNotPaid(pay);
 
         AllInserviceActivity orders = Robolectric.buildActivity(AllInserviceActivity.class).setup().get();
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.swipe_target);
@@ -109,6 +115,33 @@ public class EscortTest extends FreshServerTest {
         UserSteps.waitFor(() -> texts(detail).contains("孕妇陪诊（未支付）"));
         assertTrue(texts(detail).containsAll(Arrays.asList("李芳", "石家庄市中心医院", time, "150")));
         Screens.draw(detail, "escort_order_detail");
+    }
+
+    @Test
+    public void escortOrderInMyOrdersStaysUnpaidAndIsCancelled() throws Exception {
+        String orderNo = applyForLiFang().getIntent().getStringExtra("orderNo");
+        OrderRecordActivity orders = InquiryOrderTest.fromMyTab(R.id.my_reg, OrderRecordActivity.class);
+        RecyclerView unpaid = InquiryOrderTest.list(orders, "tab1");
+        View row = UserSteps.waitForRow(unpaid, "孕妇陪诊");
+        assertTrue(Screens.texts(row).containsAll(Arrays.asList("陪诊服务", "未付款", "未分配医生", "￥150")));
+        UserSteps.tap(unpaid, row);
+        Activity detail = started(orders, OrderRecordItemDetailActivity.class);
+        UserSteps.waitFor(() -> texts(detail).containsAll(Arrays.asList(orderNo, "未支付", "李芳")));
+
+        UserSteps.click(detail, R.id.tv_go_pay);
+        OrderPaymentActivity pay = started(detail, OrderPaymentActivity.class);
+        UserSteps.click(pay, R.id.btn_order_payment_submit);
+        PaySteps.weChatSaysNotPaid(pay);
+
+        InquiryOrderTest.tapChild(unpaid, row.findViewById(R.id.tv_cancel_order));
+        View reasons = UserSteps.waitForDialog("取消原因");
+        UserSteps.clickText(reasons, "确认取消");
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        UserSteps.clickText(reasons, "计划有变");
+        UserSteps.clickText(reasons, "确认取消");
+        UserSteps.waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(orders.findViewById(R.id.ll_empty).isShown());
+        UserSteps.waitFor(InquiryOrderTest.fromMyTab(R.id.my_reg, OrderRecordActivity.class).findViewById(R.id.ll_empty)::isShown);
     }
 
     @Test
@@ -122,11 +155,16 @@ public class EscortTest extends FreshServerTest {
     }
 
     @Test
-    public void serviceOrdersSwitchToTheCompletedOnes() throws Exception {
+    public void serviceOrdersHoldConsultationsAndSwitchToTheCompletedOnes() throws Exception {
         UserSteps.login();
         AllInserviceActivity orders = Robolectric.buildActivity(AllInserviceActivity.class).setup().get();
-        UserSteps.waitForRequests();
-        assertTrue(orders.findViewById(R.id.point_no).isShown());
+        RecyclerView ongoing = (RecyclerView) orders.findViewById(R.id.swipe_target);
+        View consultation = UserSteps.waitForRow(ongoing, "刘敏");
+        assertTrue(Screens.texts(consultation).containsAll(Arrays.asList("图文咨询", "￥0.00", "石家庄市中心医院")));
+        UserSteps.tap(ongoing, consultation);
+        AllServiceItemDetailActivity inquiry = started(orders, AllServiceItemDetailActivity.class);
+        UserSteps.waitFor(() -> texts(inquiry).containsAll(Arrays.asList("李芳", "图文咨询", "刘敏", "24小时", "继续咨询")));
+
         UserSteps.click(orders, R.id.hospitalization);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.swipe_target);
         UserSteps.tap(list, UserSteps.waitForRow(list, "张三"));

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,16 +36,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import stubs.server.ServerSteps;
+
 /**
  * A consultation with a doctor: from the doctor's detail the user describes the illness of a
  * family member with photos and reaches the payment, which stays unpaid; the consultation is then
- * an ongoing record and an unpaid order, until it is cancelled.
+ * an ongoing record and an unpaid order, until half an hour passes and the server cancels it.
  */
 public class InquiryOrderTest extends FreshServerTest {
 
@@ -108,8 +110,9 @@ public class InquiryOrderTest extends FreshServerTest {
         return new Intent().setData(Uri.fromFile(file));
     }
 
-    /** A finger taps a view inside a row of the list. */
+    /** A finger taps a view inside a row of the list, a moment after its last tap (no double tap). */
     static void tapChild(RecyclerView list, View child) {
+        Screens.idleFor(ViewConfiguration.getDoubleTapTimeout());
         int[] at = new int[2], origin = new int[2];
         child.getLocationOnScreen(at);
         list.getLocationOnScreen(origin);
@@ -145,7 +148,7 @@ public class InquiryOrderTest extends FreshServerTest {
         assertEquals("李芳", text(payment, R.id.tv_patient_name));
         assertEquals("￥30.00", text(payment, R.id.tv_inquiry_fee));
         UserSteps.click(payment, R.id.submit);
-        assertEquals("请安装微信APP", ShadowToast.getTextOfLatestToast());
+        PaySteps.weChatSaysNotPaid(payment);
         assertTrue(!payment.isFinishing());
 
         UserSteps.click(detail, R.id.ll_teletext);
@@ -166,20 +169,15 @@ public class InquiryOrderTest extends FreshServerTest {
                 shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
         UserSteps.waitFor(() -> Screens.texts(item.getWindow().getDecorView()).contains(orderNo));
         assertEquals("30分钟内未付款订单将取消", text(item, R.id.tv_pay_time));
-
-        tapChild(unpaid, order.findViewById(R.id.tv_cancel_order));
-        View reasons = UserSteps.waitForDialog("取消原因");
-        UserSteps.clickText(reasons, "确认取消");
-        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
-        UserSteps.clickText(reasons, "计划有变");
-        UserSteps.clickText(reasons, "确认取消");
-        UserSteps.waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(orders.findViewById(R.id.ll_empty).isShown());
+        assertTrue(!order.findViewById(R.id.tv_cancel_order).isShown());
 
         UserSteps.click(orders, R.id.ll_inquiryfinished);
         RecyclerView paid = list(orders, "tab2");
         assertTrue(Screens.texts(UserSteps.waitForRow(paid, "王建国")).contains("已支付"));
         assertTrue(Screens.texts(UserSteps.waitForRow(paid, "刘敏")).contains("免费咨询"));
+
+        // Left unpaid for half an hour, the order is cancelled, as its detail said.
+        ServerSteps.halfAnHourPasses(server, orderNo);
         OrderRecordActivity reopened = fromMyTab(R.id.my_reg, OrderRecordActivity.class);
         UserSteps.waitFor(reopened.findViewById(R.id.ll_empty)::isShown);
     }

@@ -1,6 +1,5 @@
 package com.welsadex.healthyhebei;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * My appointments: the advance appointments and same-day registrations a user booked for a family
@@ -114,7 +112,7 @@ public class MyAppointTest extends FreshServerTest {
         popup = openPayPopup(cancel);
         popup.findViewById(R.id.rl_card_recharge_wei_xin).performClick();
         popup.findViewById(R.id.tv_topay).performClick();
-        assertEquals("请安装微信APP", ShadowToast.getTextOfLatestToast());
+        PaySteps.weChatSaysNotPaid(cancel);
 
         CancelAppointActivity again = openRow(openMyAppointments(), "王建国", CancelAppointActivity.class);
         UserSteps.waitFor(() -> Screens.texts(again.getWindow().getDecorView()).containsAll(

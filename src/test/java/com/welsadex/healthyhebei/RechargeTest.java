@@ -125,17 +125,17 @@ public class RechargeTest extends FreshServerTest {
     }
 
     @Test
-    public void weChatPayWithoutTheAppSaysSoAndStopsLoading() throws Exception {
+    public void weChatPayEndsUnpaid() throws Exception {
         CardRechargeActivity recharge = openRecharge("石家庄市中心医院", R.id.ll_mzcz);
-        CostSteps.waitForText(recharge, "0001000123");
+        CostSteps.waitForText(recharge, "余    额:  268.50元");
         UserSteps.click(recharge, R.id.iv_amout_tl);
         UserSteps.click(recharge, R.id.recharge);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserSteps.clickText(popup, "微信支付");
         popup.findViewById(R.id.tv_topay).performClick();
-        UserSteps.waitFor(() -> "请安装微信APP".equals(ShadowToast.getTextOfLatestToast()));
-        UserSteps.waitForRequests();
+        PaySteps.weChatSaysNotPaid(recharge);
         assertFalse(LoadingDialog.instance != null && LoadingDialog.instance.isShowing());
+        CostSteps.waitForText(CostSteps.fromMore(R.id.ll_mzcz, CardRechargeActivity.class), "余    额:  268.50元");
     }
 
     @Test

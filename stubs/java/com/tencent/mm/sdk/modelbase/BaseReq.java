@@ -1,5 +1,5 @@
-// Plain stand-in written for this project (billing): lets the code run without the WeChat SDK.
-// Nothing is ever sent to WeChat.
+// Plain stand-in written for this project (billing): a request to WeChat. The stand-in answers
+// payment requests only, and always as not paid.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {

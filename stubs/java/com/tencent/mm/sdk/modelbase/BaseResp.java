@@ -1,6 +1,6 @@
-// Plain stand-in written for this project (billing): lets the code run without the WeChat SDK.
-// The stand-in never produces a response; only a test may build one (a subclass) and pass it to
-// an IWXAPIEventHandler.
+// Plain stand-in written for this project (billing): an answer of WeChat. The stand-in gives only
+// not-paid payment answers (errCode -1); only a test may build a paid one and pass it to an
+// IWXAPIEventHandler.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {

@@ -1,5 +1,5 @@
 // Plain stand-in written for this project (billing): the fields of a WeChat payment request.
-// The stand-in IWXAPI never sends it.
+// The stand-in IWXAPI answers it as not paid.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -1,5 +1,5 @@
-// Plain stand-in written for this project (billing): the WeChat app is taken as not installed,
-// so nothing is registered or sent, and no payment is ever made.
+// Plain stand-in written for this project (billing): WeChat taken as installed, but it pays
+// nothing. Every payment request it is sent is answered as not paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -8,15 +8,18 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
-    /** Always false: there is no WeChat app on this device. */
+    /** Always true: the stand-in takes the place of the WeChat app. */
     boolean isWXAppInstalled();
 
-    /** Always false: there is no WeChat app to register with. */
+    /** Keeps the app id the requests are sent for. */
     boolean registerApp(String appId);
 
-    /** Always false: the request is not sent, so the order stays unpaid. */
+    /**
+     * Answers a payment request of a registered app as not paid, by starting the app's
+     * wxapi.WXPayEntryActivity with the answer. False for anything else.
+     */
     boolean sendReq(BaseReq req);
 
-    /** Always false: no intent comes from WeChat, so the handler is never called. */
+    /** Hands the answer carried by an intent from sendReq to the handler; false for other intents. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

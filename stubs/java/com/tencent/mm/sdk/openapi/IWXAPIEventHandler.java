@@ -1,5 +1,5 @@
-// Plain stand-in written for this project (billing): receives WeChat requests and responses,
-// which the stand-in never delivers.
+// Plain stand-in written for this project (billing): receives WeChat requests and responses; the
+// stand-in delivers only not-paid payment responses.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
