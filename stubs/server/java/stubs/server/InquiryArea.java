@@ -206,7 +206,8 @@ class InquiryArea extends Area {
     private JsonArray records(User u, boolean completed) {
         JsonArray list = new JsonArray();
         for (Inquiry q : inquiries.values()) {
-            if (q.userId != u.id || cancelled(q) || q.completed != completed) continue;
+            // A cancelled consultation is over: a finished one the doctor never answered.
+            if (q.userId != u.id || (q.completed || cancelled(q)) != completed) continue;
             JsonObject d = doctors.get(q.doctorCode), o = new JsonObject();
             String[] last = q.chat.get(q.chat.size() - 1);
             o.addProperty("id", String.valueOf(q.id));

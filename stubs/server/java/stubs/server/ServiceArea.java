@@ -3,6 +3,8 @@
  * the server replacement's services: escort, service orders, health news, triage, insurance, health care, videos.
  * Seeded from seed-service.json; the web pages it names (escort descriptions, news articles,
  * insurance notices, health care and examination pages) are small pages it serves itself.
+ * Escort orders are orders of My orders too (InquiryArea lists them); My services list
+ * InquiryArea's consultations beside them.
  */
 package stubs.server;
 

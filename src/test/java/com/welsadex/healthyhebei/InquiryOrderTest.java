@@ -180,6 +180,9 @@ public class InquiryOrderTest extends FreshServerTest {
         ServerSteps.halfAnHourPasses(server, orderNo);
         OrderRecordActivity reopened = fromMyTab(R.id.my_reg, OrderRecordActivity.class);
         UserSteps.waitFor(reopened.findViewById(R.id.ll_empty)::isShown);
+        InquiryRecordActivity over = fromMyTab(R.id.my_inquiry, InquiryRecordActivity.class);
+        UserSteps.click(over, R.id.ll_inquiryfinished);
+        assertTrue(Screens.texts(UserSteps.waitForRow(list(over, "tab2"), "已取消")).contains("王建国"));
     }
 
     @Test
