@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -73,6 +72,12 @@ public class RechargeTest extends FreshServerTest {
         return orderNo;
     }
 
+    /** The record list, which the screen lays out once the patient's cards have come. */
+    private static RecyclerView recordList(Activity records) throws Exception {
+        UserSteps.waitFor(() -> records.findViewById(R.id.swipe_target) != null);
+        return (RecyclerView) records.findViewById(R.id.swipe_target);
+    }
+
     @Test
     public void cardRechargeOrderIsListedUnpaid() throws Exception {
         CardRechargeActivity recharge = openRecharge("石家庄市中心医院", R.id.ll_mzcz);
@@ -84,7 +89,7 @@ public class RechargeTest extends FreshServerTest {
         CostSteps.waitForText(recharge, "余    额:  268.50元");
 
         RechargeRecordActivity_sw records = CostSteps.fromMore(R.id.ll_mzczjl, RechargeRecordActivity_sw.class);
-        RecyclerView rows = (RecyclerView) records.findViewById(R.id.swipe_target);
+        RecyclerView rows = recordList(records);
         View row = UserSteps.waitForRow(rows, "收据号:  " + orderNo);
         assertTrue(Screens.texts(row).contains("￥500.00"));
         assertEquals(0, rows.indexOfChild(row));
@@ -101,7 +106,7 @@ public class RechargeTest extends FreshServerTest {
         CostSteps.waitForText(recharge, "余    额:  4457.40元");
 
         ReadyRechargeRecordActivity_sw records = CostSteps.fromMore(R.id.ll_zyczjl, ReadyRechargeRecordActivity_sw.class);
-        View row = UserSteps.waitForRow((RecyclerView) records.findViewById(R.id.swipe_target), "收据号:  " + orderNo);
+        View row = UserSteps.waitForRow(recordList(records), "收据号:  " + orderNo);
         assertTrue(Screens.texts(row).contains("￥1200.50"));
         Screens.draw(records, "prepayment_records");
     }
