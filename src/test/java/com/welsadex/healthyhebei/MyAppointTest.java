@@ -64,9 +64,8 @@ public class MyAppointTest extends FreshServerTest {
         ListView registrations = (ListView) screen.findViewById(R.id.my_reg2_listview);
         UserSteps.clickRow(registrations, UserSteps.waitForRow(registrations, "王建国"));
         MyRegDetailsActivity details = RegisterSteps.open(screen, MyRegDetailsActivity.class);
-        UserSteps.waitFor(() -> Screens.texts(details.getWindow().getDecorView()).contains("李芳(默认)"));
-        assertTrue(Screens.texts(details.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList(RegisterSteps.HOSPITAL, "14:00-14:30", "￥20.00", "未付费")));
+        UserSteps.waitFor(() -> Screens.texts(details.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("李芳(默认)", RegisterSteps.HOSPITAL, "14:00-14:30", "￥20.00", "未付费")));
         Screens.draw(details, "my_reg_details");
     }
 
