@@ -97,6 +97,8 @@ public class EvaluateTest extends FreshServerTest {
         assertTrue(Screens.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("石家庄市中心医院", "消化内科", "李明")));
         UserSteps.click(form, R.id.tv_patient);
         UserSteps.click(form, R.id.tv_detailed);
+        // untouched, the stars show the score the form sends
+        assertEquals(5f, ((BaseRatingBar) form.findViewById(R.id.rb_score)).getRating(), 0f);
         assertEquals("耐心细致,解答详细", ((EditText) form.findViewById(R.id.edit_commit_eva_content)).getText().toString());
         UserSteps.click(form, R.id.commit_evaluate);
         backToList(form, "李明", "已评价");

@@ -108,6 +108,7 @@ public class MeetingRoomTest extends ServerTest {
     @Test
     public void barHiddenByItsTimerComesBackOnATap() throws Exception {
         ActiveMeeting7Activity room = enterRoom("1275");
+        assertTrue(room.findViewById(R.id.imm_meeting_name).isShown());
         Screens.idleFor(9000);
         assertFalse(room.findViewById(R.id.imm_meeting_name).isShown());
         touch(room.findViewById(1003), MotionEvent.ACTION_DOWN, 10, 10);

@@ -1,5 +1,6 @@
 package com.welsadex.healthyhebei;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class MyAppointTest extends FreshServerTest {
         assertTrue(shadowOf(notice).getLastLoadData().data.contains("就诊须知"));
 
         View popup = openPayPopup(cancel);
+        assertFalse(popup.findViewById(R.id.rl_card_recharge_card).isShown());
+        assertFalse(popup.findViewById(R.id.iv_choose_weixin).isShown());
         popup.findViewById(R.id.tv_topay).performClick();
         AliPayWeb2NativeActivity alipay = RegisterSteps.open(cancel, AliPayWeb2NativeActivity.class);
         String form = shadowOf((WebView) alipay.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;

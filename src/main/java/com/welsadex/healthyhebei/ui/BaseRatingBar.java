@@ -1,6 +1,7 @@
 package com.welsadex.healthyhebei.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -30,21 +31,25 @@ public class BaseRatingBar extends LinearLayout {
 
     public BaseRatingBar(Context context) {
         super(context);
-        init(context);
+        init(context, null);
     }
 
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        init(context, attrs);
     }
 
     public BaseRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
+        init(context, attrs);
     }
 
-    private void init(Context context) {
+    /** A layout may give the starting score as android:rating; without it the bar starts at 0. */
+    private void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.rating});
+        rating = a.getFloat(0, 0);
+        a.recycle();
         Drawable filled = context.getResources().getDrawable(R.drawable.pj_select);
         Drawable empty = context.getResources().getDrawable(R.drawable.pj_normal);
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SPACING_DP,
