@@ -381,15 +381,16 @@ JNIEXPORT void JNICALL FN(nativeUserStatus)(JNIEnv *env, jclass cls, jint mystar
 }
 
 /*
- * Calls a phone into the room: the call goes through (result 0) for a number of digits with the
- * trunk prefix 0 and at least 11 digits after it, and fails (1) otherwise.
+ * Calls a phone into the room: the call goes through (result 0) for a number of at least 11
+ * digits starting with the trunk prefix 0 (CallPhoneActivity adds it to a mobile number, a landline
+ * has it), and fails (1) otherwise.
  */
 JNIEXPORT jint JNICALL FN(nativeCallUserPhone)(JNIEnv *env, jclass cls, jbyteArray UserName, jbyteArray UserPhone)
 {
 	char phone[64];
 	unsigned char buf[4];
 	int i, n = copy_bytes(env, UserPhone, phone, sizeof(phone));
-	int ok = n >= 12 && phone[0] == '0';
+	int ok = n >= 11 && phone[0] == '0';
 	for (i = 0; i < n && ok; i++)
 		ok = isdigit((unsigned char)phone[i]);
 	put_le(buf, ok ? 0 : 1);

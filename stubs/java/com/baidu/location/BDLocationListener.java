@@ -1,5 +1,5 @@
 // Plain stand-in written for this project (location device): lets the code run without the
-// Baidu location SDK. No location fix is ever delivered.
+// Baidu location SDK.
 package com.baidu.location;
 
 public interface BDLocationListener {

@@ -1,8 +1,13 @@
 // Plain stand-in written for this project (location device): lets the code run without the
-// Baidu location SDK. No location fix is ever delivered.
+// Baidu location SDK. It hands on to the host's own location service: the device's last known
+// position, if it has one, is delivered once per start.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -10,10 +15,12 @@ import java.util.List;
 
 public class LocationClient {
 
+    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -26,8 +33,38 @@ public class LocationClient {
         this.option = option;
     }
 
-    /** Starts nothing: there is no location service behind the stand-in, so no fix arrives. */
+    /**
+     * Takes the newest last known position of the host's enabled providers and delivers it once
+     * to each registered listener on the main thread, after this call returns. The position is
+     * passed as the device gives it, with no change of coordinate type. With no position, or no
+     * permission to read it, nothing is delivered.
+     */
     public void start() {
-        Log.i("LocationClient", "no location service; no fix will be delivered");
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null && (newest == null || last.getTime() > newest.getTime())) {
+                    newest = last;
+                }
+            }
+        } catch (SecurityException e) {
+            newest = null;
+        }
+        if (newest == null) {
+            Log.i("LocationClient", "the device has no position; no fix will be delivered");
+            return;
+        }
+        final BDLocation fix = new BDLocation(newest.getLatitude(), newest.getLongitude());
+        final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener listener : targets) {
+                    listener.onReceiveLocation(fix);
+                }
+            }
+        });
     }
 }

@@ -1,8 +1,8 @@
 // Plain stand-in written for this project (location device): lets the code run without the
-// Baidu location SDK. No location fix is ever delivered.
+// Baidu location SDK.
 package com.baidu.location;
 
-/** Kept for the record; the stand-in client takes no fix with any options. */
+/** Kept for the record; the stand-in client delivers the device's position whatever the options. */
 public class LocationClientOption {
 
     public enum LocationMode {

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,9 +24,11 @@ import com.welsadex.healthyhebei.ui.register.ClinicGuideActivity;
 import com.welsadex.healthyhebei.ui.register.DepartmentPositionActivity;
 import com.welsadex.healthyhebei.ui.register.FloorGuideActivity;
 import com.welsadex.healthyhebei.ui.register.HospitalGuideActivity;
+import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +119,23 @@ public class HospitalGuideTest extends ServerTest {
         assertTrue(texts(route).contains("石家庄市中心医院"));
         UserSteps.click(route, R.id.drive);
         assertEquals("未获取到您的位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routeScreenOpensFromTheDevicesPosition() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.04);
+        here.setLongitude(114.51);
+        here.setTime(System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        HospitalGuideActivity guide = openGuide();
+        UserSteps.click(guide, R.id.ibtn_hospital_guide_map_guide);
+        RoutePlanDemo route = openNext(guide, RoutePlanDemo.class);
+        assertEquals("38.04,114.51", PreferenceUtils.getString2(route, "lat") + "," + PreferenceUtils.getString2(route, "lon"));
+        UserSteps.click(route, R.id.drive);
+        UserSteps.click(route, R.id.walk);
+        assertTrue(ShadowToast.showedToast("抱歉，未找到结果") && ShadowToast.shownToastCount() == 2);
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -35,11 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import stubs.server.ServerSteps;
 
@@ -48,6 +50,7 @@ import stubs.server.ServerSteps;
  * family member with photos and reaches the payment, which stays unpaid; the consultation is then
  * an ongoing record and an unpaid order, until half an hour passes and the server cancels it.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryOrderTest extends FreshServerTest {
 
     @Before
@@ -104,8 +107,10 @@ public class InquiryOrderTest extends FreshServerTest {
     /** A picture from the album, as the album hands it back. */
     static Intent photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes(StandardCharsets.UTF_8));
+            assertTrue(picture.compress(Bitmap.CompressFormat.JPEG, 90, out));
         }
         return new Intent().setData(Uri.fromFile(file));
     }

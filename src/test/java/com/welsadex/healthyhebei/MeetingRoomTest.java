@@ -263,6 +263,12 @@ public class MeetingRoomTest extends ServerTest {
         Screens.waitFor(() -> "拨号成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity again = Robolectric.buildActivity(CallPhoneActivity.class, call.getIntent()).setup().get();
         assertEquals("13912345678", ((EditText) again.findViewById(R.id.imm_call_phone_editid)).getText().toString());
+        // a landline already has its trunk prefix
+        ((EditText) again.findViewById(R.id.imm_call_phone_editid)).setText("03118888666");
+        int shown = ShadowToast.shownToastCount();
+        click(again, R.id.imm_call_phone_id);
+        Screens.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("拨号成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

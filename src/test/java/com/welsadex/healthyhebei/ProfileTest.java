@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.welsadex.healthyhebei.frag.MyFragment;
@@ -18,6 +22,7 @@ import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +36,7 @@ import java.nio.file.Files;
  * The profile jobs: sex, phone and e-mail on MyInformationActivity, and the avatar upload of the
  * "My" tab.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AccountSteps {
 
     /** Clicks a row of the information screen; the screen it starts for a result. */
@@ -117,11 +123,19 @@ public class ProfileTest extends AccountSteps {
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         File output = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         output.getParentFile().mkdirs();
-        byte[] picture = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4, 5, (byte) 0xff, (byte) 0xd9};
+        Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        assertTrue(cropped.compress(Bitmap.CompressFormat.JPEG, 90, jpeg));
+        byte[] picture = jpeg.toByteArray();
         Files.write(output.toPath(), picture);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         waitToast("头像上传成功");
+        // the avatar shows the uploaded picture, resized as MyFragment asks
+        ImageView avatar = (ImageView) my.getView().findViewById(R.id.my_pic);
+        UserSteps.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 60);
         String headImg = PreferenceUtils.getUser().getHeadImg();
         assertTrue(headImg, headImg.startsWith("http://127.0.0.1:" + server.getPort() + "/"));
         try (InputStream in = new URL(headImg).openStream()) {
