@@ -574,9 +574,9 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 			if(position ==0){
 				
 				for (int i = 1; i < user.getCapCount(); i++) {
-					// Each pass first offers the main capture to tryCastVideo. Capture i is
+					// Each pass first offers capture i to tryCastVideo. Capture i is
 					// toggled only when that call declines.
-					if(!tryCastVideo(user, user.userID, user.getUos().mainVidCap, true)){
+					if(!tryCastVideo(user, user.userID, ((UserList.VideoShowInfo) user.getCapArray().get(i)).getChannel(), true)){
 						ActiveMeeting7Activity.nativeOpenCloseVideo(user.userID, ((UserList.VideoShowInfo) user.getCapArray().get(i)).getChannel());
 						// isShowing is read before the change takes effect, so the tip names the
 						// action taken.
@@ -687,6 +687,7 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 	 */
 	public void showTip(String tip){
 		tipText.setText(tip);
+		tipHandler.removeMessages(1);
 		if(hideTimer!=null)hideTimer.cancel(); 
 		hideTimer = new Timer(); 
 		TimerTask task = new TimerTask() { 
