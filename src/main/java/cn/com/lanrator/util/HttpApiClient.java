@@ -65,7 +65,7 @@ public class HttpApiClient {
 	/**
 	 * 基于HttpClient的POST请求，失败时切换到备用地址重试
 	 */
-	public static Object request(ApiRequest request) {
+	public static synchronized Object request(ApiRequest request) {
 
 		httpClient = getHttpClient();
 
@@ -123,15 +123,18 @@ public class HttpApiClient {
 				final long RETRY_TIME = TIMEOUT * retriCount;
 				httpResponse = future.get(RETRY_TIME, TimeUnit.MILLISECONDS);
 			} catch (TimeoutException e) {
+				httpPost.abort();
 			} catch (Exception e) {
 			}
-			// shutdown lets a call still running past the timeout finish, and its response is
-			// simply dropped.
+			// shutdown lets the executor thread end once a call aborted after the timeout returns.
 			executor.shutdown();
 
 			// A timeout, an execution error or a non-200 status moves on to the next host. Past
 			// the backup, the recursive call returns null.
 			if (httpResponse == null || httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (httpResponse != null && httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				retryCount++;
 				return request(request);
 			} else {
@@ -157,6 +160,7 @@ public class HttpApiClient {
 				Log.e(HttpApiClient.class.getSimpleName(), e.getLocalizedMessage(), e);
 			}
 		}
+		retryCount = 0;
 		return result;
 	}
 
