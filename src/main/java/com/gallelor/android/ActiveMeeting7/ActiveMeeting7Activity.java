@@ -98,6 +98,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -597,6 +598,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 						}
 						synchronized (mSync) {
 							mUVCCamera = camera;
+							m_isUsbCamera = true;
 						}
 						// The close button for the own video is shown again once the USB camera is
 						// ready.
@@ -2803,7 +2805,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 						mNotefilePath = editFile.getText().toString();
 
 						File file = new File(mNotefilePath);
-						FileOutputStream out;
+						FileOutputStream out = null;
 
 						try {
 							// Opening the output stream creates or truncates the file, so the
@@ -2830,6 +2832,13 @@ public class ActiveMeeting7Activity extends BaseActivity1
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException e) {
+								}
+							}
 						}
 					}
 				});
@@ -2865,8 +2874,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		FileInputStream out;
 
 		try {
-			out = new FileInputStream(file);
 			if (file.exists()) {
+				out = new FileInputStream(file);
 				// Buffer is sized from available() and filled by a single read.
 				byte[] buffer = new byte[out.available()];
 				out.read(buffer);
@@ -3807,7 +3816,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								if (!m_MySurfaceList.get(indexSurface).isShowing())
 									continue;
 
-								if (isDshare(m_MySurfaceList.get(indexSurface).getUserId())) {
+								if (isDshare(m_MySurfaceList.get(indexSurface).getChannel())) {
 									SetOtherVideoFpmShare(indexSurface,
 											0,
 											0,
@@ -4255,8 +4264,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 					CameraDialog.showDialog(this);
 				} else if (mUVCCamera != null) {
 					stopCapture();
-					mUVCCamera.destroy();
-					mUVCCamera = null;
+					synchronized (mSync) {
+						mUVCCamera.destroy();
+						mUVCCamera = null;
+					}
 					mCaptureState = 0;
 					m_isUsbCamera = false;
 					vidEncWnd.StartPreview();
@@ -4433,7 +4444,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// remote slot has isDshare false.
 		for ( i = 1; i < m_MySurfaceList.size(); i++ ) {
 			if (m_MySurfaceList.get(i).isShowing() ) {
-				if(!isDshare(m_MySurfaceList.get(i).getUserId())){
+				if(!isDshare(m_MySurfaceList.get(i).getChannel())){
 					b=true;
 					break;
 				}
@@ -4719,7 +4730,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		for ( i = 1; i < m_MySurfaceList.size(); i++ ) {
 			if (m_MySurfaceList.get(i).isShowing() ) {
 				Count++;
-				if(isDshare(m_MySurfaceList.get(i).getUserId()))
+				if(isDshare(m_MySurfaceList.get(i).getChannel()))
 					Count--;
 			}
 		}
@@ -6831,15 +6842,29 @@ public class ActiveMeeting7Activity extends BaseActivity1
                                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                                 Rect padding = new Rect(-1, -1, -1, -1);
                                 Bitmap bmp = null;
-                                bmp = BitmapFactory.decodeStream(resolver.openInputStream(originalUri), padding,
-                                        opts);
+                                InputStream boundsIn = resolver.openInputStream(originalUri);
+                                try {
+                                    bmp = BitmapFactory.decodeStream(boundsIn, padding,
+                                            opts);
+                                } finally {
+                                    if (boundsIn != null) {
+                                        boundsIn.close();
+                                    }
+                                }
                                 raw1 = 480;
                                 raw2 = 480;
                                 // 计算图片缩放比例
                                 opts.inSampleSize = calculateInSampleSize(opts, raw1, raw2);
                                 opts.inJustDecodeBounds = false;
-                                bmp = BitmapFactory.decodeStream(resolver.openInputStream(originalUri), padding,
-                                        opts);
+                                InputStream imageIn = resolver.openInputStream(originalUri);
+                                try {
+                                    bmp = BitmapFactory.decodeStream(imageIn, padding,
+                                            opts);
+                                } finally {
+                                    if (imageIn != null) {
+                                        imageIn.close();
+                                    }
+                                }
                                 surfaceEwb.addImage(bmp);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -7421,7 +7446,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             int status = args.getInt("status");
                             int percentage = args.getInt("percentage");
                             int ncurpage = args.getInt("ncurpage");
-                            m_ActiveMeeting7Activity.updateStatus(status, ncurpage, percentage, docUpoadFilePath);
+                            m_ActiveMeeting7Activity.updateStatus(status, percentage, ncurpage, docUpoadFilePath);
 
                         }
                         break;
@@ -7593,10 +7618,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			if (!isHisenseZ1) {
 				m_isonPauseLogin = false;
-				if (isLogined) {
+				if (isLogined && headsetPlugReceiver == null) {
 					Log.d("ActiveMeeting", "registerHeadsetPlugReceiver onResume");
-					// A fresh receiver is registered on every resume while logged in, pairing with
-					// the unregister in onPause.
+					// A fresh receiver is registered on resume while logged in and none is held,
+					// pairing with the unregister in onPause.
 					registerHeadsetPlugReceiver();
 				}
 			}
@@ -7638,6 +7663,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				e.printStackTrace();
 			}
 
+			QuitMeeting();
 			InitData();
 		} catch (Exception e) {
 			e.printStackTrace();

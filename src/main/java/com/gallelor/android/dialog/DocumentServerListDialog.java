@@ -89,7 +89,7 @@ public class DocumentServerListDialog extends Dialog {
 	 * Upload progress from the server: 2 and 5 while converting (page curPage of totalPage),
 	 * 3 done, 4 failed.
 	 */
-	public void updateStatus(int status, int curPage, int totalPage, String path) {
+	public void updateStatus(int status, int totalPage, int curPage, String path) {
 		String name = path == null ? "" : new File(path).getName();
 		if (status == 3) {
 			statusText.setText(name + " " + activity.getString(R.string.imm_doc_upload_success));
