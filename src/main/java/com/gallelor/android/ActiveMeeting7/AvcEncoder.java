@@ -189,7 +189,11 @@ public class AvcEncoder{
 	    	if(mediaCodec == null)
 	    		return; 
 	    	
-	        mediaCodec.stop();
+	        try {
+	        	mediaCodec.stop();
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        }
 	        mediaCodec.release();
 	        m_info = null;
 	    } catch (Exception e){ 
@@ -215,7 +219,7 @@ public class AvcEncoder{
 		{
 			encoderBuffer.mPosOff = 4;
 			
-			while (encoderBuffer.mPosOff < inputBuffer.length && (inputBuffer[encoderBuffer.mPosOff] != 0 
+			while (encoderBuffer.mPosOff + 3 < inputBuffer.length && (inputBuffer[encoderBuffer.mPosOff] != 0 
 					|| inputBuffer[encoderBuffer.mPosOff+1] != 0 
 					|| inputBuffer[encoderBuffer.mPosOff+2] != 0 
 					|| inputBuffer[encoderBuffer.mPosOff+3] != 1) ) {
@@ -311,6 +315,8 @@ public class AvcEncoder{
 					int byteValue = byteBuffer.getInt();
 					if(byteValue != 0x01) {							
 						Log.i(TAG, "AvcEncoder  -1-1-1");
+						if (outputBufferIndex >= 0)
+							mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
 						return -1;
 					} else {
 						this.m_info = new byte[outData.length];
@@ -365,16 +371,16 @@ public class AvcEncoder{
 			// NAL unit type 1:非 I 帧					
 			if (!bHasStartCode) 
 			{
-				output[m_npack_head + this.m_info.length + 0] = 0;	output[m_npack_head + this.m_info.length + 1] = 0;
-				output[m_npack_head + this.m_info.length + 2] = 0;	output[m_npack_head + this.m_info.length + 3] = 0x01;
+				output[m_npack_head + 0] = 0;	output[m_npack_head + 1] = 0;
+				output[m_npack_head + 2] = 0;	output[m_npack_head + 3] = 0x01;
 
 				System.arraycopy(encoderBuffer.mBuffer, encoderBuffer.mPosOff, output, m_npack_head + 4, encoderBuffer.mBufferSize);
-				ret = 4 + this.m_info.length + nBufferSize;
+				ret = 4 + nBufferSize;
 			} 
 			else
 			{
 				System.arraycopy(encoderBuffer.mBuffer, encoderBuffer.mPosOff, output, m_npack_head, encoderBuffer.mBufferSize);
-				ret = this.m_info.length + nBufferSize;
+				ret = nBufferSize;
 			}
 		}
 
