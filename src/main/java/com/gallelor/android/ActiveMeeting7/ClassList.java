@@ -157,7 +157,9 @@ public class ClassList {
 					return -1;
 				} else {
 					if (lhs.nOnlineUser == rhs.nOnlineUser) {
-						return lhs.pingyinName.compareTo(rhs.pingyinName);
+						String lp = lhs.pingyinName != null ? lhs.pingyinName : "";
+						String rp = rhs.pingyinName != null ? rhs.pingyinName : "";
+						return lp.compareTo(rp);
 					} else {
 						return 1;
 					}
