@@ -159,11 +159,11 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 				            // state. Keys are phone numbers, so one number listed in two groups
 				            // counts once.
 				            if (temp.selected) {
-								if(m_AddPhoneMap.containsKey(strPhone))
+								if(m_AddPhoneMap.containsKey(strPhone) && !isPhoneChosenElsewhere(temp, strPhone))
 								{
 									m_AddPhoneMap.remove(strPhone);
 								}
-							} else {
+							} else if (strPhone != null && strPhone.length() > 0) {
 								m_AddPhoneMap.put(strPhone,strPhone);
 							}
 				            temp.selected = !temp.selected;
@@ -233,11 +233,11 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 	            	int resId = R.string.imm_opt_no1;
 	            	// 200 and 400 each show a message on ActiveMeeting7Activity, because this
 	            	// activity finishes right after. Any other code shows nothing.
-	            	if(paramObject.intValue()==200)
+	            	if(paramObject!=null && paramObject.intValue()==200)
 	            	{
 	            		ToastHelper.show(ActiveMeeting7Activity.m_ActiveMeeting7Activity,getString(R.string.imm_opt_ok1));	            		
 	            	}
-	            	if(paramObject.intValue()==400)
+	            	if(paramObject!=null && paramObject.intValue()==400)
 	            	{	         		
 	            		ToastHelper.show(ActiveMeeting7Activity.m_ActiveMeeting7Activity,getString(R.string.imm_room_notexist));  
 	            	}
@@ -278,6 +278,20 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 		
 	}
 
+	private boolean isPhoneChosenElsewhere(ContactMember member, String strPhone) {
+		if (m_AddPhone.contains(strPhone)) {
+			return true;
+		}
+		for (ContactGroup group : m_ArrayListTelPhoneGroup) {
+			for (ContactMember other : group.members) {
+				if (other != member && other.selected && strPhone.equals(other.mobilePhone)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Replaces contactGroup.members with one member for each group-membership row of groupId.
 	 */
@@ -289,7 +303,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
         Cursor rawIdCursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                         projection, whereClause, whereValues, ContactsContract.Data.DATA1 + " asc");
         contactGroup.members = new ArrayList<ContactMember>();
-        // Each row's raw contact id is used as the contact_id for the name and phone lookups
+        // Each row's raw contact id is used as the raw_contact_id for the name and phone lookups
         // below.
         while (rawIdCursor.moveToNext()) {
             int _id = rawIdCursor.getInt(rawIdCursor
@@ -297,7 +311,7 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
             
             
             String[] projection2 = new String[] { ContactsContract.Data.DATA1};
-            String whereClause2 = "contact_id=? and mimetype='vnd.android.cursor.item/name'";
+            String whereClause2 = "raw_contact_id=? and mimetype='vnd.android.cursor.item/name'";
             String[] whereValues2 = { _id + "" };
             Cursor Cursor2 = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
             		projection2, whereClause2, whereValues2, ContactsContract.Data.DATA1 + " asc");
@@ -310,11 +324,12 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
                 strContactName= Cursor2.getString(Cursor2
                         .getColumnIndex(ContactsContract.Data.DATA1));
             }
+            Cursor2.close();
             contactMember.name=strContactName;
             
             
             String[] projection3 = new String[] { ContactsContract.Data.DATA1};
-            String whereClause3 = "contact_id=? and mimetype='vnd.android.cursor.item/phone_v2'";
+            String whereClause3 = "raw_contact_id=? and mimetype='vnd.android.cursor.item/phone_v2'";
             String[] whereValues3 = { _id + "" };
             Cursor Cursor3 = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
             		projection3, whereClause3, whereValues3, ContactsContract.Data.DATA1 + " asc");
@@ -326,11 +341,13 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
             	strContactPhone= Cursor3.getString(Cursor3
                         .getColumnIndex(ContactsContract.Data.DATA1));
             }
+            Cursor3.close();
             contactMember.mobilePhone=strContactPhone;
             
             
             contactGroup.members.add(contactMember);
         }
+        rawIdCursor.close();
     }
 
 }
