@@ -294,8 +294,12 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 		setListeners();
 		restorePrefs();
 		getParameterByIntent();
-		changeNotifyRoomList(Integer.parseInt(txtRoomID));
-		if(configEntity.autoLogin&&!configEntity.liveUc){
+		try {
+			changeNotifyRoomList(Integer.parseInt(txtRoomID));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		if(configEntity.autoLogin&&!configEntity.liveUc&&"".equals(m_params)){
 			loginMeeting();
 		}
 	}
@@ -396,8 +400,8 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 
 				if (bool1) {
 					if (struserID != 0) {
-						sp = this.getSharedPreferences("IMM_IPHONE", MODE_PRIVATE);
-						SharedPreferences.Editor editor = sp.edit();
+						SharedPreferences iphoneSp = this.getSharedPreferences("IMM_IPHONE", MODE_PRIVATE);
+						SharedPreferences.Editor editor = iphoneSp.edit();
 						editor.putString("loginname", ConfigEntity.loginName);
 						editor.putInt("userId", struserID);
 						editor.putString("username", txtEnterpriseName + "|"
@@ -582,7 +586,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 											if (0 == ActiveMeeting7Activity.nativeLoginRoom(
 													currentInfo.roomid,
 													pwd.getBytes(),
-													pwd.length())) {
+													pwd.getBytes().length)) {
 												showMeeting = false;
 												Intent intent = new Intent();
 												intent.putExtra("roomName",currentInfo.roomName);
@@ -668,7 +672,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 				return;
 			}
 			if (m_classpwd.equals(ActiveMeeting7Activity.mClassList.roomList.get(0).roomPass)) {
-				ActiveMeeting7Activity.nativeLoginRoom(currentInfo.roomid, m_classpwd.getBytes(), m_classpwd.length());
+				ActiveMeeting7Activity.nativeLoginRoom(currentInfo.roomid, m_classpwd.getBytes(), m_classpwd.getBytes().length);
 				Intent intent = new Intent();
 				intent.putExtra("roomName", currentInfo.roomName);
 				setResult(RESULT_OK, intent);
@@ -965,7 +969,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 	private boolean isActiveMeetingRoomList(){
 		configEntity = ConfigStore.load(this);
 		String dataUri = getIntent().getDataString();
-		if(!configEntity.liveUc&&dataUri.toLowerCase().contains("roomid=0")){
+		if(!configEntity.liveUc&&dataUri!=null&&dataUri.toLowerCase().contains("roomid=0")){
 			return true;
 		}
 		return false;
