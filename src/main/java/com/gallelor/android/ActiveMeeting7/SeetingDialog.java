@@ -469,7 +469,7 @@ public class SeetingDialog extends Dialog implements View.OnClickListener {
             configEntity.videoFps = Integer.parseInt(listVideoFps[2]);
             m_tvVideoFps.setText(configEntity.videoFps + ""); // 摄像头帧率
 
-            tv_tcpudpsend.setText("UDP"); // 默认Sent UDP
+            tv_tcpudpsend.setText("TCP"); // 默认Sent TCP
             tv_tcpudp.setText("UDP"); // 默认recv UDP
             configEntity.recvProtocol = 1; // 默认recv UDP
             configEntity.sendProtocol = 0;
