@@ -293,7 +293,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.imm_set_layout1_ok) {
 			saveConfig();
-			dismiss();
+			super.dismiss();
 
 			Message message = MessageHelper.obtain(ActiveMeeting7Activity.mHandler, 1066, configEntity);
 			ActiveMeeting7Activity.mHandler.sendMessage(message);
