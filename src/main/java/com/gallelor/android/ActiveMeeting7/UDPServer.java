@@ -187,6 +187,9 @@ public class UDPServer extends Thread {
 			int uid = 0;
 			int datatype = 0;
 			int timer = 0;
+			if (srcLen < 16) {
+				return;
+			}
 
 			byte[] srcdiv = new byte[srcLen];
 			System.arraycopy(srcBuf, 4, srcdiv, 0, 4);
@@ -215,8 +218,11 @@ public class UDPServer extends Thread {
 			ActiveMeeting7Activity.callbackVocData(vocdata, voclen);
 		} else if (dwType == TUT_SCR) {
 			int uid = 0;
+			if (srcLen < 12) {
+				return;
+			}
 
-			byte[] srcdiv = new byte[srcLen];
+			byte[] srcdiv = new byte[4];
 			System.arraycopy(srcBuf, 4, srcdiv, 0, 4);
 
 			uid = UDPServer.toInteger(srcdiv); // 取得用户ID
