@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 public class BitmapGraph extends Graph
 {
@@ -40,7 +41,7 @@ public class BitmapGraph extends Graph
 		
 		setFillColor(0x0c);//图片
 		
-		filePath = "/mnt/sdcard/iactive_bitmap.abp";
+		filePath = "/mnt/sdcard/iactive_bitmap_" + UUID.randomUUID() + ".abp";
 	}
 
 	public void draw(Canvas gra)
@@ -123,7 +124,7 @@ public class BitmapGraph extends Graph
 		if(!sdcardFile.exists()){
 			sdcardFile.mkdirs();
 		}
-		String picPath = sdcard + File.separator + "imge_" + str + ".jpg";
+		String picPath = sdcard + File.separator + "imge_" + str + "_" + UUID.randomUUID() + ".jpg";
 		sdcardFile = new File(picPath);
 		try {
 			sdcardFile.createNewFile();
@@ -457,7 +458,7 @@ public class BitmapGraph extends Graph
 			imageLength = bBmp.length;
 			
 			byte[] bLen = intToBytes(imageLength - 8);
-			System.arraycopy(bBmp, 4, bLen, 0, 4);
+			System.arraycopy(bLen, 0, bBmp, 4, 4);
 			
 			imageBytes = new byte[imageLength + 1024];
 			
