@@ -78,9 +78,9 @@ public class LineGraph extends Graph
 
 			for (int i = 0; i < points.size(); i++)
 			{
-				// No wrapping is done, so coordinates must lie in 0..65535. A negative x fills the
-				// upper 16 bits and overwrites y.
-				bytes = intToBytes(((int)points.get(i).x) | (((int)points.get(i).y) << 0x10));
+				// Each coordinate is kept to 16 bits, so x stays in the lower half and y in the
+				// upper half.
+				bytes = intToBytes((((int)points.get(i).x) & 0xFFFF) | (((int)points.get(i).y) << 0x10));
 				dataStream.write(bytes);
 				count += 4;
 			}
@@ -138,9 +138,9 @@ public class LineGraph extends Graph
 				dataStream.read(bytes);
 				int value = bytesToInt(bytes);
 
-				// Values come back unsigned. Example: 0xFFFF loads as 65535, not -1.
-				int x = (value & 0xFFFF);
-				int y = ((value >> 0x10) & 0xFFFF);
+				// Values come back signed. Example: 0xFFFF loads as -1.
+				int x = (short) (value & 0xFFFF);
+				int y = (short) ((value >> 0x10) & 0xFFFF);
 				points.add(new PointF(x, y));
 			}
 		}
