@@ -268,7 +268,7 @@ public abstract class Graph
     		int pv;
         	for (nIndex=0; nIndex<points.size(); nIndex++)
         	{
-        		if(points.get(nIndex).x >= 0)
+        		if((int)points.get(nIndex).x >= 0)
         			pv = (int) points.get(nIndex).x;
         		else
         			pv = (int)points.get(nIndex).x + 0x10000;

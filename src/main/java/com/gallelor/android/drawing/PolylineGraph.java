@@ -123,7 +123,7 @@ public class PolylineGraph extends Graph
 			for (int i = 0; i < points.size(); i++)
 			{
 				// Each point is packed as two 16-bit values; negative coordinates are wrapped into the unsigned range
-				int x = ((points.get(i).x >= 0x00 ? (int)points.get(i).x : (int)points.get(i).x + 0x10000));
+				int x = (((int)points.get(i).x >= 0x00 ? (int)points.get(i).x : (int)points.get(i).x + 0x10000));
 				// x goes in the low 16 bits and y in the high 16. Example: x = -1 becomes 0xFFFF,
 				// which load reads back as -1.
 				int y = ((points.get(i).y >= 0x00 ? (int)points.get(i).y : (int)points.get(i).y + 0x10000) << 0x10);
