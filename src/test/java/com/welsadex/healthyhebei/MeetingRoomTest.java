@@ -317,4 +317,17 @@ public class MeetingRoomTest extends ServerTest {
         while (m.find()) n++;
         return n;
     }
+
+    @Test
+    public void whiteboardTurnsToTheNextPageOnAFastSwipe() throws Exception {
+        ActiveMeeting7Activity room = enterRoom("2001");
+        click(room, R.id.imm_all_menu_electronic_whiteboard);
+        SurfaceEwb board = (SurfaceEwb) room.findViewById(1002);
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 300, 0));
+        Screens.idleFor(100);
+        assertEquals(1, board.getCurPage());
+    }
 }

@@ -147,10 +147,11 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 		@Override
 		public void run() {
 			while ( running == true) {
-				if (surfaceHolder == null) {
+				SurfaceHolder holder = surfaceHolder;
+				if (holder == null) {
 					return;
 				}
-			    synchronized (surfaceHolder) {
+			    synchronized (holder) {
 			    	if ( needRedraw ) {
 						drawFrame();
 			    		needRedraw = false;
@@ -945,7 +946,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 							scrollY = 0;
 						}
 						else if( scrollY - (zoom - tmpZoom)*pinchCenter.y > (int)(((imageHeight>0)?imageHeight:bitmapHeight)*scale.y*tmpZoom - viewHeight) ) {
-							scrollY = 0;
+							scrollY = (int)(((imageHeight>0)?imageHeight:bitmapHeight)*scale.y*tmpZoom - viewHeight);
 						}
 						else {
 							scrollY -= (zoom - tmpZoom)*pinchCenter.y;
@@ -2238,7 +2239,7 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 	        			
 			ActiveMeeting7Activity.m_ShowLay_EwbScr = false;
 			curPage = 0;
-			totalPage = 0;
+			totalPage = defaultTotalPage;
 			currentFilePath = null;
 		}
 		else {
