@@ -579,7 +579,7 @@ public class LayoutParamsFactory {
 				height_now, Gravity.LEFT | Gravity.TOP);
 		// yOffset moves only the top edge; the size is unchanged.
 		layoutparams.topMargin = y_now + yOffset;
-		layoutparams.leftMargin = x_now;
+		layoutparams.leftMargin = x_now + xOffset;
 		return layoutparams;
 	}
 
