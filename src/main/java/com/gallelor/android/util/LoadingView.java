@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public class LoadingView extends ImageView implements Runnable{
 	private int[] imageIds;
-	private boolean detached = false;
+	private volatile boolean detached = false;
 	
 	/**
      * 图片总数
