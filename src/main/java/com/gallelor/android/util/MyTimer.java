@@ -30,6 +30,10 @@ public class MyTimer extends TextView {
 	 * Handler
 	 */
 	private Handler handler;
+	/**
+	 * 计时线程
+	 */
+	private Timer timer;
 
 	/**
 	 * @param context
@@ -88,7 +92,24 @@ public class MyTimer extends TextView {
 
 		// Daemon timer, so it does not keep the process alive. It fires one second after
 		// construction and then every second.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(timerTask, 1000, 1000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null)
+			initTimer();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(1);
+		super.onDetachedFromWindow();
 	}
 }
