@@ -143,7 +143,8 @@ public abstract class BaseEncoder implements Runnable {
 				// wait for new frame
 				synchronized (lock) {
 					try {
-						lock.wait();
+						if (!stopRequested && pendingRequests == 0)
+							lock.wait();
 					} catch (final InterruptedException e) {
 						break;
 					}
@@ -166,7 +167,11 @@ public abstract class BaseEncoder implements Runnable {
 		running = false;
 		if (codec != null) {
 			try {
-				codec.stop();
+				try {
+					codec.stop();
+				} catch (Exception e) {
+					Log.e("Encoder", "failed stopping MediaCodec", e);
+				}
 				codec.release();
 				codec = null;
 			} catch (Exception e) {
@@ -214,7 +219,9 @@ public abstract class BaseEncoder implements Runnable {
 				}
 				try {
 					processOutput(encodedData);
-				} catch(Exception e) {}
+				} catch(Exception e) {
+					Log.e("Encoder", "failed processing output", e);
+				}
 
 				// The buffer is returned to the codec even when processOutput throws.
 				codec.releaseOutputBuffer(encoderStatus, false);
@@ -271,7 +278,7 @@ public abstract class BaseEncoder implements Runnable {
 			// The NAL unit type is the low 5 bits of the byte after the start code. Type 5 is an
 			// H.264 IDR slice, which gets config prepended. For example, with a 20-byte config and
 			// a 1000-byte frame that has a start code, len is 1020.
-			if (((has4bytes ? frame.data[4] : frame.data[0]) & 0x1f) == 5)
+			if (((has4bytes ? frame.data[frame.offset + 4] : frame.data[0]) & 0x1f) == 5)
 			{
 				System.arraycopy(config, 0, tdata, headerOffset,config.length);
 				if (has4bytes) {
@@ -290,14 +297,13 @@ public abstract class BaseEncoder implements Runnable {
 			{
 				if (has4bytes) {
 					System.arraycopy(frame.data, frame.offset, tdata, headerOffset, len);
-					len += config.length ;
 				} else {
-					tdata[headerOffset + config.length] = 0;
-					tdata[headerOffset + config.length + 1] = 0;
-					tdata[headerOffset + config.length + 2] = 0;
-					tdata[headerOffset + config.length + 3] = 1;
+					tdata[headerOffset] = 0;
+					tdata[headerOffset + 1] = 0;
+					tdata[headerOffset + 2] = 0;
+					tdata[headerOffset + 3] = 1;
 					System.arraycopy(frame.data, frame.offset, tdata, headerOffset + 4, len);
-					len += config.length + 4;
+					len += 4;
 				}
 			}
 			ActiveMeeting7Activity.nativeSendCmpVideo(640,480, tdata, len);
@@ -330,7 +336,7 @@ public abstract class BaseEncoder implements Runnable {
 			/* Find start code after this first start code */
 			f.offset = 4;
 
-			while((f.offset < frame.length) && (frame[f.offset] != 0 || frame[f.offset+1] != 0
+			while((f.offset + 3 < frame.length) && (frame[f.offset] != 0 || frame[f.offset+1] != 0
 					|| frame[f.offset+2] != 0 || frame[f.offset+3] != 1))
 				f.offset++;
 		}
