@@ -22,9 +22,9 @@ public class InquiryPicAdapter extends RecyclerViewHolder<String> {
     @Override
     protected void convert(BaseViewHolder helper, String localPath) {
         final PhotoView imageView = (PhotoView) helper.getView(R.id.iv_inquiry_pic_item);
-        // The density is cast before multiplying. At density 2.75, (int)2.75 is 2, so 2 × 56 = 112
-        // px, not 154.
-        Bitmap decodeFile = ImageUtils.getScaledBitmap(localPath, (int) ScreenUtils.getScreenDensity() * 56, (int) ScreenUtils.getScreenDensity() * 56);
+        // The density is multiplied before casting. At density 2.75, 2.75 × 56 = 154
+        // px.
+        Bitmap decodeFile = ImageUtils.getScaledBitmap(localPath, (int) (ScreenUtils.getScreenDensity() * 56), (int) (ScreenUtils.getScreenDensity() * 56));
         helper.setImageBitmap(R.id.iv_inquiry_pic_item, decodeFile);
         imageView.disenable();
         // Taps on the picture and on the delete button are both routed to the adapter's child
