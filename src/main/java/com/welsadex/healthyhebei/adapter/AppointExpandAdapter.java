@@ -127,9 +127,7 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
             childHolder = (ChildHolder) convertView.getTag();
         }
 
-        // isNull holds the result of the most recent getChildrenCount call, whichever group that
-        // call was for.
-        if(isNull){
+        if(pacList.get(groupPosition).cardList.size()!=0){
             childHolder.existence.setVisibility(View.VISIBLE);
             childHolder.exit .setVisibility(View.GONE);
             for(int i=0;i<pacList.size();i++) {
