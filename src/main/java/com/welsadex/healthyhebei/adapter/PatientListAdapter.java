@@ -88,9 +88,8 @@ public class PatientListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             String onlystar = stringBuilder.toString();
-            // String.replace swaps every occurrence of the middle substring, not only the one at
-            // index 6.
-            idCard = idCard.replace(idCard.substring(6, length - 4), onlystar);
+            // Only the middle part starting at index 6 is swapped for the stars.
+            idCard = idCard.substring(0, 6) + onlystar + idCard.substring(length - 4);
             itemHolder.identityView.setText(idCard);
             //年龄
             int age;
@@ -117,7 +116,7 @@ public class PatientListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 age = currentYearInt - birthYearInt;
                 itemHolder.ageView.setText(age + "岁");
             } else {
-                itemHolder.ageView.setText(idCards + "岁");
+                itemHolder.ageView.setText("");
             }
             // 默认就诊人
             Boolean isDefault = false;

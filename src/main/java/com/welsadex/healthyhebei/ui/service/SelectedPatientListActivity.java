@@ -78,7 +78,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                     String ID = item.identityCardNo;
                     // Keeps only the first and last characters and puts "***" between them. An
                     // 18-character ID is shown as 5 characters.
-                    String displayStr = ID.replace(ID.substring(1, ID.length() - 1), "***");
+                    String displayStr = ID.substring(0, 1) + "***" + ID.substring(ID.length() - 1);
                     helper.setText(R.id.item_identityno, displayStr);
                     //设置年龄
                     int Now = Integer.parseInt(DateUtils.getNowYear());
@@ -102,7 +102,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                     // With 11 digits, substring(3, 7) becomes "****", so the first 3 and last 4
                     // digits stay visible. Shorter numbers are shown unmasked.
                     if (phone.length() >= 11)
-                        helper.setText(R.id.item_phone, phone.replace(phone.substring(3, phone.length() - 4), "****"));
+                        helper.setText(R.id.item_phone, phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
                     else {
                         helper.setText(R.id.item_phone, phone);
                     }
