@@ -55,7 +55,7 @@ public class RecommendDoctorDetailAdapter extends RecyclerViewHolder<RecommendDo
             helper.setText(R.id.tv_inquiry_fee_video, "￥ " + PriceFormatter.formatFee(bean.videoFee));
 
         }
-        if ("false".equals(bean.isOnline)) {
+        if ("true".equals(bean.isOnline)) {
             helper.setText(R.id.tv_online_teletext_state,"在线");
             helper.setBackgroundRes(R.id.tv_online_teletext_state, R.drawable.shape_blue_rounded_corner);
 
