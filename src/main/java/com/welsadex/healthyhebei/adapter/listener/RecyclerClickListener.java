@@ -90,6 +90,7 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
 
                 // getPosition() still counts headers, so the type check uses the raw position.
                 if (isNonClickableType(baseViewHolder.getPosition())) {
+                    resetPressState(view);
                     return false;
                 }
 
@@ -130,6 +131,7 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
             );
 
             touchDown = false;
+            pressHighlighted = false;
             pressedView = null;
         }
 
