@@ -218,13 +218,13 @@ public abstract class BaseFragment extends Fragment {
 
 	public int randomBoyAvatar() {
 		Random rand = new Random();
-		int index = rand.nextInt(boyAvatars.length - 1);
+		int index = rand.nextInt(boyAvatars.length);
 		return boyAvatars[index];
 	}
 
 	public int randomGirlAvatar() {
 		Random rand = new Random();
-		int index = rand.nextInt(girlAvatars.length - 1);
+		int index = rand.nextInt(girlAvatars.length);
 		return girlAvatars[index];
 	}
 
