@@ -21,17 +21,21 @@ public class BitmapCompressor {
 		if(!parentFile.exists()){
 			parentFile.mkdirs();
 		}
+		Bitmap bitmap = decodeSampled(imageFile, maxWidth, maxHeight);
+		if (bitmap == null) {
+			throw new IOException("Cannot decode image: " + imageFile.getAbsolutePath());
+		}
 		FileOutputStream out = null;
 
 		try {
 			// An existing file at filePath is truncated and replaced.
 			out = new FileOutputStream(filePath);
 
-			decodeSampled(imageFile, maxWidth, maxHeight).compress(compressFormat,
+			bitmap.compress(compressFormat,
 					quality, out);
 
 		} finally {
-			// The stream is flushed and closed even when decoding or compressing throws, and the
+			// The stream is flushed and closed even when compressing throws, and the
 			// exception still propagates.
 			if(out != null){
 			out.flush();
