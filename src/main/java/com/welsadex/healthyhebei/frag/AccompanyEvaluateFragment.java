@@ -167,6 +167,9 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(getActivity(), "请连接网络");
+                        if(PULL_UP.equals(refreshType)){
+                            pageNo = pageNo - 1;
+                        }
                         // listView is null once views are unbound, so it is checked before use.
                         if(listView != null){
                             listView.onRefreshComplete();
@@ -260,7 +263,7 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         String date = simpleDateFormat.format(new Date());
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:"+date);
-        // Advanced before the request and not rolled back if it fails.
+        // Advanced before the request and rolled back if it fails.
         pageNo = pageNo + 1;
         getData();
     }
