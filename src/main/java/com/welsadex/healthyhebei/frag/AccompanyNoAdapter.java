@@ -97,15 +97,19 @@ public class AccompanyNoAdapter extends RecyclerViewHolder<AccompanyOrderBean> {
                 helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
                 helper.setText(R.id.tv_hu_shi_sex, "男");
             }
-            helper.setText(R.id.tv_hu_shi_name, item.NurseName);
+        } else {
+            helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
+            helper.setText(R.id.tv_hu_shi_sex, "男");
         }
+        helper.setText(R.id.tv_hu_shi_name, item.NurseName);
+        int score = 0;
         if (item.avgScore != null && !item.avgScore.isEmpty()) {
-            int score = (int) Double.parseDouble(item.avgScore);
-            int[] stars = {R.id.iv_hu_shi_xing1, R.id.iv_hu_shi_xing2, R.id.iv_hu_shi_xing3,
-                    R.id.iv_hu_shi_xing4, R.id.iv_hu_shi_xing5};
-            for (int i = 0; i < stars.length; i++) {
-                helper.setImageResource(stars[i], i < score ? R.drawable.icon_xing_2x : R.drawable.icon_xing_3x);
-            }
+            score = (int) Double.parseDouble(item.avgScore);
+        }
+        int[] stars = {R.id.iv_hu_shi_xing1, R.id.iv_hu_shi_xing2, R.id.iv_hu_shi_xing3,
+                R.id.iv_hu_shi_xing4, R.id.iv_hu_shi_xing5};
+        for (int i = 0; i < stars.length; i++) {
+            helper.setImageResource(stars[i], i < score ? R.drawable.icon_xing_2x : R.drawable.icon_xing_3x);
         }
         // Nurse order count, shown with the "单" suffix.
         helper.setText(R.id.tv_hu_shi_order_number, item.accompanyNo + "单");
