@@ -329,7 +329,7 @@ public class AccompanyNoFragment_sw extends BaseFragment implements OnRefreshLis
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.show(getActivity(), "取消订单失败");
                         }
 
                         @Override
