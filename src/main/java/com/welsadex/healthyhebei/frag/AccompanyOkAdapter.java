@@ -42,6 +42,7 @@ public class AccompanyOkAdapter extends RecyclerViewHolder<AccompanyOrderBean> {
                     orderState = "进行中";
                     break;
                 case 5:
+                    orderState = "已完成";
                     if ("0".equals(item.judgeType)) {
                         helper.setText(R.id.btn_accompany_refund_again, "评价");
                         helper.setVisibility(R.id.rl_accompany_again_, View.VISIBLE);
