@@ -128,8 +128,11 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                                     helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
                                     helper.setText(R.id.tv_hu_shi_sex, "男");
                                 }
-                                helper.setText(R.id.tv_hu_shi_name, item.NurseName);
+                            } else {
+                                helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
+                                helper.setText(R.id.tv_hu_shi_sex, "男");
                             }
+                            helper.setText(R.id.tv_hu_shi_name, item.NurseName);
                             // Stars are filled from the left. icon_xing_2x is a lit star and
                             // icon_xing_3x an unlit one, as cases 0 and 5 show. The score is
                             // truncated, so "4.7" lights four stars.
@@ -185,6 +188,12 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                                         helper.setImageResource(R.id.iv_hu_shi_xing5, R.drawable.icon_xing_2x);
                                         break;
                                 }
+                            } else {
+                                helper.setImageResource(R.id.iv_hu_shi_xing1, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing2, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing3, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing4, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing5, R.drawable.icon_xing_3x);
                             }
                             // Nurse order count, shown with the "单" suffix.
                             helper.setText(R.id.tv_hu_shi_order_number, item.accompanyNo + "单");
@@ -202,8 +211,11 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                                     helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
                                     helper.setText(R.id.tv_hu_shi_sex, "男");
                                 }
-                                helper.setText(R.id.tv_hu_shi_name, item.NurseName);
+                            } else {
+                                helper.setImageResource(R.id.iv_hu_shi_sex, R.drawable.icon_pingjia_man);
+                                helper.setText(R.id.tv_hu_shi_sex, "男");
                             }
+                            helper.setText(R.id.tv_hu_shi_name, item.NurseName);
                             // Same star mapping as state 3; any change to one block must be
                             // repeated in the other.
                             if (item.avgScore != null && !item.avgScore.isEmpty()) {
@@ -258,6 +270,12 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                                         helper.setImageResource(R.id.iv_hu_shi_xing5, R.drawable.icon_xing_2x);
                                         break;
                                 }
+                            } else {
+                                helper.setImageResource(R.id.iv_hu_shi_xing1, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing2, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing3, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing4, R.drawable.icon_xing_3x);
+                                helper.setImageResource(R.id.iv_hu_shi_xing5, R.drawable.icon_xing_3x);
                             }
                             helper.setText(R.id.tv_hu_shi_order_number, item.accompanyNo + "单");
                             break;
@@ -366,6 +384,9 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         if (listView != null) {
                             listView.onRefreshComplete();
                         }
+                        if (PULL_UP.equals(refreshType)) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
@@ -373,8 +394,8 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         if (listView != null) {
                             listView.onRefreshComplete();
                         }
-                        // An empty response, a missing base string or an empty page leaves mList
-                        // and the adapter unchanged.
+                        // An empty response or a missing base string leaves mList and the adapter
+                        // unchanged.
                         if (response != null && !response.isEmpty()) {
                             String str = ResponseParser.parseDataOrNull(response);
                             if (str != null && !str.isEmpty()) {
@@ -395,6 +416,11 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                                         mList.addAll(list);
                                     }
                                     // Called only when a non-empty page was applied.
+                                    adapter.notifyDataSetChanged();
+                                } else if (PULL_UP.equals(refreshType)) {
+                                    pageNo--;
+                                } else {
+                                    mList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -547,7 +573,7 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failure is only logged. The row stays in the list and no toast is shown.
+                        ToastUtils.showToast(getActivity(), "取消订单失败");
                         Log.e("取消订单", e.getMessage());
 
                     }

@@ -86,6 +86,7 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
                             helper.setVisibility(R.id.rl_accompany_again_,View.GONE);
                             break;
                         case 5:
+                            orderState = "已完成";
                             if (item.judgeType.equals("0")){
                                 helper.setText(R.id.btn_accompany_refund_again,"评价");
                                 helper.setVisibility(R.id.rl_accompany_again_,View.VISIBLE);
@@ -159,10 +160,14 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
                         if (listView!=null){
                             listView.onRefreshComplete();
                         }
+                        if (PULL_UP.equals(refreshType)){
+                            pageNo--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        boolean loaded = false;
                         if (listView!=null){
                             listView.onRefreshComplete();
                         }
@@ -184,8 +189,15 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
                                         mList.addAll(list);
                                     }
                                     adapter.notifyDataSetChanged();
+                                    loaded = true;
+                                }else if (!PULL_UP.equals(refreshType)){
+                                    mList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
+                        }
+                        if (!loaded&&PULL_UP.equals(refreshType)){
+                            pageNo--;
                         }
                     }
 
