@@ -119,6 +119,7 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
     }
 
     private void getData() {
+        final int requestPage = pageNo;
         okHttpUtils.post()
                 .url("http://service.clinic-portal.example/HeBeiHealthyTotal/frontservices/accompanyAction_selAccompanyByUserId.do")
                 .tag(this)
@@ -131,6 +132,9 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
                     public void onError(Call call, Exception e, int id) {
                         if (listView!=null){
                             listView.onRefreshComplete();
+                        }
+                        if (requestPage>1&&pageNo==requestPage){
+                            pageNo--;
                         }
                     }
 
@@ -157,8 +161,15 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
                                         mList.addAll(list);
                                     }
                                     adapter.notifyDataSetChanged();
+                                    return;
+                                }else if (requestPage==1){
+                                    mList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
+                        }
+                        if (requestPage>1&&pageNo==requestPage){
+                            pageNo--;
                         }
                     }
 
