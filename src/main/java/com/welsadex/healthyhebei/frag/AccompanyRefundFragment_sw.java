@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -149,6 +150,11 @@ public class AccompanyRefundFragment_sw extends BaseFragment
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                if (pageNo == 1 && orders.isEmpty()) {
+                    tvNoDataNotice.setVisibility(View.VISIBLE);
+                    mSwipeToLoadLayout.setVisibility(View.GONE);
+                }
             }
 
             public void handleOrders(String response, int id) {
