@@ -39,6 +39,7 @@ import com.welsadex.healthyhebei.widget.RegCancelDialog;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -327,6 +328,7 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
     //加载号源信息
     public void fetchSchedule() {
         showLoading();
+        final int requestPosition = selectedPosition;
 
         // The range runs from tomorrow to daysCanOrder days ahead. With 7, it covers days 1
         // through 7 after today.
@@ -341,8 +343,8 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                     public void onSuccess(Response<BBean<List<RegBeanN>>> response) {
                         hideLoading();
                         List<RegBeanN> tempRegList = response.body().data;
-                        // These callbacks read selectedPosition when the response arrives. If
-                        // another row was tapped since the request, that newer row gets the marks.
+                        // These callbacks use the row that was selected when the request was
+                        // made, even if another row was tapped since.
                         boolean secIsEmpty = tempRegList.isEmpty(); //预约的医生的号源是否为空；
                         if (!secIsEmpty) {   //预约的医生的有号源信息的
                             regList.clear();
@@ -352,20 +354,20 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                                 String tempDate = DateUtils.formatDate(regList.get(j).sourceDate);
                                 // dates is read with the dateList index, so dateList must not be
                                 // longer than dates.
-                                for (int k = 0; k < doctors.get(selectedPosition).dateList.size(); k++) {
+                                for (int k = 0; k < doctors.get(requestPosition).dateList.size(); k++) {
                                     String dateFromServer = dates.get(k);
                                     if (tempDate.equals(dateFromServer)) {
                                         // Any isFull value other than "true", including null, is
                                         // shown as bookable.
                                         if ("false".equals(regList.get(j).getIsFull())) {
-                                            doctors.get(selectedPosition).resouceList.get(k).setIsNumber("有号");
+                                            doctors.get(requestPosition).resouceList.get(k).setIsNumber("有号");
                                         } else if ("true".equals(regList.get(j).getIsFull())) {
-                                            doctors.get(selectedPosition).resouceList.get(k).setIsNumber("约满");
+                                            doctors.get(requestPosition).resouceList.get(k).setIsNumber("约满");
                                         } else {
-                                            doctors.get(selectedPosition).resouceList.get(k).setIsNumber("有号");
+                                            doctors.get(requestPosition).resouceList.get(k).setIsNumber("有号");
                                         }
-                                        doctors.get(selectedPosition).resouceList.get(k).setSourceDate(regList.get(j).getSourceDate()); //添加日期
-                                        doctors.get(selectedPosition).resouceList.get(k).setDoctorId(regList.get(j).getDoctorCode());
+                                        doctors.get(requestPosition).resouceList.get(k).setSourceDate(regList.get(j).getSourceDate()); //添加日期
+                                        doctors.get(requestPosition).resouceList.get(k).setDoctorId(regList.get(j).getDoctorCode());
                                         // Each server entry fills at most one day, the first date
                                         // that matches.
                                         break;
@@ -373,20 +375,20 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                                 }
                             }
                             //未匹配到号源的日期标记为无号
-                            for (int i = 0; i < doctors.get(selectedPosition).resouceList.size(); i++) {
+                            for (int i = 0; i < doctors.get(requestPosition).resouceList.size(); i++) {
                                 // Only blank days change, so a status set by an earlier fetch
                                 // stays in place.
-                                if (doctors.get(selectedPosition).resouceList.get(i).getIsNumber().isEmpty()) {
-                                    doctors.get(selectedPosition).resouceList.get(i).setIsNumber("无号");
+                                if (doctors.get(requestPosition).resouceList.get(i).getIsNumber().isEmpty()) {
+                                    doctors.get(requestPosition).resouceList.get(i).setIsNumber("无号");
                                 }
                             }
                             adapter.notifyDataSetChanged();
 
                         } else {
                             //此处固定填充无号
-                            for (int i = 0; i < doctors.get(selectedPosition).resouceList.size(); i++) {
-                                if (doctors.get(selectedPosition).resouceList.get(i).getIsNumber().isEmpty()) {
-                                    doctors.get(selectedPosition).resouceList.get(i).setIsNumber("无号");
+                            for (int i = 0; i < doctors.get(requestPosition).resouceList.size(); i++) {
+                                if (doctors.get(requestPosition).resouceList.get(i).getIsNumber().isEmpty()) {
+                                    doctors.get(requestPosition).resouceList.get(i).setIsNumber("无号");
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -398,15 +400,15 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
                         hideLoading();
                         // On error, days still blank become "无号" so the strip shows no blank
                         // columns.
-                        for (int i = 0; i < doctors.get(selectedPosition).resouceList.size(); i++) {
-                            if (doctors.get(selectedPosition).resouceList.get(i).getIsNumber().isEmpty()) {
-                                doctors.get(selectedPosition).resouceList.get(i).setIsNumber("无号");
+                        for (int i = 0; i < doctors.get(requestPosition).resouceList.size(); i++) {
+                            if (doctors.get(requestPosition).resouceList.get(i).getIsNumber().isEmpty()) {
+                                doctors.get(requestPosition).resouceList.get(i).setIsNumber("无号");
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // A timeout is recognised only by the exception's text, either with or
-                        // without the ": timeout" message. Only a timeout offers a retry.
-                        if ("java.net.SocketTimeoutException".equals(response.getException().toString()) || "java.net.SocketTimeoutException: timeout".equals(response.getException().toString())) {
+                        // A timeout is recognised by the exception's type, whatever its message.
+                        // Only a timeout offers a retry.
+                        if (response.getException() instanceof SocketTimeoutException) {
                             showRetryDialog();
                         }
                     }

@@ -352,10 +352,9 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
                         noData.setVisibility(View.VISIBLE);
                 }
                 pendingRestore = false;
-                // Only a timeout, matched by the exception's text, offers a retry. Other errors
+                // Only a timeout, matched by the exception's type, offers a retry. Other errors
                 // just leave the empty state.
-                if ("java.net.SocketTimeoutException".equals(result.getException().toString()) ||
-                        "java.net.SocketTimeoutException: timeout".equals(result.getException().toString())) {
+                if (result.getException() instanceof java.net.SocketTimeoutException) {
                     showRetryDialog();
                 }
 

@@ -93,7 +93,7 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsC
         }
         Throwable e = result.getException();
         if (e != null) {
-            if ("java.net.SocketTimeoutException".equals(e.toString()) || "java.net.SocketTimeoutException: timeout".equals(result.getException().toString())) {
+            if (e instanceof java.net.SocketTimeoutException) {
                 Toast.makeText(BaseApp.context, "获取数据失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
