@@ -203,7 +203,7 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
                         holder.setText(R.id.future, "擅长: 暂无");
                         holder.setTextSize(R.id.DoctorName, 16);
                     } else {
-                        holder.setTextSize(R.id.DoctorName, 48);
+                        holder.setTextSize(R.id.DoctorName, 16);
                         holder.setText(R.id.future, "擅长: " + bean.getIntroduction());
                     }
                     if ("true".equals(bean.getIsSpecialist())) {
@@ -296,6 +296,10 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
             @Override
             public void onSuccess(Response<BBean<List<RegBeanN>>> result) {
                 hideLoading();
+                Activity activity = getActivity();
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
                 List<RegBeanN> beans = result.body().data;
                 // A null or empty list hides the doctor list and shows the empty-state view. The
                 // old doctorList is kept but stays hidden.

@@ -108,7 +108,7 @@ public class DayRegDoctorListActivity extends BaseActivity {
                     helper.setText(R.id.future, "擅长: " + "暂无");
                     helper.setTextSize(R.id.DoctorName, 16);
                 } else {
-                    helper.setTextSize(R.id.DoctorName, 48);
+                    helper.setTextSize(R.id.DoctorName, 16);
                     helper.setText(R.id.future, "擅长: " + item.getIntroduction());
                 }
                 helper.setText(R.id.Next, "挂号");
