@@ -50,7 +50,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 	private SwipeToLoadLayout swipeLayout;
 
 	/**
-	 * Next page to request, counting from 1. It advances only when a page parses to a non-null
+	 * Next page to request, counting from 1. It advances only when a page parses to a non-empty
 	 * list, and onRefresh resets it to 1.
 	 */
 	private int pageNo = 1;
@@ -132,7 +132,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 												data,
 												new TypeToken<List<InquiryEvaListItemBean>>() {
 												}.getType());
-								if (fetchedItems != null) {
+								if (fetchedItems != null && !fetchedItems.isEmpty()) {
 									// Page 1 replaces the rows and later pages append. For
 									// example, two pages of 10 give 20 rows and pageNo 3.
 									if (pageNo == 1) {

@@ -206,7 +206,7 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                                 Gson gson = ResponseParser.getGson();
                                 list = gson.fromJson(result, new TypeToken<List<AttentionDoctorBean>>() {
                                 }.getType());
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     list_appointment.addAll(list);
                                     adapter.notifyDataSetChanged();
                                 } else {

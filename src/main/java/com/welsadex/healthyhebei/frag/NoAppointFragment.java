@@ -140,9 +140,14 @@ public class NoAppointFragment extends BaseFragment {
                                     listView.setVisibility(View.VISIBLE);
                                 List<AppointBean> list = ResponseParser.getGson().fromJson(result, new TypeToken<List<AppointBean>>() {
                                 }.getType());
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     appointList.addAll(list);
                                     appointAdapter.notifyDataSetChanged();
+                                } else if (pageNo == 1) {
+                                    if (cancle_no != null)
+                                        cancle_no.setVisibility(View.VISIBLE);
+                                    if (listView != null)
+                                        listView.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (pageNo == 1) {

@@ -189,12 +189,18 @@ public class NoAppointFragment_sw extends BaseFragment
                         if (pageNo == 1) {
                             appoints.clear();
                         }
-                        // An empty list is appended as is and still advances pageNo. Only missing
-                        // result data ends load-more.
-                        if (list != null) {
+                        // An empty list shows the notice on page 1 and ends load-more later.
+                        if (list != null && !list.isEmpty()) {
                             appoints.addAll(list);
                             adapter.notifyDataSetChanged();
                             pageNo++;
+                        } else if (pageNo == 1) {
+                            if (cancle_no != null) {
+                                cancle_no.setVisibility(View.VISIBLE);
+                            }
+                            mSwipeToLoadLayout.setVisibility(View.GONE);
+                        } else {
+                            adapter.loadMoreEnd();
                         }
                     } else {
                         if (pageNo == 1) {

@@ -142,7 +142,7 @@ public class OkAppointFragment extends BaseFragment {
                                     listView.setVisibility(View.VISIBLE);
                                 List<AppointBean> list = ResponseParser.getGson().fromJson(result, new TypeToken<List<AppointBean>>() {
                                 }.getType());
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     appointList.addAll(list);
                                     appointAdapter.notifyDataSetChanged();
                                 } else {
