@@ -188,13 +188,15 @@ public class DayRegNumberFragment extends BaseFragment {
 					public void onSuccess(Response<BBean<List<RegDetailsBeanN>>> response) {
 						hideLoading();
 						List<RegDetailsBeanN> dataList = response.body().data;
-						// A non-empty result replaces the rows. An empty one hides the list and
-						// shows the no-data text, leaving schedules untouched.
+						// A non-empty result replaces the rows. An empty one clears the rows, hides
+						// the list and shows the no-data text.
 						if(!dataList.isEmpty()){
 							schedules.clear();
 							schedules.addAll(dataList);
 							adapter.notifyDataSetChanged();
 						}else{
+							schedules.clear();
+							adapter.notifyDataSetChanged();
 							listView.setVisibility(View.GONE);
 							show_no_data.setVisibility(View.VISIBLE);
 						}
