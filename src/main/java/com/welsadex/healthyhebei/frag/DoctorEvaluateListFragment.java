@@ -182,6 +182,9 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         // Unbinding nulls the views, so a callback that arrives later must not
                         // touch them.
                         if (listView != null) {
@@ -212,13 +215,13 @@ public class DoctorEvaluateListFragment extends BaseFragment {
                                 } else {
                                     // With no rows on the first page, the app_no text replaces the
                                     // list. On later pages the rows already loaded stay visible.
-                                    if (pageNo == 1) {
+                                    if (pageNo == 1 && app_no != null && listView != null) {
                                         app_no.setVisibility(View.VISIBLE);
                                         listView.setVisibility(View.GONE);
                                     }
                                 }
                             } else {
-                                if (pageNo == 1) {
+                                if (pageNo == 1 && app_no != null && listView != null) {
                                     app_no.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
                                 }
