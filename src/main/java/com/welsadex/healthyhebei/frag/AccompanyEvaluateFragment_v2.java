@@ -59,6 +59,9 @@ public class AccompanyEvaluateFragment_v2 extends BaseFragment implements OnRefr
                     public void onSuccess(Response<BBean<List<AccompanyEvaluateBeanN>>> result) {
                         adapter.loadMoreComplete();
                         stopRefreshing(swipeLayout);
+                        if (tvNoDataNotice == null) {
+                            return;
+                        }
                         tvNoDataNotice.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         List<AccompanyEvaluateBeanN> data = result.body().data;
@@ -83,7 +86,7 @@ public class AccompanyEvaluateFragment_v2 extends BaseFragment implements OnRefr
                         stopRefreshing(swipeLayout);
                         if (pageIndex != 1) {
                             adapter.loadMoreEnd();
-                        } else {
+                        } else if (tvNoDataNotice != null) {
                             tvNoDataNotice.setVisibility(View.VISIBLE);
                             swipeLayout.setVisibility(View.GONE);
                         }

@@ -147,7 +147,9 @@ public class DoctorEvaluateListFragment_v2 extends BaseFragment implements OnRef
                         // load-more stops. page does not advance in either case.
                         if (docs == null || docs.isEmpty()) {
                             if(page == 1){
-                                app_no.setVisibility(View.VISIBLE);
+                                if(app_no!=null){
+                                    app_no.setVisibility(View.VISIBLE);
+                                }
                                 swipeLayout.setVisibility(View.GONE);
                             }else{
                                 adapter.loadMoreEnd();
