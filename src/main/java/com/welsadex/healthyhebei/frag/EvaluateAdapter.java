@@ -26,7 +26,7 @@ public class EvaluateAdapter extends RecyclerViewHolder<EvaBeanN> {
         if (PatientName != null && PatientName.length() > 1) {
             // Keeps the first character and replaces the rest with "**", e.g. "Abcd" becomes
             // "A**".
-            PatientName = PatientName.replace(PatientName.substring(1), "**");
+            PatientName = PatientName.substring(0, 1) + "**";
         }
         helper.setText(R.id.eva_name, PatientName);
         helper.setText(R.id.eva_date, item.getCreateTime());
