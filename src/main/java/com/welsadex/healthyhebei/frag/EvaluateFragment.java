@@ -93,17 +93,21 @@ public class EvaluateFragment extends BaseFragment {
                     // Keeps the first character and replaces the rest with "**", so "ABC" becomes
                     // "A**". Null and one-character names are shown unchanged.
                     if (patientNameStr != null&&patientNameStr.length()>1){
-                        patientNameStr=patientNameStr.replace(patientNameStr.substring(1),"**");
+                        patientNameStr=patientNameStr.substring(0, 1) + "**";
                     }
                     helper.setText(R.id.eva_name, patientNameStr);
                     helper.setText(R.id.eva_date, item.createTime);
                     setEva(helper, item.doctorScore);
-                    // Only judgeType "1" sets the type label; other values set no label.
-                    if (item.judgeType.equals("1")) {
+                    // Only judgeType "1" sets the type label; other values clear it.
+                    if ("1".equals(item.judgeType)) {
                         helper.setText(R.id.type_content, "预约就诊");
+                    } else {
+                        helper.setText(R.id.type_content, "");
                     }
                     if (item.judgeContents != null) {
                         helper.setText(R.id.evaContent, item.judgeContents);
+                    } else {
+                        helper.setText(R.id.evaContent, "");
                     }
                 }
             };
@@ -128,6 +132,9 @@ public class EvaluateFragment extends BaseFragment {
         call.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // Unbinding nulls the views, so a callback that arrives later must not touch them.
                 if (listView != null) {
                     listView.onRefreshComplete();
@@ -145,7 +152,7 @@ public class EvaluateFragment extends BaseFragment {
                         Gson gson = ResponseParser.getGson();
                         List<EvaBean> list = gson.fromJson(result, new TypeToken<List<EvaBean>>() {
                         }.getType());
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
                             noDataTips.setVisibility(View.GONE);
                             evaLayout.setVisibility(View.VISIBLE);
                             // Clearing before addAll means each response replaces the shown rows,
@@ -192,11 +199,11 @@ public class EvaluateFragment extends BaseFragment {
 
     /**
      * Maps an average score onto the five summary stars using bands of the form (n-1, n]. For
-     * example, 2.5 and 3.0 both light three stars, while 3.01 lights four. Negative values light
-     * none.
+     * example, 2.5 and 3.0 both light three stars, while 3.01 lights four. Zero and negative values
+     * light none.
      */
     private void setTotalScore(float avgScore) {
-        if (avgScore < 0) {
+        if (avgScore <= 0) {
             image1.setImageResource(R.drawable.pj_normal);
             image2.setImageResource(R.drawable.pj_normal);
             image3.setImageResource(R.drawable.pj_normal);
