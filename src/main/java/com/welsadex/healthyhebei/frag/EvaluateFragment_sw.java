@@ -97,6 +97,8 @@ public class EvaluateFragment_sw extends BaseFragment implements OnRefreshListen
                         // of the list. page does not advance.
                         if (evas == null || evas.isEmpty()) {
                             if(page == 1){
+                                evaluations.clear();
+                                adapter.notifyDataChanged();
                                 noDataTips.setVisibility(View.VISIBLE);
                                 evaLayout.setVisibility(View.GONE);
                             }else{
@@ -133,12 +135,12 @@ public class EvaluateFragment_sw extends BaseFragment implements OnRefreshListen
 
     /**
      * The rating bar gets the raw score. The five star images light one per whole point, rounding
-     * up: 2.3 lights three, 3.0 lights three and 4.01 lights five. A score below 0 lights none,
-     * and a score above 5 lights all five.
+     * up: 2.3 lights three, 3.0 lights three and 4.01 lights five. A score of 0 or less lights
+     * none, and a score above 5 lights all five.
      */
     private void setStarRating(float starScore){
         rr_score.setRating(starScore);
-        if(starScore < 0){
+        if(starScore <= 0){
             image1.setImageResource(R.drawable.pj_normal);
             image2.setImageResource(R.drawable.pj_normal);
             image3.setImageResource(R.drawable.pj_normal);
