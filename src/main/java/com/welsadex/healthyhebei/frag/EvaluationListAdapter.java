@@ -34,8 +34,10 @@ public class EvaluationListAdapter extends RecyclerViewHolder<EvaBean> {
         }
 
         if (!TextUtils.isEmpty(item.doctorScore)) {
-            // An empty score leaves the recycled rating unchanged. A non-numeric score throws.
+            // An empty score shows no stars. A non-numeric score throws.
             helper.setRating(R.id.rb_score, Float.parseFloat(item.doctorScore));
+        } else {
+            helper.setRating(R.id.rb_score, 0f);
         }
 
         // Each digit 0-5 is tested by substring on its own, e.g. "1,3" shows tv_patient and
