@@ -135,7 +135,9 @@ public class FinishedServiceFragment_sw extends BaseFragment
                                 if (point_no != null) {
                                     point_no.setVisibility(View.VISIBLE);
                                 }
-                                mSwipeToLoadLayout.setVisibility(View.GONE);
+                                if (mSwipeToLoadLayout != null) {
+                                    mSwipeToLoadLayout.setVisibility(View.GONE);
+                                }
                             } else {
                                 adapter.loadMoreEnd();
                             }

@@ -120,7 +120,9 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
                         if (point_no != null) {
                             point_no.setVisibility(View.GONE);
                         }
-                        mSwipeToLoadLayout.setVisibility(View.VISIBLE);
+                        if (mSwipeToLoadLayout != null) {
+                            mSwipeToLoadLayout.setVisibility(View.VISIBLE);
+                        }
                         // Page 1 replaces the list, so a refresh does not append duplicates.
                         if (pageNo == 1) {
                             serviceItems.clear();
@@ -136,7 +138,9 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
                                 if (point_no != null) {
                                     point_no.setVisibility(View.VISIBLE);
                                 }
-                                mSwipeToLoadLayout.setVisibility(View.GONE);
+                                if (mSwipeToLoadLayout != null) {
+                                    mSwipeToLoadLayout.setVisibility(View.GONE);
+                                }
                             } else {
                                 adapter.loadMoreEnd();
                             }
