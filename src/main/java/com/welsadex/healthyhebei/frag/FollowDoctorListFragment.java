@@ -3,6 +3,7 @@ package com.welsadex.healthyhebei.frag;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -93,8 +94,8 @@ public class FollowDoctorListFragment extends BaseFragment implements
 
     /**
      * First step: a hospital lookup by code. Any code other than "0" shows the server message and
-     * stops there. The loading indicator shown here is hidden by the success handler in
-     * openDoctorDetail.
+     * stops there. The loading indicator shown here is hidden on a failed lookup, or by the
+     * success handler in openDoctorDetail.
      */
     private void loadHospitalInfo(final String hospitalName, final String sectionName, final String hospitalId, final String sectionCode, final String hospitalCode, final String doctorCode) {
         this.showLoading();
@@ -106,6 +107,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
                     public void onResponse(String response, int id) {
                         BaseBean memo = ResponseParser.getGson().fromJson(response, BaseBean.class);
                         if (!memo.code.equals("0")) {
+                            hideLoading();
                             Activity activity = getActivity();
                             // The answer can arrive after the fragment has left its activity, and
                             // then no toast is shown.
@@ -121,7 +123,8 @@ public class FollowDoctorListFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideLoading();
+                        ToastUtils.showToastSafe(getActivity(), "网络请求失败");
                     }
                 });
     }
@@ -148,7 +151,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
     }
 
     /**
-     * Asks before unfollowing. The position is captured now and used when the server answers.
+     * Asks before unfollowing. When the server answers, the row matching the doctor is removed.
      */
     @Override
     public void onItemAction(int action, Object item, final int position) {
@@ -179,7 +182,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
      * Posts the unfollow with the current user's id and the doctor's hospital, section and doctor
      * codes. hospitalId is sent empty.
      */
-    private void removeAttention(AttentionDoctorBean bean, final int position) {
+    private void removeAttention(final AttentionDoctorBean bean, final int position) {
         PreferenceUtils.getNUser();
 
         // Tagged with this fragment so that onDestroy can cancel it.
@@ -195,7 +198,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToastSafe(getActivity(), "网络请求失败");
                     }
 
                     @Override
@@ -207,8 +210,8 @@ public class FollowDoctorListFragment extends BaseFragment implements
                                 // server message.
                                 if (base.code.equals("0")) {
                                     ToastUtils.showToastSafe(getActivity(), base.memo);
-                                    // Removes by the position captured when the dialog opened.
-                                    doctors.remove(position);
+                                    // Removes the row matching the unfollowed doctor.
+                                    removeDoctor(bean);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils.showToastSafe(getActivity(), base.memo);
@@ -217,6 +220,18 @@ public class FollowDoctorListFragment extends BaseFragment implements
                         }
                     }
                 });
+    }
+
+    private void removeDoctor(AttentionDoctorBean bean) {
+        for (int i = 0; i < doctors.size(); i++) {
+            AttentionDoctorBean d = doctors.get(i);
+            if (d == bean || (TextUtils.equals(d.doctorCode, bean.doctorCode)
+                    && TextUtils.equals(d.hospitalCode, bean.hospitalCode)
+                    && TextUtils.equals(d.sectionCode, bean.sectionCode))) {
+                doctors.remove(i);
+                return;
+            }
+        }
     }
 
     private void loadDoctors() {
