@@ -118,7 +118,7 @@ public class FollowHospitalListFragment extends BaseFragment
                                 // HospitalBean objects instead of generic maps.
                                 List<HospitalBean> list = ResponseParser.getGson().fromJson(dataStr, new TypeToken<List<HospitalBean>>() {
                                 }.getType());
-                                if (list != null) {
+                                if (list != null && !list.isEmpty()) {
                                     hospitals.addAll(list);
                                 } else {
                                     if (hos_no != null) {
@@ -148,7 +148,7 @@ public class FollowHospitalListFragment extends BaseFragment
     }
 
     /**
-     * Asks before unfollowing. The position is captured now and used when the server answers.
+     * Asks before unfollowing. The row is found again by hospital code when the server answers.
      */
     @Override
     public void onItemAction(int action, Object item, final int position) {
@@ -177,7 +177,7 @@ public class FollowHospitalListFragment extends BaseFragment
      * Posts the unfollow with the hospital code and the current user's id, tagged with this
      * fragment.
      */
-    private void removeAttention(HospitalBean bean, final int position) {
+    private void removeAttention(final HospitalBean bean, final int position) {
         PreferenceUtils.getNUser();
 
         httpClient8.post().
@@ -190,17 +190,23 @@ public class FollowHospitalListFragment extends BaseFragment
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToastSafe(getActivity(), "取消关注失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Any non-null answer removes the row at the captured position and shows
+                        // Any non-null answer removes the row of this hospital and shows
                         // the server message with a prefix.
                         if (response != null) {
                             BaseBean base = ResponseParser.getGson().fromJson(response, BaseBean.class);
                             ToastUtils.showToastSafe(getActivity(), "取消" + base.memo);
-                            hospitals.remove(position);
+                            for (int i = 0; i < hospitals.size(); i++) {
+                                HospitalBean h = hospitals.get(i);
+                                if (h == bean || (bean.HospitalCode != null && bean.HospitalCode.equals(h.HospitalCode))) {
+                                    hospitals.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     }
