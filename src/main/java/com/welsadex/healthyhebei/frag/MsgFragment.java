@@ -107,12 +107,16 @@ public class MsgFragment extends BaseActivity {
             if (currentUser == null) {
                 return;
             }
+            NUser user = PreferenceUtils.getNUser();
+            if (user == null) {
+                return;
+            }
             // Same query as loadInquiries, but the result only patches existing rows and never
             // adds or removes them.
             httpClient.post()
                     .url("https://service.medapp.example/ServiceTotal/frontinquirynew/inquiryPAction_selInquiryByPersonId.do")
                     .tag(this)
-                    .addParams("userId", PreferenceUtils.getNUser().getSysUserId())
+                    .addParams("userId", user.getSysUserId())
                     .addParams("type", "patient")
                     .addParams("state", "inquirying")
                     .build()
