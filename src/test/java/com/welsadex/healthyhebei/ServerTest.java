@@ -1,5 +1,6 @@
 package com.welsadex.healthyhebei;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +37,16 @@ public abstract class ServerTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Answers and pictures the app is still loading when a test ends would reach the next test's
+     * looper and lay out this test's screens there, with that test's empty settings.
+     */
+    @After
+    public void loadsOnTheirWayArrive() throws Exception {
+        long end = System.currentTimeMillis() + 200;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @AfterClass

@@ -110,10 +110,10 @@ public class MyFragment extends BaseFragment {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_REFRESH);
-        broadcastManager.registerReceiver(receiver, filter);
         new IntentFilter();
         //广播action
         filter.addAction("msg_receive");
+        broadcastManager.registerReceiver(receiver, filter);
         // Fills name and avatar right away, before the first onResume.
         refreshUserInfo();
         WindowManager wm = this.getActivity().getWindowManager();
@@ -347,8 +347,10 @@ public class MyFragment extends BaseFragment {
                 hideLoading();
                 ToastUtils.showToastSafe(getActivity(), "头像上传成功");
                 InfoUserBean user = PreferenceUtils.getUser();
-                user.setHeadImg(headImg);
-                PreferenceUtils.saveUser(user);
+                if (user != null) {
+                    user.setHeadImg(headImg);
+                    PreferenceUtils.saveUser(user);
+                }
                 // 刷新页面
                 Intent intent = new Intent();
                 intent.setAction(MyFragment.ACTION_REFRESH);
