@@ -307,10 +307,11 @@ public class MyMessageFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Checks the user captured in initView, not a freshly read one.
+            // Checks a freshly read stored user, because it may have changed since initView.
             if (getActivity().isFinishing()){
                 return;
             }
+            NUser user = PreferenceUtils.getNUser();
             if (user == null){
                 return;
             }
@@ -319,7 +320,7 @@ public class MyMessageFragment extends BaseFragment {
             httpClient.post()
                     .url("https://api.clinic-portal.example/portal/frontinquirynew/inquiryPAction_selInquiryByPersonId.do")
                     .tag(this)
-                    .addParams("userId", PreferenceUtils.getNUser().getSysUserId())
+                    .addParams("userId", user.getSysUserId())
                     .addParams("type", "patient")
                     .addParams("state", "inquirying")
                     .build()
