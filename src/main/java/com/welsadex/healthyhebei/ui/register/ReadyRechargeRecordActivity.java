@@ -280,6 +280,8 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (pageNo > 1)
+                                pageNo--;
                         }
 
                         @Override

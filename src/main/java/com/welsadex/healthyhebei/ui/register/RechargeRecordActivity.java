@@ -287,6 +287,8 @@ public class RechargeRecordActivity extends BaseActivity {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (pageNo > 1)
+                        pageNo--;
                     listView.onRefreshComplete();
                 }
 

@@ -132,6 +132,8 @@ public class HealthContentActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo > 1)
+                            pageNo--;
                         // The footer is released on failure too, or the list would stay in its
                         // loading state.
                         listView.onRefreshComplete();

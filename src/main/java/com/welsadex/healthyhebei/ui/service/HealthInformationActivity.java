@@ -171,6 +171,8 @@ public class HealthInformationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo > 1)
+                            pageNo--;
                         mListView.onRefreshComplete();
                     }
 
