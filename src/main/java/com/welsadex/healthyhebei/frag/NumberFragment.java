@@ -102,16 +102,16 @@ public class NumberFragment extends BaseFragment {
         doctorId = getArguments().getString("doctorId");
 
         sectionId = getArguments().getString("sectionId");
-        // position is a day offset parsed as an int. For "3", both bounds become the date
-        // DateUtils.getDateAfterDays returns for 3.
-        beginDate = DateUtils.getDateAfterDays(Integer.parseInt(position));
-        endDate = DateUtils.getDateAfterDays(Integer.parseInt(position));
         // If any required argument is missing, the method stops here. No date text is shown and no
         // adapter is attached.
         if (hospitalName == null || hospitalCode == null || sectionName == null || position == null || doctorName == null) {
 
             return;
         }
+        // position is a day offset parsed as an int. For "3", both bounds become the date
+        // DateUtils.getDateAfterDays returns for 3.
+        beginDate = DateUtils.getDateAfterDays(Integer.parseInt(position));
+        endDate = DateUtils.getDateAfterDays(Integer.parseInt(position));
 
         if (sectionId == null || doctorId == null) {
             return;
@@ -290,7 +290,9 @@ public class NumberFragment extends BaseFragment {
                 // adapter shows the new rows.
                 regDetailList.clear();
                 regDetailList.addAll(response.body().data);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if ("all".equals(type)) {
                     day.setTextColor(getResources().getColor(R.color.white));
                     up.setTextColor(getResources().getColor(R.color.text_blue));
