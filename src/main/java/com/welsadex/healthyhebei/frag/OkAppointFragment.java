@@ -125,6 +125,8 @@ public class OkAppointFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNo > 1)
+                            pageNo--;
                         if (listView != null)
                             listView.onRefreshComplete();
                     }
