@@ -165,7 +165,9 @@ public class OkAppointFragment_sw extends BaseFragment implements OnRefreshListe
                             if (point_no != null) {
                                 point_no.setVisibility(View.VISIBLE);
                             }
-                            mSwipeToLoadLayout.setVisibility(View.GONE);
+                            if (mSwipeToLoadLayout != null) {
+                                mSwipeToLoadLayout.setVisibility(View.GONE);
+                            }
                         } else {
                             adapter.loadMoreEnd();//没有更多
                         }
