@@ -176,4 +176,19 @@ public class HealthInfoTest extends ServerTest {
         assertEquals(String.valueOf(reads + 1), text(again, R.id.tv_watch_number));
         assertEquals(String.valueOf(likes + 1), text(again, R.id.tv_good_number));
     }
+
+    @Test
+    public void aSecondTapOnLikeCountsNoMore() throws Exception {
+        HealthyMediaListActivity videos = Robolectric.buildActivity(HealthyMediaListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) videos.findViewById(R.id.swipe_target);
+        UserSteps.tap(list, UserSteps.waitForRow(list, "正确洗手六步法"));
+        HealthyMediaMainActivity video = started(videos, HealthyMediaMainActivity.class);
+        UserSteps.waitFor(() -> texts(video).contains("感染科"));
+        int likes = Integer.parseInt(text(video, R.id.tv_good_number));
+        UserSteps.click(video, R.id.ll_good);
+        UserSteps.waitForRequests();
+        UserSteps.click(video, R.id.ll_good);
+        UserSteps.waitForRequests();
+        assertEquals(String.valueOf(likes + 1), text(video, R.id.tv_good_number));
+    }
 }

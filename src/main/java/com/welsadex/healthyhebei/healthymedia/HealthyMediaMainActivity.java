@@ -74,7 +74,7 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
     @Bind(R.id.iv_good)
     ImageView iv_good;
     /**
-     * Checked before a like is sent. Nothing in this class sets it to false.
+     * Checked before a like is sent. Set to false once a like succeeds.
      */
     boolean goodEnabled = true;
     /**
@@ -90,6 +90,9 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
         // Hides the cover image so the video view shows through, then starts it.
         if(dataLoaded){
             rl_video_view_img.setVisibility(View.GONE);
+            if (seekPosition > 0) {
+                mVideoView.seekTo(seekPosition);
+            }
             mVideoView.start();
         }
     }
@@ -169,6 +172,14 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (dataLoaded && seekPosition > 0) {
+            mVideoView.seekTo(seekPosition);
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Carries the position across activity recreation under this key. onRestoreInstanceState
@@ -229,9 +240,10 @@ public class HealthyMediaMainActivity extends BaseActivity implements UniversalV
                     @Override
                     public void onSuccess(Response<BBean<String>> result) {
                         hideLoading();
+                        goodEnabled = false;
                         iv_good.setImageResource(R.drawable.good_set);
                         // The new count is shown locally as the displayed number plus one instead
-                        // of being fetched again. Each successful like adds one more.
+                        // of being fetched again.
                         String goodNumSt = tv_good_number.getText().toString();
                         int goodNum = Integer.parseInt(goodNumSt);
                         tv_good_number.setText((goodNum+1) + "");
