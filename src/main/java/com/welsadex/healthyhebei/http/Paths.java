@@ -49,7 +49,7 @@ public class Paths {
 	 * 查询所有挂号信息
 	 */
 	public final static String GetAllRegInfo = Http
-			+ "/frontpersonal/PersonalAction_ getAllRegInfo.do";
+			+ "/frontpersonal/PersonalAction_getAllRegInfo.do";
 	
 	/**
 	 * 通过就诊人id查看就诊人信息
