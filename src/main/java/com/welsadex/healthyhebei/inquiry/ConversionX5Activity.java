@@ -230,7 +230,7 @@ public class ConversionX5Activity extends Activity {
                 result = data.getData();
             }
 
-            uploadMessage.onReceiveValue(result);
+            uploadMessage.onReceiveValue(result != null ? result : cameraImageUri);
             uploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
             if (null == uploadMessageAboveL) {
