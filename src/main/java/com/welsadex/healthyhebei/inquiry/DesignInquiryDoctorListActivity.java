@@ -261,6 +261,7 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
             sectionPopup = null;
         }
         View viewSections = LayoutInflater.from(context).inflate(R.layout.inquiry_doclist_sections_pop, null);
+        sectionListView = (ListView)viewSections.findViewById(R.id.listview);
         sectionAdapter = new BaseListAdapter<InquiryCommonSectionBean>(context, sectionList, R.layout.inquiry_item_section_txt) {
             @Override
             public void convert(ViewHolder viewHolder, InquiryCommonSectionBean commonSectionBean, int position) {
@@ -451,16 +452,16 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
 
             @Override
             public void onResponse(String s, int i) {
-                // A null data string, a null parsed list, or an error all show the empty view. An
-                // empty but non-null list still shows the RecyclerView.
+                // A null data string, a null or empty parsed list, or an error all show the empty
+                // view.
                 String data = ResponseParser.parseDataOrNull(s);
                 if(data!=null){
                     List<InquiryRecommendDoctorBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<InquiryRecommendDoctorBean>>(){}.getType());
                     if(list!=null) {
                         doctorList.clear();
                         doctorList.addAll(list);
-                        rv_doctor_list.setVisibility(View.VISIBLE);
-                        ll_emtpy.setVisibility(View.GONE);
+                        rv_doctor_list.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                        ll_emtpy.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         doctorAdapter.notifyDataChanged();
                     } else {
                         ll_emtpy.setVisibility(View.VISIBLE);
