@@ -270,7 +270,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
         cameraPermission = new PermissionRequester(this, Manifest.permission.CAMERA, 1) {
             @Override
             public void onPermissionGranted() {
-                String patientName = selectedPatient.patientName;
+                String patientName = selectedPatient == null ? null : selectedPatient.patientName;
                 if ("点击选择".equals(patientName) || TextUtils.isEmpty(patientName)) {
                     ToastUtils.showToast(getContext(), "请选择为谁咨询");
                     return;
@@ -379,6 +379,10 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                         hideLoading();
                         String memo = ResponseParser.parseMemo(response);
                         ToastUtils.showToast(getActivity(), memo);
+                        if (!"0".equals(ResponseParser.parseCode(response))) {
+                            submitting = false;
+                            return;
+                        }
                         String room = ResponseParser.parseDataOrNull(response);
                         final Intent chatIntent = new Intent(getActivity(), ConversionX5Activity.class);
                         chatIntent.putExtra("room", room);
@@ -537,7 +541,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                         String fileNameEnd = currentImagePath.substring(fileNameIndex, currentImagePath.length());
                         fileName = fileNameEnd;
                     }
-                    String fileType = currentImagePath.substring(fileTypeIndex, currentImagePath.length());
+                    String fileType = fileTypeIndex < 0 ? "" : currentImagePath.substring(fileTypeIndex, currentImagePath.length());
                     Map<String, String> uploadFilesAsset = new HashMap<>();
                     uploadFilesAsset.put("uploadFilesFileName", fileName);
                     Map<String, String> contentTypeAsset = new HashMap<>();
@@ -590,6 +594,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
 
     private String uploadImages() {
         if (imagePaths.isEmpty()) return "";
+        uploadRetried = false;
         PostFormBuilder builder = httpClient.post()
                 .url("https://service.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
         try {
@@ -616,6 +621,12 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                             @Override
                             public void onResponse(String response, int id) {
                                 String result = ResponseParser.parseDataOrNull(response);
+                                if (result == null) {
+                                    submitting = false;
+                                    hideLoading();
+                                    ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                                    return;
+                                }
                                 saveInquiryOrder(result);
                             }
                         });
@@ -625,6 +636,8 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
             // Compression failed: upload the original files once instead
             if (!uploadRetried) {
                 uploadRetried = true;
+                builder = httpClient.post()
+                        .url("https://service.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
                 for (int i = 0; i < imagePaths.size(); i++) {
                     builder.addFile("uploadFiles", fileNameParams.get(i).get("uploadFilesFileName"), new File(imagePaths.get(i)))
                             .params(fileNameParams.get(i))
@@ -641,6 +654,12 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                             @Override
                             public void onResponse(String response, int id) {
                                 String result = ResponseParser.parseDataOrNull(response);
+                                if (result == null) {
+                                    submitting = false;
+                                    hideLoading();
+                                    ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                                    return;
+                                }
                                 saveInquiryOrder(result);
                             }
                         });
@@ -651,6 +670,7 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
 
     private String uploadImagesAndSubmit() {
         if (imagePaths.isEmpty()) return "";
+        uploadRetried = false;
         showLoading();
         PostFormBuilder builder = httpClient.post()
                 .url("https://service.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
@@ -680,6 +700,11 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                             public void onResponse(String response, int id) {
                                 hideLoading();
                                 String result = ResponseParser.parseDataOrNull(response);
+                                if (result == null) {
+                                    submitting = false;
+                                    ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                                    return;
+                                }
                                 submitInquiryOrder(selectedPatient, doctorDetail, et_content.getText().toString(), result);
                             }
                         });
@@ -689,6 +714,8 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
             // Compression failed: upload the original files once instead
             if (!uploadRetried) {
                 uploadRetried = true;
+                builder = httpClient.post()
+                        .url("https://service.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
                 for (int i = 0; i < imagePaths.size(); i++) {
                     builder.addFile("uploadFiles", fileNameParams.get(i).get("uploadFilesFileName"), new File(imagePaths.get(i)))
                             .params(fileNameParams.get(i))
@@ -706,6 +733,11 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
                             public void onResponse(String response, int id) {
                                 hideLoading();
                                 String result = ResponseParser.parseDataOrNull(response);
+                                if (result == null) {
+                                    submitting = false;
+                                    ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                                    return;
+                                }
                                 submitInquiryOrder(selectedPatient, doctorDetail, et_content.getText().toString(), result);
                             }
                         });
