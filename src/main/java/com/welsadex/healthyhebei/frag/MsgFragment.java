@@ -211,10 +211,10 @@ public class MsgFragment extends BaseActivity {
                             String data = ResponseParser.parseDataOrNull(response);
                             List<InquiryRecordListUsridBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<InquiryRecordListUsridBean>>() {
                             }.getType());
-                            // A null list, whether there was no data or it failed to parse, shows
-                            // the no-message view. Any non-null list, even an empty one, hides it
-                            // and replaces the rows.
-                            if (list != null) {
+                            // A null or empty list, whether there was no data or it failed to
+                            // parse, shows the no-message view. Any other list hides it and
+                            // replaces the rows.
+                            if (list != null && !list.isEmpty()) {
                                 rL_no_msg.setVisibility(View.GONE);
                                 inquiryList.clear();
                                 inquiryList.addAll(list);

@@ -157,11 +157,11 @@ public class MyMessageFragment extends BaseFragment {
 
                     private void handleResponse(String response, int id) {
                         String data = ResponseParser.parseDataOrNull(response);
-                        // Gson returns null for null input, so a response with no data field takes
-                        // the else branch and empties the list.
+                        // Gson returns null for null input, so a response with no data field, like
+                        // an empty list, takes the else branch and empties the list.
                         List<InquiryRecordListUsridBean> datalist = ResponseParser.getGson().fromJson(data, new TypeToken<List<InquiryRecordListUsridBean>>() {
                         }.getType());
-                        if (datalist != null) {
+                        if (datalist != null && !datalist.isEmpty()) {
                             rL_no_msg.setVisibility(View.GONE);
                             inquiries.clear();
                             inquiries.addAll(datalist);

@@ -144,12 +144,11 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
                 stopRefreshing(mSwipeToLoadLayout);
 
                 // A null data payload makes Gson return null and shows the empty view. An empty
-                // JSON array gives an empty list instead, so a blank list is shown rather than the
-                // empty view.
+                // JSON array gives an empty list, which also shows the empty view.
                 String resultData = ResponseParser.parseDataOrNull(response);
                 List<InquiryRecordListUsridBean> beanList = ResponseParser.getGson().fromJson(resultData, new TypeToken<List<InquiryRecordListUsridBean>>() {
                 }.getType());
-                if (beanList != null) {
+                if (beanList != null && !beanList.isEmpty()) {
                     // Replaces rather than appends, so every load shows exactly the server's list.
                     inquiryList.clear();
                     inquiryList.addAll(beanList);

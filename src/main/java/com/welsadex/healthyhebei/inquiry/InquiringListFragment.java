@@ -113,7 +113,7 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
                 String resultData = ResponseParser.parseDataOrNull(response);
                 List<InquiryRecordListUsridBean> beanList = ResponseParser.getGson().fromJson(resultData, new TypeToken<List<InquiryRecordListUsridBean>>() {
                 }.getType());
-                if (beanList != null) {
+                if (beanList != null && !beanList.isEmpty()) {
                     inquiryList.clear();
                     inquiryList.addAll(beanList);
                     adapter.notifyDataChanged();//刷新列表

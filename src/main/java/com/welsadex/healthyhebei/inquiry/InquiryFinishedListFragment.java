@@ -108,6 +108,7 @@ public class InquiryFinishedListFragment extends BaseFragment implements OnRefre
                     public void onResponse(String response, int id) {
                         // Restores the list view before parsing, so a good refresh after an
                         // earlier empty result shows the list again.
+                        if (ll_empty == null) return;
                         ll_empty.setVisibility(View.GONE);
                         mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                         stopRefreshing(mSwipeToLoadLayout);
