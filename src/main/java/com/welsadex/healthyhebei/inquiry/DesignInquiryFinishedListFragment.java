@@ -136,6 +136,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
             }
 
             public void handleResponse(String response, int id) {
+                if (ll_empty == null) return;
                 // Visibility is reset to the list before parsing, so each response decides afresh
                 // between list and empty view.
                 ll_empty.setVisibility(View.GONE);

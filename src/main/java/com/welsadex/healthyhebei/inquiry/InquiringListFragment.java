@@ -105,6 +105,9 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
             }
 
             public void handleResponse(String response, int id) {
+                if (ll_empty == null || mSwipeToLoadLayout == null) {
+                    return;
+                }
                 ll_empty.setVisibility(View.GONE);
                 mSwipeToLoadLayout.setVisibility(View.VISIBLE);
 
