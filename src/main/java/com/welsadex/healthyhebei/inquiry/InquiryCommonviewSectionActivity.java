@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -101,11 +102,11 @@ public class InquiryCommonviewSectionActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored, so the grid keeps its previous content, which is empty on
-            // first load.
+            // Failures keep the grid's previous content, which is empty on first load, and tell
+            // the user.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, "栏目加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
