@@ -272,7 +272,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
                         if (json != null) {
                             List<InquiryDoctorDetailBean> beans = ResponseParser.getGson().fromJson(json, new TypeToken<List<InquiryDoctorDetailBean>>() {
                             }.getType());
-                            if (beans != null) {
+                            if (beans != null && !beans.isEmpty()) {
                                 // Only the first doctor in the list is used.
                                 InquiryDoctorDetailBean bean = beans.get(0);
                                 // Picasso's load rejects an empty path, so an empty or null icon
