@@ -280,6 +280,12 @@ public class InquiryDoctorListActivity extends BaseActivity {
 						}
 					}
 				}
+				selectedHospitalIndex = -1;
+				for (int i = 0; i < filteredHospitals.size(); i++) {
+					if (hospitalCode.equals(filteredHospitals.get(i).HospitalCode)) {
+						selectedHospitalIndex = i;
+					}
+				}
 				hospitalCityAdapter.notifyDataSetChanged();
 				hospitalAdapter.notifyDataSetChanged();
 			}
@@ -370,6 +376,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 		firstClzAdapter = new FirstClassAdapter(R.layout.inquiry_first_clz_dp_item, firstClzList);
 		// Placeholder selection until loadFirstClzList restores savedFirstIndex from the response.
 		firstClzAdapter.setSelectedPosition(0);
+		selectedFirstIndex = savedFirstIndex;
 		firstClzRecycler.setAdapter(firstClzAdapter);
 		firstClzRecycler.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
@@ -561,13 +568,13 @@ public class InquiryDoctorListActivity extends BaseActivity {
 				String data = ResponseParser.parseDataOrNull(response);
 				if (data != null) {
 					List<RecommendDoctorBean> temp = ResponseParser.getGson().fromJson(data, new TypeToken<List<RecommendDoctorBean>>(){}.getType());
-					// A non-null but empty list still shows the list view and hides the empty
+					// A non-null but empty list hides the list view and shows the empty
 					// view.
 					if (temp != null) {
 						doctors.clear();
 						doctors.addAll(temp);
-						rv_doctor_list.setVisibility(View.VISIBLE);
-						ll_emtpy.setVisibility(View.GONE);
+						rv_doctor_list.setVisibility(temp.isEmpty() ? View.GONE : View.VISIBLE);
+						ll_emtpy.setVisibility(temp.isEmpty() ? View.VISIBLE : View.GONE);
 						doctorAdapter.notifyDataChanged();
 						// Updates the sort label from the stored flag and order only after a
 						// response arrives. A failed request (onError) leaves the label unchanged.
@@ -702,11 +709,16 @@ public class InquiryDoctorListActivity extends BaseActivity {
 						firstClzList.addAll(temp);
 						// Restores the first-level item that the last chosen section belongs to,
 						// then loads its second-level list.
-						firstClzAdapter.setSelectedPosition(savedFirstIndex);
-						// 加载对应的二级分类
-						loadSecondClzList(firstClzList.get(savedFirstIndex).id);
+						if (savedFirstIndex < firstClzList.size()) {
+							firstClzAdapter.setSelectedPosition(savedFirstIndex);
+							// 加载对应的二级分类
+							loadSecondClzList(firstClzList.get(savedFirstIndex).id);
+							return;
+						}
+						firstClzAdapter.notifyDataChanged();
 					}
 				}
+				hideLoading();
 			}
 			
 			
@@ -923,6 +935,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
 				String data = ResponseParser.parseDataOrNull(response);
 				hospitals.clear();
 				cityNames.clear();
+				filteredHospitals.clear();
 				if (data != null) {
 					try {
 						JSONObject json = new JSONObject(data);
@@ -945,12 +958,12 @@ public class InquiryDoctorListActivity extends BaseActivity {
 							// 初始选中全部
 							selectedCityIndex = 0;
 						}
-						hospitalCityAdapter.notifyDataSetChanged();
-						hospitalAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				hospitalCityAdapter.notifyDataSetChanged();
+				hospitalAdapter.notifyDataSetChanged();
 			}
 			
 			@Override
