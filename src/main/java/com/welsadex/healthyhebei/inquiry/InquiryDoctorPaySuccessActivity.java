@@ -108,5 +108,11 @@ public class InquiryDoctorPaySuccessActivity extends BaseActivity {
         return R.layout.inquiry_order_success;
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
 
 }
