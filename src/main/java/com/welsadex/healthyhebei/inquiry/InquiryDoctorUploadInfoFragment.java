@@ -364,6 +364,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
             return "";
         }
         showLoading();
+        uploadRetried = false;
         PostFormBuilder postFormBuilder = httpClient.post()
                 .url("https://api.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
 
@@ -387,6 +388,11 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                     public void onResponse(String response, int id) {
                         hideLoading();
                         String uploadfiles = ResponseParser.parseDataOrNull(response);
+                        if(uploadfiles == null) {
+                            submitting = false;
+                            ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                            return;
+                        }
                         String orderNo = "jkhbgs" + DateUtils.getTimeStamp() + OrderUtils.getRandomNumber();
                         saveInquiryOrderPaid(patient, doctorDetail, et_content.getText().toString(), uploadfiles, orderNo);
                     }
@@ -403,6 +409,8 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
 
             if(!uploadRetried) {   // 如果压缩图片失败 则直接上传原始图片
                 uploadRetried = true;
+                postFormBuilder = httpClient.post()
+                        .url("https://api.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
                 for(int i = 0; i < imagePaths.size(); i++) {   // 直接添加参数
                     File file = new File(imagePaths.get(i));
                     postFormBuilder.addFile("uploadFiles", fileNameMaps.get(i).get("uploadFilesFileName"), file)
@@ -414,6 +422,11 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                     public void onResponse(String response, int id) {
                         hideLoading();
                         String uploadfiles = ResponseParser.parseDataOrNull(response);
+                        if(uploadfiles == null) {
+                            submitting = false;
+                            ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                            return;
+                        }
                         String orderNo = "jkhbgs" + DateUtils.getTimeStamp() + OrderUtils.getRandomNumber();
                         saveInquiryOrderPaid(patient, doctorDetail, et_content.getText().toString(), uploadfiles, orderNo);
                     }
@@ -433,6 +446,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
         if(imagePaths.isEmpty()) {
             return "";
         }
+        uploadRetried = false;
         PostFormBuilder postFormBuilder = httpClient.post()
                 .url("https://api.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
         try {
@@ -454,6 +468,12 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                     @Override
                     public void onResponse(String response, int id) {
                         String uploadfiles = ResponseParser.parseDataOrNull(response);
+                        if(uploadfiles == null) {
+                            submitting = false;
+                            hideLoading();
+                            ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                            return;
+                        }
                         saveInquiryOrder(uploadfiles);
                     }
 
@@ -469,6 +489,8 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
 
             if(!uploadRetried) {   // 如果压缩图片失败 则直接上传原始图片
                 uploadRetried = true;
+                postFormBuilder = httpClient.post()
+                        .url("https://api.example/portal/frontinquirynew/inquiryPAction_uploadImage.do");
                 for(int i = 0; i < imagePaths.size(); i++) {   // 直接添加参数
                     File file = new File(imagePaths.get(i));
                     postFormBuilder.addFile("uploadFiles", fileNameMaps.get(i).get("uploadFilesFileName"), file)
@@ -479,6 +501,12 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                     @Override
                     public void onResponse(String response, int id) {
                         String uploadfiles = ResponseParser.parseDataOrNull(response);
+                        if(uploadfiles == null) {
+                            submitting = false;
+                            hideLoading();
+                            ToastUtils.showToast(getActivity(), ResponseParser.parseMemo(response));
+                            return;
+                        }
                         saveInquiryOrder(uploadfiles);
                     }
 
@@ -548,6 +576,10 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                         hideLoading();
                         String memo = ResponseParser.parseMemo(response);
                         ToastUtils.showToast(getActivity(), memo);
+                        if(!"0".equals(ResponseParser.parseCode(response))) {
+                            submitting = false;
+                            return;
+                        }
 
                         Intent intent = new Intent(getActivity(), ConversionX5Activity.class);
                         intent.putExtra("room", orderNo);
@@ -660,7 +692,7 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                                     uploadFileFileName.length());
                         }
 
-                        String uploadFileContentType = imagePath.substring(index, imagePath.length());
+                        String uploadFileContentType = index < 0 ? "" : imagePath.substring(index, imagePath.length());
                         Map<String, String> fileNameMap = new HashMap<>();
                         fileNameMap.put("uploadFilesFileName", uploadFileFileName);
                         Map<String, String> contentTypeMap = new HashMap<>();
