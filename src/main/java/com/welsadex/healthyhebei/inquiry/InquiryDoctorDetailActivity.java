@@ -431,6 +431,8 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
                             if (json != null) {
                                 evaList = ResponseParser.getGson().fromJson(json, new TypeToken<List<EvaBean>>() {
                                 }.getType());
+                            }
+                            if (json != null && !evaList.isEmpty()) {
                                 // The list is cleared only on the first page, so a refresh
                                 // replaces old items instead of duplicating them.
                                 if (pageNo == 1) {

@@ -42,7 +42,7 @@ public class InquiryEvaListActivity extends BaseActivity implements OnRefreshLis
     private EvaluationListAdapter evaAdapter;
     /**
      * The next page to request, counting from 1. It only advances after a page parses to a
-     * non-null list, and onRefresh resets it to 1.
+     * non-empty list, and onRefresh resets it to 1.
      */
     private int pageNo = 1;
     String doctorCode;
@@ -82,7 +82,7 @@ public class InquiryEvaListActivity extends BaseActivity implements OnRefreshLis
                                 fetchedEvaluations = ResponseParser.getGson().fromJson(data,
                                         new TypeToken<List<EvaBean>>() {
                                         }.getType());
-                                if (fetchedEvaluations != null) {
+                                if (fetchedEvaluations != null && !fetchedEvaluations.isEmpty()) {
                                     // Page 1 replaces the list, as on a refresh. Later pages
                                     // append to it.
                                     if (pageNo == 1) {
@@ -94,7 +94,7 @@ public class InquiryEvaListActivity extends BaseActivity implements OnRefreshLis
                                     // load-more asks for the same page again.
                                     ++pageNo;
                                 } else {
-                                    // A null parse on page 1 swaps in the empty view. On a later
+                                    // A null or empty parse on page 1 swaps in the empty view. On a later
                                     // page it only ends load-more.
                                     if (pageNo == 1) {
                                         ll_eva_empty.setVisibility(View.VISIBLE);
