@@ -124,7 +124,8 @@ public class InquiryFinishedListFragment extends BaseFragment implements OnRefre
                             records.clear();
                             records.addAll(temp);
                             adapter.notifyDataChanged();
-                        } else {
+                        }
+                        if (temp == null || temp.isEmpty()) {
                             ll_empty.setVisibility(View.VISIBLE);
                             mSwipeToLoadLayout.setVisibility(View.GONE);
                         }
