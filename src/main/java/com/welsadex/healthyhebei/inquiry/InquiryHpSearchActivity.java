@@ -157,12 +157,8 @@ public class InquiryHpSearchActivity extends BaseActivity {
         }
 
         // A header is made visible only when its list has at least one match.
-        if (!filteredSections.isEmpty()) {
-            tv_section_holder.setVisibility(View.VISIBLE);
-        }
-        if (!filteredHospitals.isEmpty()) {
-            tv_hospital_holder.setVisibility(View.VISIBLE);
-        }
+        tv_section_holder.setVisibility(filteredSections.isEmpty() ? View.GONE : View.VISIBLE);
+        tv_hospital_holder.setVisibility(filteredHospitals.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Both adapters are notified only after both lists are fully rebuilt.
         departmentAdapter.notifyDataChanged();
@@ -187,6 +183,7 @@ public class InquiryHpSearchActivity extends BaseActivity {
                         // Cleared before adding, so a repeated reply replaces the list instead of
                         // duplicating it.
                         allSections.clear();
+                        sectionsFailed = data == null;
                         if (data != null) {
                             List<AllSectionBean> result = ResponseParser.getGson().fromJson(data, new TypeToken<List<AllSectionBean>>() {
                             }.getType());
@@ -198,6 +195,7 @@ public class InquiryHpSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        sectionsFailed = true;
                         loadHospitals();
                     }
                 });
@@ -212,7 +210,7 @@ public class InquiryHpSearchActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         // If this reply arrives before sections are loaded, the indicator stays
                         // until a later hospital reply hides it.
-                        if (!allSections.isEmpty()) {
+                        if (!allSections.isEmpty() || sectionsFailed) {
                             hideLoading();
                         }
                         String data = ResponseParser.parseDataOrNull(response);
