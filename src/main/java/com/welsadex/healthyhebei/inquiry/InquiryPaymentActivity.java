@@ -64,8 +64,7 @@ public class InquiryPaymentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Paying is re-enabled each time the screen resumes, e.g. after returning from WeChat.
-        // Nothing else clears the flag, so after a failed request the button stays inert until the
-        // next resume.
+        // A failed prepay request also clears the flag, so the user can tap again.
         isPaying = false;
     }
 
@@ -124,13 +123,17 @@ public class InquiryPaymentActivity extends BaseActivity {
                                 wxApi.sendReq(request);
                             } else {
                                 showToast("返回信息错误");
+                                isPaying = false;
                             }
+                        } else {
+                            isPaying = false;
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(context, "请求超时");
+                        isPaying = false;
                     }
 
                     @Override
