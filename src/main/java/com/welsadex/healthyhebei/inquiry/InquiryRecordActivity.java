@@ -44,6 +44,7 @@ public class InquiryRecordActivity extends BaseActivityFragment {
     public void init(Bundle savedInstanceState) {
         setTitleText("咨询记录");
         fragmentManager = getSupportFragmentManager();
+        inquiryFinishedListFragment = (InquiryFinishedListFragment) fragmentManager.findFragmentByTag("tab2");
         viewAllInquiring();
     }
     @OnClick(R.id.ll_inquiring)
