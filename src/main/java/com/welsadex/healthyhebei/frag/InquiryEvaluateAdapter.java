@@ -30,8 +30,10 @@ public class InquiryEvaluateAdapter extends RecyclerViewHolder<InquiryEvaListIte
         }
 
         if (!TextUtils.isEmpty(item.doctorScore)) {
-            // An empty score leaves rr_score unchanged. A non-numeric score throws.
+            // An empty score shows no stars. A non-numeric score throws.
             helper.setRating(R.id.rr_score, Float.parseFloat(item.doctorScore));
+        } else {
+            helper.setRating(R.id.rr_score, 0f);
         }
 
 

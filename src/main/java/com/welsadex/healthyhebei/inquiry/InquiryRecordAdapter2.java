@@ -66,10 +66,12 @@ public class InquiryRecordAdapter2 extends RecyclerViewHolder<InquiryRecordListU
         }else {
             baseViewHolder.setVisibility(R.id.rr_score,View.VISIBLE);
             baseViewHolder.setText(R.id.tv_score_name,"打分");
-            // A non-empty doctorScore must parse as a float, e.g. "4.5". An empty one leaves the
-            // bar's rating as it was.
+            // A non-empty doctorScore must parse as a float, e.g. "4.5". An empty one resets the
+            // bar's rating to 0.
             if(!TextUtils.isEmpty(category.doctorScore)){
                 baseViewHolder.setRating(R.id.rr_score, Float.parseFloat(category.doctorScore));
+            }else {
+                baseViewHolder.setRating(R.id.rr_score, 0f);
             }
         }
         baseViewHolder.setText(R.id.tv_timecount, category.updateTime);

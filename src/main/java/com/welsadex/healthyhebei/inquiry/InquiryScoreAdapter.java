@@ -45,6 +45,8 @@ public class InquiryScoreAdapter extends RecyclerViewHolder<InquiryRecordListUsr
             helper.setVisibility(R.id.rr_score, View.VISIBLE);
             if (!TextUtils.isEmpty(item.doctorScore)) {
                 helper.setRating(R.id.rr_score, Float.parseFloat(item.doctorScore));
+            } else {
+                helper.setRating(R.id.rr_score, 0f);
             }
         }
         helper.addOnClickListener(R.id.tv_eva_state);
