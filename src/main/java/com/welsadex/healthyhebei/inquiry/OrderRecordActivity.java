@@ -43,6 +43,7 @@ public class OrderRecordActivity extends BaseActivityFragment {
     public void init(Bundle savedInstanceState) {
         setTitleText("我的订单");
         fragmentManager = getSupportFragmentManager();
+        payedOrderListFragment = (PayedOrderListFragment) fragmentManager.findFragmentByTag("tab2");
         viewAllInquiring();
     }
     @OnClick(R.id.ll_inquiring)
