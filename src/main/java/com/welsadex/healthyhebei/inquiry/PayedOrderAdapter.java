@@ -115,6 +115,7 @@ public class PayedOrderAdapter extends RecyclerViewHolder<PayedOrderBeanN> {
             baseViewHolder.setText(R.id.tv_fee_state,"");
             baseViewHolder.setText(R.id.tv_name, category.getNurseName());
             baseViewHolder.setImageResource(R.id.iv_type,R.drawable.trant);
+            baseViewHolder.setText(R.id.tv_inquiry_typee,"");
         }
         // Escort rows load their avatar through loadNurseImage, and all other rows through
         // loadImage. A loader is called even when img is empty, passing the string "null", so the
