@@ -114,6 +114,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
             @Override
             public void onSuccess(Response<BBean<List<PayedOrderBeanN>>> result) {
                 hideLoading();
+                if (ll_empty == null) return;
                 ll_empty.setVisibility(View.GONE);
                 mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                 stopRefreshing(mSwipeToLoadLayout);
@@ -149,8 +150,8 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
                     // after that.
                     if (ll_empty != null) {
                         ll_empty.setVisibility(View.VISIBLE);
+                        mSwipeToLoadLayout.setVisibility(View.GONE);
                     }
-                    mSwipeToLoadLayout.setVisibility(View.GONE);
                 }
                 stopRefreshing(mSwipeToLoadLayout);
                 ToastUtils.showToast(getActivity(), "请求超时");
