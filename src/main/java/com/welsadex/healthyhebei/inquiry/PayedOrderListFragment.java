@@ -262,7 +262,7 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
     /**
      * 取消订单
      */
-    private void cancelOrder(String orderId, String checkBox, final int position) {
+    private void cancelOrder(final String orderId, String checkBox, final int position) {
 
         // An empty reason is never sent to the server.
         if (TextUtils.isEmpty(checkBox)) {
@@ -273,10 +273,14 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(Response<BBean<String>> result) {
                     hideLoading();
-                    // Marks the row as cancelled (state "6") in place instead of reloading. The
-                    // position must still point at the same order.
-                    orderList.get(position).orderState = "6";
-                    adapter.notifyItemChanged(position);
+                    // Marks the row of this order as cancelled (state "6") in place instead of
+                    // reloading; the list may have been reloaded since the dialog opened.
+                    for (int i = 0; i < orderList.size(); i++) {
+                        if (orderId.equals(orderList.get(i).id)) {
+                            orderList.get(i).orderState = "6";
+                            adapter.notifyItemChanged(i);
+                        }
+                    }
 
                     ToastUtils.showToast(getActivity(), "取消订单成功");
                 }

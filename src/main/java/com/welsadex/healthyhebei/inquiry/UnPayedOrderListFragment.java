@@ -236,13 +236,20 @@ public class UnPayedOrderListFragment extends BaseFragment implements OnRefreshL
         builder.create().show();
     }
 
-    private void cancelOrder(String orderId, String reason, final int position) {
+    private void cancelOrder(final String orderId, String reason, final int position) {
         showLoading();
         buildPostRequest("hebHealthyApp.app.accompany.cancleAccompany", "id", orderId, "reason", reason).execute(new JsonResponseCallback<BBean<String>>() {
             @Override
             public void onSuccess(Response<BBean<String>> result) {
                 hideLoading();
-                removeOrder(position);
+                int index = -1;
+                for (int i = 0; i < orderList.size(); i++) {
+                    if (orderId.equals(orderList.get(i).getId())) {
+                        index = i;
+                        break;
+                    }
+                }
+                removeOrder(index);
                 ToastUtils.showToast(getActivity(), "取消订单成功");
             }
         });
