@@ -62,6 +62,12 @@ public class HospitalizedCardModel {
             @Override
             public void onSuccess(Response<BBean<List<HosPatientCardBeanN>>> response) {
                 BBean<List<HosPatientCardBeanN>> body = response.body();
+                if (body.data == null || body.data.isEmpty()) {
+                    if (callback != null)
+                        callback.onHospitalizedCard(null, null);
+                    dismissLoading();
+                    return;
+                }
                 HosPatientCardBeanN bean = body.data.get(0);
                 HospitalPatientBean patientBean = new HospitalPatientBean();
                 patientBean.canBindNumber = canBindCard();
@@ -130,6 +136,7 @@ public class HospitalizedCardModel {
     public void queryHospitalizedBalance(Activity activity, HospitalPatientBean patientBean, boolean showLoading) {
         this.activity = activity;
         if (TextUtils.isEmpty(patientBean.hisId) || TextUtils.isEmpty(patientBean.medicalRecords) || TextUtils.isEmpty(patientBean.patientName)) {
+            dismissLoading();
             if (callback != null)
                 callback.onBalance("");
             return;
