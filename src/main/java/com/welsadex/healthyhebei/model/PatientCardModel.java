@@ -47,7 +47,8 @@ public class PatientCardModel {
      */
     public void queryPatientCard(Activity activity, boolean showLoading, boolean btnPay) {
         this.activity = activity;
-        showLoading();
+        if (showLoading)
+            showLoading();
         // Defaults to "0" when no hospitalCode is stored.
         String hospitalCode = PreferenceUtils.readString(BaseApp.context, "hospitalCode", "0");
         PostRequest<BBean<List<PatientAndCardBeanN>>> request = buildRequest("hebHealthyApp.web.basePatientInfo.selPatientCardByUserId",
@@ -56,6 +57,12 @@ public class PatientCardModel {
             @Override
             public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
                 BBean<List<PatientAndCardBeanN>> bean = response.body();
+                if (bean.data.isEmpty()) {
+                    dismissLoading();
+                    if (callback != null)
+                        callback.onPatientCard(null, null);
+                    return;
+                }
                 // Only the first returned patient is used, and below only that patient's first
                 // card.
                 PatientAndCardBeanN patientBean = bean.data.get(0);
@@ -128,6 +135,7 @@ public class PatientCardModel {
     public void queryCardBalance(Activity activity, GetCardInfoModelBean params, boolean showLoading) {
         this.activity = activity;
         if (params.patientNameStr == null || params.cardNo == null) {
+            dismissLoading();
             if (callback != null)
                 callback.onBalance2("");
             return;
