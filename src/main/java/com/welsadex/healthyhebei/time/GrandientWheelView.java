@@ -168,8 +168,8 @@ public class GrandientWheelView extends View {
         }
     }
     private void drawWheel(Canvas canvas) {
-        // An empty list draws nothing, because currentItem would be -1.
-        if (items.isEmpty()){
+        // A missing or empty list draws nothing, because currentItem would be -1.
+        if (items == null || items.isEmpty()){
             return;
         }
         drawCenterItem(canvas);
@@ -302,6 +302,7 @@ public class GrandientWheelView extends View {
                 // they stay at 50 until the background has drawn once.
                 itemHeight = getHeight() / 7;
                 int width = getWidth();
+                linePaint.setColor(getResources().getColor( R.color.wheel_unselect_text));
                 canvas.drawLine(0, itemHeight, width, itemHeight, linePaint);
                 canvas.drawLine(0, itemHeight * 2, width, itemHeight * 2, linePaint);
 
@@ -328,11 +329,33 @@ public class GrandientWheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A settle stopped at detach continues from the current offset.
+        onTouchUp();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onTouchDown(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onTouchUp();
                 break;
@@ -433,6 +456,9 @@ public class GrandientWheelView extends View {
 
     private void notifyItemSelected() {
         // The listener gets both the index and the text at that index.
+        if (items == null || currentItem < 0) {
+            return;
+        }
         if (listener != null) {
             listener.onItemSelected(currentItem, items.get(currentItem));
         } else {
