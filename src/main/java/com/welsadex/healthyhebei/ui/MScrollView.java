@@ -46,6 +46,7 @@ public class MScrollView extends ScrollView {
                 lastTouchY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasOffset()) {
                     restorePosition();
                     return;
