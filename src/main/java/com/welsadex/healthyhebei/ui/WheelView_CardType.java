@@ -93,6 +93,7 @@ public class WheelView_CardType extends ScrollView {
      */
     private void populateItems() {
         visibleCount = 3;
+        container.removeAllViews();
         for (String itemStr : items) {
             TextView item = new TextView(context);
             item.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
