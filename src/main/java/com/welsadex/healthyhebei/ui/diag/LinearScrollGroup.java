@@ -27,7 +27,7 @@ public class LinearScrollGroup extends ViewGroup {
     }
 
     /**
-     * Read only by onLayout when changed is true. Nothing here requests a layout, so set this
+     * Read only by onLayout. Nothing here requests a layout, so set this
      * before the first layout.
      */
     private boolean horizontal = true;//横向
@@ -76,10 +76,10 @@ public class LinearScrollGroup extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when the bounds change. Child i starts i full group widths (or
+        // Children are placed on every layout pass. Child i starts i full group widths (or
         // heights) from the origin, so each child takes one page. Example: width 1080 puts child 2
         // at left 2160.
-        if (changed) {
+        {
             final int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
@@ -88,13 +88,13 @@ public class LinearScrollGroup extends ViewGroup {
                 int childRight;
                 int childBottom;
                 if (horizontal) {
-                    childLeft = i * getMeasuredWidth();
+                    childLeft = i * getMeasuredWidth() + getPaddingLeft();
                     childTop = 0;
                     childRight = i * getMeasuredWidth() + childView.getMeasuredWidth() + getPaddingLeft();
                     childBottom = childView.getMeasuredHeight();
                 } else {
                     childLeft = 0;
-                    childTop = i * getMeasuredHeight();
+                    childTop = i * getMeasuredHeight() + getPaddingTop();
                     childRight = childView.getMeasuredWidth();
                     childBottom = i * getMeasuredHeight() + childView.getMeasuredHeight() + getPaddingTop();
                 }
