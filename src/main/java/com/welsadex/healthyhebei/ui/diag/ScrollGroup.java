@@ -26,7 +26,7 @@ public class ScrollGroup extends ViewGroup {
     }
 
     /**
-     * Read only by onLayout when changed is true, so set it before the first layout.
+     * Read only by onLayout, so set it before the first layout.
      */
     private boolean horizontal = true;
     private Scroller scroller;
@@ -54,7 +54,7 @@ public class ScrollGroup extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Child i is placed i group widths (or heights) from the origin. Example: height 800 puts
         // child 3's top at 2400.
-        if (changed) {
+        {
             final int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
@@ -63,13 +63,13 @@ public class ScrollGroup extends ViewGroup {
                 int childRight;
                 int childBottom;
                 if (horizontal) {
-                    childLeft = i * getMeasuredWidth();
+                    childLeft = i * getMeasuredWidth() + getPaddingLeft();
                     childTop = 0;
                     childRight = i * getMeasuredWidth() + childView.getMeasuredWidth() + getPaddingLeft();
                     childBottom = childView.getMeasuredHeight();
                 } else {
                     childLeft = 0;
-                    childTop = i * getMeasuredHeight();
+                    childTop = i * getMeasuredHeight() + getPaddingTop();
                     childRight = childView.getMeasuredWidth();
                     childBottom = i * getMeasuredHeight() + childView.getMeasuredHeight() + getPaddingTop();
                 }
