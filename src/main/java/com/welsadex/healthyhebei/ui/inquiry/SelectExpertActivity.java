@@ -76,7 +76,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
      */
     private String hospitalCode;
     /**
-     * Null until a section is picked or ordering runs. Picking a new hospital does not reset it.
+     * Null until a section is picked or ordering runs. Picking a new hospital resets it to null.
      */
     private String sectionCode;
 
@@ -448,6 +448,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
     //获取当前医院对应的科室列表数据集
     private void loadSections() {
+        final BaseListAdapter adapter = hospitalAdapter;
         httpClient.post()
                 .url("https://service.example/doctorapi/frontctest/tDoctorAction_getSections.do")
                 .tag(this)
@@ -481,21 +482,13 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                         // was built.
                         String result = ResponseParser.parseDataOrNull(response);
                         if (result != null) {
-                            listView.setVisibility(View.VISIBLE);
-                            no.setVisibility(View.GONE);
                             List<HospitalBean> sectionList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<HospitalBean>>() {
                                     }.getType());
-                            if (sectionList != null) {
+                            if (sectionList != null && adapter == hospitalAdapter) {
                                 hospitals.addAll(sectionList);
                                 hospitalAdapter.notifyDataSetChanged();
-                            } else {
-                                no.setVisibility(View.VISIBLE);
-                                listView.setVisibility(View.GONE);
                             }
-                        } else {
-                            no.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
                         }
                     }
 
@@ -534,9 +527,11 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HospitalBean hospital = (HospitalBean) parent.getItemAtPosition(position);
                 hospitalNameView.setText(hospital.HospitalName);
-                // Picking a hospital changes only hospitalCode; the doctor request below always
-                // asks for all sections.
+                // Picking a hospital sets hospitalCode and clears the section; the doctor request
+                // below always asks for all sections.
                 hospitalCode = hospital.HospitalCode;
+                sectionCode = null;
+                sectionNameView.setText("");
                 hospitalPopup.dismiss();
                 loadDoctorsByHospital();
             }
@@ -607,6 +602,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
     private void loadHospitals() {
         // No parameters are sent; the full hospital list is returned. Entries are appended to the
         // list that showHospitalPopup cleared.
+        final BaseListAdapter adapter = hospitalAdapter;
         httpClient.post()
                 .url("https://service.example/doctorapi/frontctest/tDoctorAction_selHospital.do")
                 .tag(this)
@@ -640,7 +636,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
                             List<HospitalBean> hospitalList = ResponseParser.getGson()
                                     .fromJson(result, new TypeToken<List<HospitalBean>>() {
                                     }.getType());
-                            if (hospitalList != null) {
+                            if (hospitalList != null && adapter == hospitalAdapter) {
                                 hospitals.addAll(hospitalList);
                                 hospitalAdapter.notifyDataSetChanged();
                             }
@@ -652,6 +648,15 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (hospitalPopup != null) {
+            hospitalPopup.dismiss();
+        }
+        if (sectionPopup != null) {
+            sectionPopup.dismiss();
+        }
+        if (orderPopup != null) {
+            orderPopup.dismiss();
+        }
         super.onDestroy();
         // Cancels every request tagged with this activity, so no callback touches views after it
         // is destroyed.
