@@ -290,18 +290,19 @@ public class AccompanyEvaluateActivity extends BaseActivity {
         // set by the last star tap. Otherwise they are joined with a comma only when both are
         // present. For example, reasons "服务不错" and text "很好" give "服务不错,很好", and either one alone
         // is sent as it is.
+        String contentToSend = judgeContent;
         if (selectedOptions.isEmpty() && evaText.isEmpty()) {
             //判断理由空,手写理由空
         } else {
             if (!selectedOptions.isEmpty() && !evaText.isEmpty()) {
                 //判断理由非空,手写理由非空
-                judgeContent = selectedOptions + "," + evaText;
+                contentToSend = selectedOptions + "," + evaText;
             } else if(!selectedOptions.isEmpty() && evaText.isEmpty()){
                 //判断理由非空,手写理由空
-                judgeContent = selectedOptions + evaText;
+                contentToSend = selectedOptions + evaText;
             } else if (selectedOptions.isEmpty() && !evaText.isEmpty()) {
                 //判断空,手写非空
-                judgeContent = selectedOptions + evaText;
+                contentToSend = selectedOptions + evaText;
             }
         }
 
@@ -311,7 +312,7 @@ public class AccompanyEvaluateActivity extends BaseActivity {
                 .addParams("IsVisit", "1")
                 .addParams("judgeType", "123")
                 .addParams("appointID", accompanyOrder.ID)
-                .addParams("judgeContents", judgeContent)
+                .addParams("judgeContents", contentToSend)
                 .addParams("doctorScore", score)
                 .addParams("hospitalScore", score)
                 .build().execute(new StringCallback() {
@@ -341,7 +342,7 @@ public class AccompanyEvaluateActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToast(context, "评价失败");
             }
 
             @Override
@@ -366,8 +367,7 @@ public class AccompanyEvaluateActivity extends BaseActivity {
      */
     @OnClick(R.id.image_accompany_evaluate_x1)
     void setEva1() {
-        // Each star handler resets judgeContent to its own label, so a combined text from an
-        // earlier submit is discarded.
+        // Each star handler resets judgeContent to its own label.
         judgeContent = "一般";
         score = "1";
         // Stars up to the tapped one get icon_xing_2x and the rest get icon_xing_1x. The other
