@@ -216,7 +216,7 @@ public class AddPatientActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort(context, "发送失败");
                         }
 
                         public void handleResponse(String response, int id) {
@@ -391,6 +391,7 @@ public class AddPatientActivity extends BaseActivity {
     private void savePatient() {
         if (patientCount == -1) {
             ToastUtils.showShort(context, getResources().getString(R.string.data_loading));
+            loadPatients();
         } else if (patientCount >= 5) {
             ToastUtils.showShort(context, "就诊人数量不能超过5人");
         } else {
@@ -415,7 +416,7 @@ public class AddPatientActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort(context, "添加就诊人失败");
                         }
 
                         public void handleResponse(String response, int id) {
@@ -458,5 +459,8 @@ public class AddPatientActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         httpClient.cancelTag(this);
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
     }
 }

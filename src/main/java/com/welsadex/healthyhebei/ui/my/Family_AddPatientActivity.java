@@ -250,11 +250,11 @@ public class Family_AddPatientActivity extends BaseActivity {
     }
     private void addPatient(String registerId) {
         // -1 means the patient list has not loaded yet. patientCount is set only in
-        // loadPatientCount's onSuccess, so if that request fails, adding stays refused for the
-        // life of this screen.
+        // loadPatientCount's onSuccess, so a failed load is asked for again here.
         if (patientCount == -1) {
             ToastUtils.showToast(context, getResources().getString(R.string.data_loading));
             hideLoading();
+            loadPatientCount();
             return;
         }
         // The limit is 5 patients in total, counted once at start-up, so patients added here do
