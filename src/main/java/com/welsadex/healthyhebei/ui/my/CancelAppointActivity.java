@@ -648,9 +648,9 @@ public class CancelAppointActivity extends BaseActivity {
             }
         });
         TextView btnPay = (TextView) anchorView.findViewById(R.id.tv_topay);
-        btnPay.setOnClickListener(new CancelAppointActivity.PayClickListener(popupBuilder.getPopupWindow()));
         btnPay.setText("确认支付￥" + payFee);
         popupBuilder.show(findViewById(R.id.anchor_pop));
+        btnPay.setOnClickListener(new CancelAppointActivity.PayClickListener(popupBuilder.getPopupWindow()));
     }
 
     private void loadCardBalance() {
@@ -691,9 +691,13 @@ public class CancelAppointActivity extends BaseActivity {
      * 支付
      */
     private void payAppointment(boolean isPayedByCard) {
-        // balance must hold a number by now; it comes from loadCardBalance. The comparison is in
+        // balance comes from loadCardBalance and is null until it answers. The comparison is in
         // float. A fee above the balance opens the recharge prompt and stops here.
         if (cardPayEnabled) {
+            if (balance == null) {
+                showToast("正在查询余额，请稍后重试");
+                return;
+            }
             float fee = Float.parseFloat(payFee);
             float fBalance = Float.parseFloat(balance);
             if (fBalance < fee) {

@@ -291,11 +291,10 @@ public class RegPayFailureActivity extends BaseActivity {
             }
         });
         TextView toPay = (TextView) popView.findViewById(R.id.tv_topay);
-        // The window is read before show(). PayClickListener null-checks it for that reason.
-        toPay.setOnClickListener(new PayClickListener(builder.getPopupWindow()));
         // The fee is shown exactly as the order bean returns it, with no formatting applied.
         toPay.setText("确认支付￥" + orderBean.getPayFee());
         builder.show(findViewById(R.id.anchor_pop));
+        toPay.setOnClickListener(new PayClickListener(builder.getPopupWindow()));
     }
 
     /**
