@@ -71,7 +71,7 @@ public class CardInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(context, "删除失败");
                     }
 
                     public void handleResponse(String response, int id) {

@@ -787,6 +787,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showToast(context, "删除失败");
             }
 
             @Override
@@ -848,7 +849,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToast(context, "删除失败");
             }
 
             @Override
