@@ -83,6 +83,7 @@ public class DeleteHosCardActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(context, "删除失败");
                     }
 
                     @Override
