@@ -173,6 +173,7 @@ public class DesignAddPersonActivity extends BaseActivity{
                 // tv_relationship is one of the five fields checked for the Next button, so every
                 // change is followed by a recheck.
                 updateNextButtonState();
+                viewPager.setCurrentItem(1);
             }
         });
         view1.findViewById(R.id.fl_relation_close).setOnClickListener(new View.OnClickListener() {
@@ -363,9 +364,10 @@ public class DesignAddPersonActivity extends BaseActivity{
     String provinceName,cityName,districtName;
     private void showAreaPopup(){
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open("cities.json"));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+            bufReader = new BufferedReader(inputStreamReader);
             String line= "";
             // Lines are joined with no separator; JSON allows line breaks only as whitespace
             // between tokens, so dropping them keeps the meaning.
@@ -373,6 +375,14 @@ public class DesignAddPersonActivity extends BaseActivity{
                 result += line;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Gson gson = ResponseParser.getGson();
         // The anonymous TypeToken subclass keeps the List<CPACodeBean> element type that erasure
@@ -391,6 +401,9 @@ public class DesignAddPersonActivity extends BaseActivity{
         // district wheel the first city's districts. The asset must therefore parse to at least
         // one province.
         List<CPACodeMidLevelBean> cities = provinces.get(0).getChilds();
+        provinceIndex = 0;
+        provinceName = provinces.get(0).getName();
+        cityName = cities.isEmpty() ? "" : cities.get(0).getName();
         if (!cities.isEmpty()) {
             for (CPACodeMidLevelBean city : cities) {
                 cityItems.add(city.getName());
