@@ -152,17 +152,17 @@ public class DesignAddPersonBindPhoneActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59999 ms left shows as 59.
             phonecheck_button.setText("重新获取验证码" + millisUntilFinished / 1000);
-            tv_complete.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_bluebtn_corner));
-            tv_complete.setEnabled(false);
+            phonecheck_button.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_bluebtn_corner));
+            phonecheck_button.setEnabled(false);
         }
 
         @Override
         public void onFinish() {
             phonecheck_button.setTextColor(getResources().getColor(R.color.text_blue));
-            tv_complete.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_lightbluebtn_corner));
-            tv_complete.setText("重新获取验证码");
-            tv_complete.setGravity(Gravity.CENTER);
-            tv_complete.setEnabled(true);
+            phonecheck_button.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_lightbluebtn_corner));
+            phonecheck_button.setText("重新获取验证码");
+            phonecheck_button.setGravity(Gravity.CENTER);
+            phonecheck_button.setEnabled(true);
             // With verifyCode cleared, the code watcher stops changing the Complete button until a
             // new code is set.
             verifyCode = null;
