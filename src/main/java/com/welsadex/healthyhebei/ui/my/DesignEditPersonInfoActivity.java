@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -97,6 +98,8 @@ public class DesignEditPersonInfoActivity extends BaseActivity {
         // If the starting intent lacks "data" or "patientId2", the matching field stays null.
         patient = (PatientBean) getIntent().getSerializableExtra("data");
         patientId = getIntent().getStringExtra("patientId2");
+        enterAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+        exitAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
     }
 
     @Override
@@ -233,7 +236,7 @@ public class DesignEditPersonInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(DesignEditPersonInfoActivity.this, "删除失败");
                     }
 
                     @Override
@@ -291,6 +294,7 @@ public class DesignEditPersonInfoActivity extends BaseActivity {
                 relationshipAdapter.setSelectedIndex(position);
                 // Redraws the rows so the tick moves to the new position.
                 relationshipAdapter.notifyDataSetChanged();
+                viewPager.setCurrentItem(1);
             }
         });
         popup_relationship.findViewById(R.id.fl_relation_close).setOnClickListener(new View.OnClickListener() {
