@@ -206,7 +206,7 @@ public class FamilyInfoAddCardActivity extends BaseActivity {
                         // Skips setResult and finish if the activity is already closing when the
                         // toast ends.
                         if (!isFinishing()) {
-                            setResult(RESULT_OK);
+                            setResult(11, intent);
                             finish();
                         }
                     }
