@@ -87,7 +87,7 @@ public class Family_PatientEditActivity extends BaseActivity{
                 hideLoading();
                 patient.setPatientName(lftv_name.getRightText());
                 patient.setIdentityCardNo(lftv_idcardnr.getRightText());
-                patient.setPhone(phoneCode.getText().toString());
+                patient.setPhone(phoneCode.getText().toString().trim());
                 submitUpdate(patient, registerId);
             }
         });
@@ -273,6 +273,14 @@ public class Family_PatientEditActivity extends BaseActivity{
     private SmsCountDownTimer countDownTimer;
     private int timerStage = 1;
     private boolean canGetCode = true;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
