@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         showLoading();
         buildPostRequest("hebHealthyApp.app.sysuser.updatePassword",
                 "registerId", registerId,
-                "password", passwords.getText().toString().trim()
+                "password", passwords.getText().toString()
         ).execute(new JsonResponseCallback<BBean<String>>() {
             @Override
             public void onSuccess(Response<BBean<String>> response) {
