@@ -165,6 +165,7 @@ public class LoginActivity extends BaseActivity {
             case 497:
                 //我->帮助与反馈
                 startActivity(HelpAndFeedbackActivity.createIntent(context));
+                finish();
                 break;
             case 401:
                 //我->个人信息
