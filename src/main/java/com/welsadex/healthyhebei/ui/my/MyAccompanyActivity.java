@@ -57,6 +57,9 @@ public class MyAccompanyActivity extends BaseActivityFragment implements RadioGr
         FragmentTransaction ft = fm.beginTransaction();
         // Hide every known tab first, then show or add the selected one in the same transaction,
         // so only one tab is visible.
+        noFragment = (AccompanyNoFragment_sw) fm.findFragmentByTag("tab1");
+        okFragment = (AccompanyOkFragment_sw) fm.findFragmentByTag("tab2");
+        refundFragment = (AccompanyRefundFragment_sw) fm.findFragmentByTag("tab3");
         hideFragments(ft);
         switch (checkedId) {
             case R.id.radio_btn_my_accompany_no:

@@ -41,6 +41,8 @@ public class IntelligentActivity extends BaseActivityFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
+                imageFragment = (ServiceImageFragment) fm.findFragmentByTag("tab1");
+                listFragment = (ServiceListFragment) fm.findFragmentByTag("tab2");
                 // Both fragments are hidden first so that only the chosen one is visible after the
                 // commit.
                 hideFragments(transaction);
