@@ -1,10 +1,12 @@
 package com.welsadex.healthyhebei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,5 +66,14 @@ public class HelpAndConsultTest extends ServerTest {
         assertTrue(fragments.findFragmentByTag("tab2").isVisible());
         assertTrue(fragments.findFragmentByTag("tab1").isHidden());
         assertEquals("我的咨询", Screens.texts(consult.findViewById(R.id.title)).get(0));
+    }
+
+    @Test
+    public void videoTabShowsNoImageConsultations() throws Exception {
+        MyConsultActivity consult = openAfterLogin(411, MyConsultActivity.class);
+        UserSteps.click(consult, R.id.radio2);
+        for (Fragment f : consult.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ImageConsultFragment && f.isVisible());
+        }
     }
 }

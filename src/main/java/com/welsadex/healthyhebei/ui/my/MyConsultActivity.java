@@ -131,6 +131,7 @@ public class MyConsultActivity extends BaseActivityFragment {
      * only hides all tabs.
      */
     private void showTab(int index) {
+        fragmentManager.executePendingTransactions();
         fragmentTransaction = fragmentManager.beginTransaction();
 
         // Looked up by tag on every call so the fields match what the manager currently holds.
