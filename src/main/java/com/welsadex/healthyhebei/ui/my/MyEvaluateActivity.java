@@ -33,6 +33,11 @@ public class MyEvaluateActivity extends BaseActivityFragment implements RadioGro
 		// Registered before performClick below, otherwise no tab's fragment would be added on
 		// start.
 		mRadioGroup.setOnCheckedChangeListener(this);
+		if (savedInstanceState != null) {
+			doctorFragment = (DoctorEvaluateListFragment_v2) getSupportFragmentManager().findFragmentByTag("tab1");
+			consultFragment = (ConsultationEvaluateFragment_sw) getSupportFragmentManager().findFragmentByTag("tab2");
+			accompanyFragment = (AccompanyEvaluateFragment_v2) getSupportFragmentManager().findFragmentByTag("tab3");
+		}
 		// Any "index" extra, whatever its value, opens the consultation tab. Without it the
 		// appointment tab opens.
 		if(getIntent().hasExtra("index")){
