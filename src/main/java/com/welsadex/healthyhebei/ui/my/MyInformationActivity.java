@@ -58,7 +58,7 @@ public class MyInformationActivity extends BaseActivity {
             for (int i = 0; i < user.getIdentityNo().length() - 10; i++) {
                 builder.append("*");
             }
-            tvIDNumber.setText(user.getIdentityNo().replace(user.getIdentityNo().substring(6, user.getIdentityNo().length() - 4), builder.toString()));
+            tvIDNumber.setText(user.getIdentityNo().substring(0, 6) + builder.toString() + user.getIdentityNo().substring(user.getIdentityNo().length() - 4));
         }
         // Only "1" shows 女; null or any other value shows 男.
         if ("1".equals(user.getSex())) {
@@ -70,7 +70,7 @@ public class MyInformationActivity extends BaseActivity {
         if (user.phone != null && !user.phone.isEmpty()) {
             // Keeps the first 3 and last 4 digits, so an 11-digit number shows 3 digits, "****",
             // then 4 digits. The number needs at least 7 characters for the substring bounds.
-            tvPhoneNumber.setText(user.phone.replace(user.phone.substring(3, user.phone.length() - 4), "****"));
+            tvPhoneNumber.setText(user.phone.substring(0, 3) + "****" + user.phone.substring(user.phone.length() - 4));
         }
         tvEmail.setText(user.getEmail());
         String createTime = DateUtils.formatDate(user.getCreateTime());
@@ -126,7 +126,7 @@ public class MyInformationActivity extends BaseActivity {
         switch (requestCode){
             case 1:
                 if(data.getStringExtra("phone")!=null&&!data.getStringExtra("phone").isEmpty())
-                tvPhoneNumber.setText(data.getStringExtra("phone").replace(data.getStringExtra("phone").substring(3,data.getStringExtra("phone").length()-4),"****"));
+                tvPhoneNumber.setText(data.getStringExtra("phone").substring(0,3)+"****"+data.getStringExtra("phone").substring(data.getStringExtra("phone").length()-4));
                 break;
             case 2:
                 tvEmail.setText(data.getStringExtra("email"));
