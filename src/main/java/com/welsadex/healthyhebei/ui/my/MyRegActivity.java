@@ -78,6 +78,7 @@ public class MyRegActivity extends BaseActivity {
         // adapter.
         initAdapter();
         loadAppointments();
+        loadPatientCards();
     }
 
     private void initAdapter() {
@@ -131,6 +132,9 @@ public class MyRegActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
                         hideLoading();
+                        if (response.body().data.isEmpty()) {
+                            return;
+                        }
                         PatientAndCardBeanN patient = response.body().data.get(0);
                         patientName = patient.getPatientName();
                         // Kept so that onActivityResult can tell whether a newly chosen patient is
