@@ -175,6 +175,8 @@ public class MyRegFragment extends BaseFragment {
 					@Override
 					public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> c) {
 						hideLoading();
+						if (c.body().data.isEmpty())
+							return;
 						PatientAndCardBeanN data = c.body().data.get(0);
 						patientName = data.getPatientName();
 						defaultPatientName = patientName;
