@@ -227,7 +227,7 @@ public class PatientInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showToast(context, "加载失败");
                         }
 
                         public void handleResponse(String response, int id) {
@@ -339,7 +339,7 @@ public class PatientInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(context, "删除失败");
                     }
 
                     public void handleResponse(String response, int id) {
@@ -420,6 +420,8 @@ public class PatientInfoActivity extends BaseActivity {
                         if (null != baseBean) {
                             if (baseBean.code.equals("0")) {
                                 if ((null == baseBean.data) || (baseBean.data.isEmpty())) {
+                                    hosCardList.clear();
+                                    hosCardAdapter.notifyDataSetChanged();
                                     return;
                                 }
                                 List<HosCard2Bean> hosCards = ResponseParser.getGson().fromJson(baseBean.data, new TypeToken<List<HosCard2Bean>>() {
@@ -499,7 +501,9 @@ public class PatientInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        boolean wasDefault = !patientList.isEmpty() && Boolean.valueOf(patientList.get(0).isDefault);
+                        patient_moren.setImageResource(wasDefault ? R.drawable.set : R.drawable.set_no);
+                        ToastUtils.showToast(context, "设置失败");
                     }
 
                     public void handleResponse(String response, int id) {
