@@ -282,4 +282,12 @@ public class PhoneCheckCheckCodeActivity extends BaseActivity {
 
         resendCode();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
