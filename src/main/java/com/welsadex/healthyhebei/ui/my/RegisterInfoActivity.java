@@ -122,8 +122,9 @@ public class RegisterInfoActivity extends BaseActivity {
 
     private void register() {
         showLoading();
-        // Text fields are trimmed before sending; sex goes as "0" or "1".
-        buildPostRequest("hebHealthyApp.app.sysuser.register", "registerId", registerId, "password", password.getText().toString().trim(),
+        // The password goes as typed, as login sends it; the other text fields are trimmed. sex
+        // goes as "0" or "1".
+        buildPostRequest("hebHealthyApp.app.sysuser.register", "registerId", registerId, "password", password.getText().toString(),
                 "name", name.getText().toString().trim(), "sex", String.valueOf(sex), "identityNo", name_code.getText().toString().trim())
                 .execute(new JsonResponseCallback<BBean<String>>() {
                     @Override
