@@ -199,8 +199,8 @@ public class AliPayWeb2NativeActivity extends BaseActivity {
                                 }
                                 // With a pay flag set, this is reached only when the code was not
                                 // "9000", because a success with a flag has already returned.
-                                if (!TextUtils.isEmpty(result.getReturnUrl())) {
-                                    Log.e("result.getReturnUrl()", result.getReturnUrl());
+                                if (!TextUtils.isEmpty(result.getReturnUrl()) || "9000".equals(result.getResultCode())) {
+                                    Log.e("result.getReturnUrl()", String.valueOf(result.getReturnUrl()));
                                     title.post(new Runnable() {
                                         @Override
                                         public void run() {

@@ -136,7 +136,7 @@ public class AliPayWeb2NativeActivityN extends BaseActivity {
                                     AliPayWeb2NativeActivityN.this.setResult(401);
                                     AliPayWeb2NativeActivityN.this.finish();
                                     return;
-                                } else {
+                                } else if (!"9000".equals(result.getResultCode())) {
 
 
                                     title.post(new Runnable() {
