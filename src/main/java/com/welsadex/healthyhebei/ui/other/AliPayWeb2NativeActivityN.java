@@ -65,8 +65,8 @@ public class AliPayWeb2NativeActivityN extends BaseActivity {
             isDayRegPay = getIntent().getBooleanExtra("dayRegpay", false);
         }
 
-        // Passed to loadData as is, without the quote unescaping that AliPayWeb2NativeActivity
-        // applies.
+        // Passed to loadDataWithBaseURL as is, without the quote unescaping that
+        // AliPayWeb2NativeActivity applies.
         formData = getIntent().getStringExtra("formData");
 
         webView = (WebView) findViewById(R.id.webview);
@@ -177,8 +177,8 @@ public class AliPayWeb2NativeActivityN extends BaseActivity {
             }
         });
 
-        // A null encoding means the data is not decoded as base64.
-        webView.loadData(formData, "text/html;UTF-8", null);
+        // The data is taken as plain UTF-8 text, so percent signs are not treated as escapes.
+        webView.loadDataWithBaseURL(null, formData, "text/html", "UTF-8", null);
 
     }
 
