@@ -170,4 +170,26 @@ public class ChooserTest extends FreshServerTest {
         assertEquals("130104201003151236", result.getStringExtra("personCode"));
         assertEquals("13900000001", result.getStringExtra("phoneCode"));
     }
+
+    @Test
+    public void cardBoundForTheAppointmentKeepsItsPatient() throws Exception {
+        UserSteps.login();
+        UserSteps.chooseHospital("石家庄", "石家庄市中医院");
+        openChooser(11);
+        UserSteps.clickRow(list, UserSteps.rowWithText(list, "李芳"));
+        UserSteps.waitFor(() -> Screens.texts(UserSteps.rowWithText(list, "李芳")).contains("绑定就诊卡"));
+        UserSteps.clickText(UserSteps.rowWithText(list, "李芳"), "绑定就诊卡");
+        AddCardActivity addCard = UserSteps.openStarted(chooser, AddCardActivity.class);
+        UserSteps.click(addCard, R.id.tv_add_card_select_select_card_type);
+        UserSteps.pickCardType("就诊卡");
+        enter(addCard, R.id.edit_add_card_card_number, "0003000778");
+        UserSteps.click(addCard, R.id.btn_add_card_submit);
+        UserSteps.waitFor(addCard::isFinishing);
+
+        UserSteps.returnResult(chooser, addCard);
+        UserSteps.waitFor(() -> Screens.texts(list).contains("0003000778"));
+        Intent result = submit();
+        assertEquals("李芳", result.getStringExtra("patientName"));
+        assertEquals("0003000778", result.getStringExtra("cardNumber"));
+    }
 }

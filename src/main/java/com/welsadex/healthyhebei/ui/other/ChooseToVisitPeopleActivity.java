@@ -174,7 +174,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
 
                         List<PatientAndCardBeanN> data = result.body().data;
                         patientList.clear();
-                        patientList.addAll(data);
+                        if (data != null) patientList.addAll(data);
                         if (data != null){
                             // The add-patient entry shows only while fewer than five patients
                             // exist. For example, 4 patients show it and 5 hide it.
@@ -211,7 +211,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
 
                         List<PatientAndCardBeanN> data = result.body().data;
                         patientList.clear();
-                        patientList.addAll(data);
+                        if (data != null) patientList.addAll(data);
                         if (data != null) {
                             if (data.size() < 5)
                                 addPeopleLayout.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                     helper.setImageResource(R.id.people_imageView, R.drawable.ico_inquiry_accept);
                     helper.setImageResource(R.id.people_indicator, R.drawable.ico_open);
 
-                    if (item.getHospitalizedInfoVOList().isEmpty()) {
+                    if (item.getHospitalizedInfoVOList() == null || item.getHospitalizedInfoVOList().isEmpty()) {
                         helper.setText(R.id.tv_no_card, "暂无住院号");
                         helper.setText(R.id.tv_no_card_handle, "绑定住院号");
                         helper.setVisibility(R.id.card_no, View.VISIBLE);
@@ -565,7 +565,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 patientId = "" + item.getId();
                 phoneCode = item.getTelphone();
                 sex = "" + item.getIsMale();
-                if (!item.getHospitalizedInfoVOList().isEmpty()) {
+                if (item.getHospitalizedInfoVOList() != null && !item.getHospitalizedInfoVOList().isEmpty()) {
                     HosPatientCardBeanN.HospitalizedInfoVOListBean cardsBean = item.getHospitalizedInfoVOList().get(0);
                     cardNumber = cardsBean.getHospitalizedNum();
                     hisId = cardsBean.getPatientHisId();
@@ -801,7 +801,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                         personCode = item.getIdentityCardNo();
                         sex = "" + item.getIsMale();
 
-                        if (!item.getHospitalizedInfoVOList().isEmpty()) {
+                        if (item.getHospitalizedInfoVOList() != null && !item.getHospitalizedInfoVOList().isEmpty()) {
                             HosPatientCardBeanN.HospitalizedInfoVOListBean cardsBean = item.getHospitalizedInfoVOList().get(0);
                             cardNumber = cardsBean.getHospitalizedNum();
                             hisId = cardsBean.getPatientHisId();
@@ -823,7 +823,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                         phoneCode = item.getTelphone();
                         personCode = item.getIdentityCardNo();
                         sex = "" + item.getIsMale();
-                        if (!item.getHospitalizedInfoVOList().isEmpty()) {
+                        if (item.getHospitalizedInfoVOList() != null && !item.getHospitalizedInfoVOList().isEmpty()) {
                             HosPatientCardBeanN.HospitalizedInfoVOListBean cardsBean = item.getHospitalizedInfoVOList().get(0);
                             cardNumber = cardsBean.getHospitalizedNum();
                             hisId = cardsBean.getPatientHisId();
@@ -869,6 +869,9 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                     patientNameFilter = i.getStringExtra("patientId");
                 }
                 if (mark == 10 || mark == 11) {
+                    // The card screen was opened for the current selection, so its identity card
+                    // number selects the same patient in the appointment reload.
+                    identityCardNoFilter = personCode;
                     loadAppointmentPatients();
                 } else {
                     loadPatientsAndSelectDefault();
