@@ -136,4 +136,16 @@ public class StartTest extends ServerTest {
         assertEquals(R.id.rb_main_interrogation, tabs.getCheckedRadioButtonId());
         assertTrue(PreferenceUtils.getNUser() == null);
     }
+
+    @Test
+    public void mainShowsOnePageAfterItIsRecreated() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        Screens.idleFor(100);
+        int shown = 0;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
+    }
 }

@@ -39,6 +39,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         setContentView(R.layout.activity_main);
         fragments = new Fragment[]{new ServiceFragment(), new InterrogationFragment(),
                 new MyMessageFragment(), new MyFragment()};
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(fragments[i].getClass().getName());
+                if (restored != null) {
+                    fragments[i] = restored;
+                    restore.hide(restored);
+                }
+            }
+            restore.commitAllowingStateLoss();
+        }
         tabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
         tabs.setOnCheckedChangeListener(this);
         findViewById(R.id.tv_main_more).setOnClickListener(new View.OnClickListener() {
@@ -63,7 +74,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_main_content, fragment);
+            transaction.add(R.id.fl_main_content, fragment, fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
         current = fragment;
