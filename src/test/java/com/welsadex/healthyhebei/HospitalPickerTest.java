@@ -21,6 +21,7 @@ import com.welsadex.healthyhebei.ui.my.PatientInfoActivity;
 import com.welsadex.healthyhebei.ui.other.MoreActivity;
 import com.welsadex.healthyhebei.ui.register.Family_SelectHospitalActivity;
 import com.welsadex.healthyhebei.ui.register.HospitalChoiceActivity;
+import com.welsadex.healthyhebei.ui.register.RechargeRecordActivity_sw;
 import com.welsadex.healthyhebei.ui.register.Register_SelectHospitalActivity;
 import com.welsadex.healthyhebei.ui.register.TableRegister_RegNoticeActivity;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
@@ -120,5 +121,19 @@ public class HospitalPickerTest extends FreshServerTest {
         View row = UserSteps.waitForRow(cards, "1312000888");
         assertTrue(Screens.texts(row).contains("保定市第一医院"));
         assertTrue(Screens.texts(row).contains("医保卡"));
+    }
+
+    @Test
+    public void hospitalPickedOnTheSameScreenOpensItsRechargeRecords() throws Exception {
+        UserSteps.login();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        UserSteps.click(more, R.id.ll_yygh);
+        Register_SelectHospitalActivity picker = UserSteps.openStarted(more, Register_SelectHospitalActivity.class);
+        RecyclerView hospitals = (RecyclerView) picker.findViewById(R.id.rv_hospitals_list);
+        UserSteps.tap(hospitals, UserSteps.waitForRow(hospitals, "石家庄市中医院"));
+        UserSteps.waitFor(picker::isFinishing);
+        UserSteps.returnResult(more, picker);
+        UserSteps.click(more, R.id.ll_mzczjl);
+        assertEquals(RechargeRecordActivity_sw.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -39,8 +39,8 @@ import com.welsadex.healthyhebei.utils.ToastUtils;
 public class MoreActivity extends BaseActivity {
 
     /**
-     * Read once in init, so only openRechargeRecord sees the hospital as stored when this screen
-     * opened; the other actions reread PreferenceUtils.getExtend() on each click.
+     * Read in init and reread by openRechargeRecord on each click, as the other actions reread
+     * PreferenceUtils.getExtend() on each click.
      */
     ExtendBean hospitalInfo;
 
@@ -408,6 +408,7 @@ public class MoreActivity extends BaseActivity {
      */
     void openRechargeRecord() {
 
+        hospitalInfo = PreferenceUtils.getExtend();
         if (hospitalInfo != null) {
             // The feature flag must equal 1; any other value shows the not-open toast.
             if (1 == hospitalInfo.getIsMzRechargeRecord()) {
