@@ -12,6 +12,9 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.register.GuideActivity;
@@ -127,8 +130,17 @@ public class WelcomeActivity extends BaseActivity {
         // 128 * 128 = 16384 is the pixel budget; -1 means no minimum side length.
         options.inSampleSize = calculateInSampleSize(options, -1, 128 * 128);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+        InputStream is = context.getResources().openRawResource(resId);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
+        closeQuietly(is);
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
