@@ -150,9 +150,8 @@ public class AddHosNumberActivity extends BaseActivity {
             return ;
         }
 
-        // The check uses the untrimmed text, so input of only spaces passes here and is then sent
-        // as an empty string after trim.
-        if(editHosNumber.getText().toString().isEmpty()){
+        // The check uses the trimmed text, the same value that is sent.
+        if(editHosNumber.getText().toString().trim().isEmpty()){
             ToastUtils.showToastSafe(context,"请输入您的住院号");
             return;
         }
