@@ -118,7 +118,7 @@ public class CardBalanceActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showMessage(context, "网络异常，请稍后重试");
             }
 
             // The data object maps each patient key string to a JSON array of that patient's
@@ -131,6 +131,7 @@ public class CardBalanceActivity extends BaseActivity {
                 try {
                     JSONObject currentObject = new JSONObject(detStr);
                     Iterator keys = currentObject.keys();
+                    patientList.clear();
                     while (keys.hasNext()) {
                         PatientAndCardBean bean = new PatientAndCardBean();
                         String key = (String) keys.next();
@@ -144,7 +145,6 @@ public class CardBalanceActivity extends BaseActivity {
                             cardBean.CardType = ResponseParser.getString(array, j, "CardType");
                             bean.cardList.add(cardBean);
                         }
-                        patientList.clear();
                         patientList.add(bean);
                     }
                     showPatientCard();
@@ -309,7 +309,8 @@ public class CardBalanceActivity extends BaseActivity {
                 }
                 List<BalanceBean> balanceBeans = ResponseParser.getGson().fromJson(detStr, new TypeToken<List<BalanceBean>>() {
                 }.getType());
-                if (null == balanceBeans) {
+                if (null == balanceBeans || balanceBeans.isEmpty() || null == balanceBeans.get(0).Balance
+                        || balanceBeans.get(0).Balance.trim().isEmpty()) {
                     return;
                 }
                 DecimalFormat df = new DecimalFormat("0.00");
