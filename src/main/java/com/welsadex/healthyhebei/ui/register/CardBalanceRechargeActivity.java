@@ -546,6 +546,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(context, "请连接网络");
                     }
 
                     @Override
@@ -557,6 +558,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                                 // Each key is a comma-joined patient string. Its value is an array
                                 // of cards with HisId, CardNo and CardType.
                                 JSONObject object = new JSONObject(data);
+                                patientCards.clear();
                                 Iterator iterator = object.keys();
                                 while (iterator.hasNext()) {
                                     PatientAndCardBean patientAndCardBean = new PatientAndCardBean();
@@ -571,7 +573,6 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                                         cardBean.CardType = ResponseParser.getString(arr, i, "CardType");
                                         patientAndCardBean.cardList.add(cardBean);
                                     }
-                                    patientCards.clear();
                                     patientCards.add(patientAndCardBean);
                                 }
                                 selectDefaultCard();
@@ -613,6 +614,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                         String hosExtendConfig = PreferenceUtils.getString(context, "hosExtend");
                         if (hosExtendConfig!=null && hosExtendConfig.split(",")!=null && hosExtendConfig.split(",")[22].equals("true"))
                             rlAddCard.setVisibility(View.VISIBLE);
+                        cardNumber = null;
                         medicalCardNumber.setText("暂无就诊卡");
                     }
                     loadCardBalance();
@@ -649,7 +651,7 @@ public class CardBalanceRechargeActivity extends BaseActivity {
                     if (data != null) {
                         List<BalanceBean> balanceBeans = ResponseParser.getGson().fromJson(data, new TypeToken<List<BalanceBean>>() {
                         }.getType());
-                        if (balanceBeans != null) {
+                        if (balanceBeans != null && !balanceBeans.isEmpty()) {
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");
                             // Built from the server string and formatted with two decimals. For
                             // example, "12.5" shows as "12.50".
