@@ -217,8 +217,8 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
 
         // Only the value 1 enables a recharge type. Any other value leaves the button grey and
         // showing a toast in medical_card or inhh_number.
-        outpatientRechargeEnabled = 1 == PreferenceUtils.getExtend().getIsMzRecharge();
-        inpatientRechargeEnabled = 1 == PreferenceUtils.getExtend().getIsZyRechaege();
+        outpatientRechargeEnabled = PreferenceUtils.getExtend() != null && 1 == PreferenceUtils.getExtend().getIsMzRecharge();
+        inpatientRechargeEnabled = PreferenceUtils.getExtend() != null && 1 == PreferenceUtils.getExtend().getIsZyRechaege();
 
         amountTopLeftView = (TextView) findViewById(R.id.iv_amout_tl);
         // Giving focus to the scroll container keeps the amount field from taking focus, and from
