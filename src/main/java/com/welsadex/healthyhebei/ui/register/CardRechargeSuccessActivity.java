@@ -95,11 +95,11 @@ public class CardRechargeSuccessActivity extends BaseActivity {
                 super.onPageFinished(view, url);
             }
 
-            // The link is neither loaded here nor handed to another app, so clicked links do
-            // nothing.
+            // The link is loaded in this WebView rather than handed to another app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //关键性代码，否则会出调用系统浏览器
+                view.loadUrl(url);
                 return true;
             }
         });
