@@ -90,15 +90,15 @@ public class ChoiceActivity extends BaseActivity {
                                 personCode = patientList.get(i).identityCardNo;
                                 patientId = patientList.get(i).id + "";
                                 phoneCode = patientList.get(i).telphone;
-                                // With no hospital stay, hisId is blank and a placeholder text
-                                // stands in for the number. MedicalRecords keeps its previous
-                                // value.
+                                // With no hospital stay, hisId and MedicalRecords are blank and a
+                                // placeholder text stands in for the number.
                                 if (!liveInfoList.get(i).isEmpty()) {
                                     hospitalizedNumber = liveInfoList.get(i).get(0).HospitalizedNumber;
                                     hisId = liveInfoList.get(i).get(0).HisId;
                                     MedicalRecords = liveInfoList.get(i).get(0).MedicalRecords;
                                 } else {
                                     hisId = "";
+                                    MedicalRecords = "";
                                     hospitalizedNumber = "暂无住院记录";
                                 }
                             }
