@@ -181,6 +181,11 @@ public class ChoiceAppointActivity extends BaseActivity {
                 });
     }
 
+    private static boolean isMarkedError(String patientStr) {
+        String[] fields = patientStr.split(",");
+        return fields.length > 6 && fields[6].equals("error");
+    }
+
     /**
      * Fetches hospital settings. showLoading and hideLoading bracket the request; onError does
      * nothing.
@@ -221,7 +226,7 @@ public class ChoiceAppointActivity extends BaseActivity {
                     List<Base2Bean> base2Beens = ResponseParser.getGson().fromJson(s, new
                             TypeToken<List<Base2Bean>>() {
                             }.getType());
-                    if (base2Beens != null) {
+                    if (base2Beens != null && !base2Beens.isEmpty()) {
                         // When the hospital allows booking without a card, each patient without a
                         // card whose seventh field is not "error" gets a synthetic entry numbered
                         // with the ID number. This runs before initExpandableList so the adapter
@@ -229,7 +234,8 @@ public class ChoiceAppointActivity extends BaseActivity {
                         if (base2Beens.get(0).CanOrderNoRegister.equals
                                 ("true")) {
                             for (int i = 0; i < patientCardList.size(); i++) {
-                                if (patientCardList.get(i).cardList.isEmpty() && !patientCardList.get(i).patientStr.split(",")[6].equals("error")) {
+                                if (patientCardList.get(i).cardList.isEmpty() && patientCardList.get(i).patientStr != null
+                                        && !isMarkedError(patientCardList.get(i).patientStr)) {
                                     CardBean cardBean = new CardBean();
                                     if (patientCardList.get(i).patientStr != null) {
                                         String[] strings = patientCardList.get(i).patientStr.split(",");
