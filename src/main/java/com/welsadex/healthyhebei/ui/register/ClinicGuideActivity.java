@@ -120,6 +120,8 @@ public class ClinicGuideActivity extends BaseActivity implements OnRefreshListen
                 stopNotices.addAll(listMore);
                 if (!listMore.isEmpty()) {
                     pageNo++;
+                    rlTips.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.notifyDataChanged();
                 } else {
                     // An empty first page shows the tips view instead of the list. An empty later
