@@ -82,7 +82,10 @@ public class CommonProblemActivity extends BaseActivity {
                 // A focusable view inside a ListView row takes focus away from the row. Turning
                 // focus off keeps taps on the row working.
                 button.setFocusable(false);
-                // The expanded flag is stored on the holder, not on the ResponseBean.
+                // The expanded flag is stored on the holder, not on the ResponseBean, so it is
+                // reset on each bind.
+                holder.expanded = false;
+                holder.setVisibility(R.id.res_da, View.GONE);
                 holder.setOnClickListener(R.id.question, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,7 +124,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .get()
                 .url("https://service.example/HealthyTotal/fronthealthy/questionFrontAction_getQuestionFrontByType.do")
                 .addParams("clientType", "2")
-                .addParams("hospitalCode", "0")
+                .addParams("hospitalCode", hospitalCode)
                 .addParams("type", "101")
                 .build().execute(new StringCallback() {
             @Override
@@ -130,11 +133,12 @@ public class CommonProblemActivity extends BaseActivity {
                 parseResponse((String) response, id);
             }
 
-            // On a network error nothing changes on screen. The list keeps whatever the last
-            // successful tab loaded.
+            // On a network error the list is hidden and the viewGone placeholder is shown, as
+            // for a failure code.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                viewGone.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             }
 
             // Only code "0" counts as success. Any other code, or a null list, hides the list and
@@ -194,7 +198,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .get()
                 .url("https://service.example/HealthyTotal/fronthealthy/questionFrontAction_getQuestionFrontByType.do")
                 .addParams("clientType", "2")
-                .addParams("hospitalCode", "0")
+                .addParams("hospitalCode", hospitalCode)
                 .addParams("type", "102")
                 .build().execute(new StringCallback() {
             @Override
@@ -204,6 +208,8 @@ public class CommonProblemActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                viewGone.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             }
 
             public void parseResponse(String response, int id) {
@@ -259,7 +265,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .get()
                 .url("https://service.example/HealthyTotal/fronthealthy/questionFrontAction_getQuestionFrontByType.do")
                 .addParams("clientType", "2")
-                .addParams("hospitalCode", "0")
+                .addParams("hospitalCode", hospitalCode)
                 .addParams("type", "103")
                 .build().execute(new StringCallback() {
             @Override
@@ -269,7 +275,8 @@ public class CommonProblemActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                viewGone.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             }
 
             public void parseResponse(String response, int id) {

@@ -51,6 +51,8 @@ public class DiseaseDetailsActivity extends BaseActivity{
                 // Every bound row starts collapsed; the click handler below toggles the content
                 // and the arrow.
                 helper.setVisibility(R.id.content, View.GONE);
+                helper.setImageResource(R.id.direction,R.drawable.right);
+                helper.expanded = false;
                 // 点击切换详情的展开与收起
                 helper.setOnClickListener(R.id.relative, new View.OnClickListener() {
                     @Override
