@@ -118,6 +118,9 @@ public class DailyListActivity extends BaseActivity {
                         currentWeekGrid = (NoScrollGridView) inflater.inflate(R.layout.daily_list_date_item, null);
                         nextWeekGrid = (NoScrollGridView) inflater.inflate(R.layout.daily_list_date_item, null);
                         //填充数据源
+                        currentWeekDates.clear();
+                        nextWeekDates.clear();
+                        selectedIndex = 0;
                         for (int i = -1; i >= -7; i--) {
                             AppointTimeBean appointTimeBean = new AppointTimeBean();
                             appointTimeBean.date = DateUtils.getDay(i);
