@@ -123,7 +123,7 @@ public class DailyListDetailsActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.up, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (holder.expanded) {
+                        if (selectedPosition == position) {
                             selectedPosition = -1;
                             notifyDataSetChanged();
                         }else{
