@@ -235,13 +235,17 @@ public class DayRegDoctorDetailsActivity extends BaseActivityFragment {
                 }
                 // Schedules are loaded only after this lookup finishes, on success and on error
                 // alike.
-                numberFragment.loadSchedules();
+                if (numberFragment != null) {
+                    numberFragment.loadSchedules();
+                }
             }
 
             @Override
             public void onError(Response<BBean<List<DoctorBeanN>>> response) {
                 super.onError(response);
-                numberFragment.loadSchedules();
+                if (numberFragment != null) {
+                    numberFragment.loadSchedules();
+                }
             }
         });
     }
