@@ -61,6 +61,9 @@ public class DayRegDoctorListActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         readIntentExtras();
+        if (hospitalCode == null || sectionId == null) {
+            return;
+        }
         loadDoctorList();
     }
 
@@ -73,7 +76,7 @@ public class DayRegDoctorListActivity extends BaseActivity {
         sectionId = getIntent().getStringExtra("sectionId");
         hospitalId = getIntent().getStringExtra("hospitalId");
         // When hospitalCode or sectionId is missing, setup stops here after a toast, and the title
-        // and adapter are not set. init still calls loadDoctorList afterwards.
+        // and adapter are not set. init then does not call loadDoctorList.
         if (hospitalCode == null || sectionId == null) {
             ToastUtils.showToastSafe(context, "数据错误");
             return;
