@@ -90,6 +90,8 @@ public class DayRegRechargeActivity extends BaseActivity {
             }
         });
         loadIntentData();
+        zhifubao.setOnClickListener(v -> payType = 1);
+        weixin.setOnClickListener(v -> payType = 2);
     }
 
     /**
@@ -227,12 +229,13 @@ public class DayRegRechargeActivity extends BaseActivity {
                             } else {
                                 showToast("服务器请求错误");
                             }
-                            weixin.setEnabled(false);
+                            weixin.setEnabled(true);
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            weixin.setEnabled(false);
+                            weixin.setEnabled(true);
+                            showToast("服务器请求错误");
                         }
                     });
         }
