@@ -187,10 +187,12 @@ public class DaySelectDepartmentActivity extends BaseActivity {
                         if (baseBean.code.equals("0")) {
                             branches = ResponseParser.getGson().fromJson(baseBean.data, new TypeToken<List<BranchBean>>() {
                             }.getType());
-                            // A null or empty list builds no buttons and starts no department
-                            // load.
+                            // A null or empty list builds no buttons and is handled like having
+                            // no branches.
                             if (branches != null && !branches.isEmpty()) {
                                 createBranchRadioButtons();
+                            } else {
+                                showNoBranch();
                             }
                         } else if (baseBean.code.equals("1")) {
                             showNoBranch();

@@ -151,6 +151,9 @@ public class SelectDepartmentActivity extends BaseActivity
                   // bounds.
                   if (branches != null && !branches.isEmpty()) {
                      buildBranchButtons();
+                  } else {
+                     hasBranches = false;
+                     loadAllSections(false);
                   }
                }
                else if (baseBean.code.equals("1")) {
