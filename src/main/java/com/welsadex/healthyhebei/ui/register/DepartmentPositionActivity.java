@@ -43,6 +43,7 @@ public class DepartmentPositionActivity extends BaseActivity {
     private BaseListAdapter floorCodeAdapter;
     private String hospitalCode;
     private BuildBean buildInfo;
+    private LeftMarginDecoration leftMarginDecoration;
     @Bind(R.id.radiogroup)
     RadioGroup radioGroup;
     @Bind(R.id.radio1)
@@ -137,7 +138,10 @@ public class DepartmentPositionActivity extends BaseActivity {
         floorMap_recyclerView.setAdapter(adapter);
         int leftMagin = getResources().getDimensionPixelSize(R.dimen.recycler_left_margin);
         // Items get leftMargin on their left side, except the one at adapter position 0.
-        floorMap_recyclerView.addItemDecoration(new LeftMarginDecoration(leftMagin));
+        if (leftMarginDecoration == null) {
+            leftMarginDecoration = new LeftMarginDecoration(leftMagin);
+            floorMap_recyclerView.addItemDecoration(leftMarginDecoration);
+        }
         adapter.setOnItemClickListener(new FloorCodeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -198,9 +202,12 @@ public class DepartmentPositionActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                // Only the ListView adapter is notified. The strip reads the same
-                                // list when the radio2 tab builds its adapter.
+                                // Both the ListView adapter and the strip adapter, if built, read
+                                // the same list and are notified.
                                 floorCodeAdapter.notifyDataSetChanged();
+                                if (floorMap_recyclerView.getAdapter() != null) {
+                                    floorMap_recyclerView.getAdapter().notifyDataSetChanged();
+                                }
                             }
                         }
                     }
