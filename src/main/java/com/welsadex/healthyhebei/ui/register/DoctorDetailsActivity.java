@@ -266,6 +266,8 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
         radioButton1.performClick();
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
+        if (payResultReceiver != null)
+            broadcastManager.unregisterReceiver(payResultReceiver);
         payResultReceiver = new PayResultReceiver();
         // 接收微信支付广播
         IntentFilter filter = new IntentFilter();
@@ -290,13 +292,16 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
                             public void onSuccess(
                                     Response<BBean<List<DoctorBeanN>>> response) {
                                 LoadingDialog.dismiss();
-                                numberFragment.loadSchedule("all");
+                                if (numberFragment != null)
+                                    numberFragment.loadSchedule("all");
 
                                 // Only the first doctor in the returned list is used.
-                                DoctorBeanN doctorObj = response.body().data
-                                        .get(0);
-                                doctorName
-                                        .setText(doctorObj.getDoctorName());
+                                if (!response.body().data.isEmpty()) {
+                                    DoctorBeanN doctorObj = response.body().data
+                                            .get(0);
+                                    doctorName
+                                            .setText(doctorObj.getDoctorName());
+                                }
                                 // The label reads "专家" only when the doctor_type extra is exactly
                                 // "true". Anything else, including a missing extra, shows "普通".
                                 // Both are followed by four spaces and the section name.
