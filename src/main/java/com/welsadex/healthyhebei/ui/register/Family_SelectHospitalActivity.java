@@ -387,6 +387,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
                             }.getType());
                     hospitals.addAll(hospitalArray);
                     allHospitals.addAll(hospitalArray);
+                    filterHospitals();
 
                     //搜索
                     edit.addTextChangedListener(new TextWatcher() {
