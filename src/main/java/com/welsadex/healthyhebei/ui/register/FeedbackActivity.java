@@ -88,6 +88,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showShort(context, "反馈失败，请稍后重试");
             }
 
             @Override
