@@ -22,6 +22,7 @@ import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.InkPageIndicator;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +207,19 @@ public class GuideActivity extends BaseActivity {
         opt.inJustDecodeBounds = false;
         InputStream is = context.getResources().openRawResource(
                 resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            // nothing to do
+        }
     }
 
     // Rounds the computed size up to a power of two (up to 8), otherwise to a multiple of 8.
