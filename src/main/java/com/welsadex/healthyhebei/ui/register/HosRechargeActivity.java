@@ -354,12 +354,12 @@ public class HosRechargeActivity extends BaseActivity {
                     .execute(new StringCallback() {
                                  @Override
                                  public void onError(Call call, Exception e, int id) {
+                                     showToast("服务器请求错误");
                                  }
 
                                  @Override
                                  public void onResponse(String response, int id) {
-                                     // An empty response, or an error in onError, ends the flow
-                                     // without any message.
+                                     // An empty response ends the flow without any message.
                                      if (response != null && !response.isEmpty()) {
                                          String json = ResponseParser.parseDataOrNull(response);
                                          if (json != null) {
