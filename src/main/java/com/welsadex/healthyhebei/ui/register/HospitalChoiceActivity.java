@@ -51,7 +51,7 @@ public class HospitalChoiceActivity extends BaseActivity {
     @Bind(R.id.layout)
     LinearLayout rightLayout;
     private int letterHeight;
-    private HashMap<String, Integer> letterPositions;
+    private HashMap<String, Integer> letterPositions = new HashMap<>();
     private Map<String, Integer> pWords;
 
     @Override
