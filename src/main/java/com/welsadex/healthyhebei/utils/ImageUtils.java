@@ -148,4 +148,12 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
     }
+
+    /** Closes a stream that was only read, where a failing close changes nothing. */
+    public static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
+    }
 }

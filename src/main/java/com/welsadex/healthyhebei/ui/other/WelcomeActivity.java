@@ -12,12 +12,12 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.register.GuideActivity;
+import com.welsadex.healthyhebei.utils.ImageUtils;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 
 /**
@@ -132,15 +132,8 @@ public class WelcomeActivity extends BaseActivity {
         options.inJustDecodeBounds = false;
         InputStream is = context.getResources().openRawResource(resId);
         bitmap = BitmapFactory.decodeStream(is, null, options);
-        closeQuietly(is);
+        ImageUtils.closeQuietly(is);
         return bitmap;
-    }
-
-    private static void closeQuietly(InputStream is) {
-        try {
-            is.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

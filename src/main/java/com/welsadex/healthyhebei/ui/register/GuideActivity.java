@@ -21,8 +21,8 @@ import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.ui.InkPageIndicator;
 import com.welsadex.healthyhebei.ui.other.MainActivity;
+import com.welsadex.healthyhebei.utils.ImageUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,15 +210,7 @@ public class GuideActivity extends BaseActivity {
         try {
             return BitmapFactory.decodeStream(is, null, opt);
         } finally {
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(InputStream is) {
-        try {
-            is.close();
-        } catch (IOException e) {
-            // nothing to do
+            ImageUtils.closeQuietly(is);
         }
     }
 
