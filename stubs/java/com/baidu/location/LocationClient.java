@@ -1,6 +1,6 @@
 // Plain stand-in written for this project (location device): lets the code run without the
 // Baidu location SDK. It hands on to the host's own location service: the device's last known
-// position, if it has one, is delivered once per start.
+// position, if it has one, is delivered once per start, unless the client stops first.
 package com.baidu.location;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -27,6 +28,10 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -40,6 +45,7 @@ public class LocationClient {
      * permission to read it, nothing is delivered.
      */
     public void start() {
+        started = true;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         try {
@@ -56,15 +62,24 @@ public class LocationClient {
             Log.i("LocationClient", "the device has no position; no fix will be delivered");
             return;
         }
-        final BDLocation fix = new BDLocation(newest.getLatitude(), newest.getLongitude());
+        final BDLocation fix = new BDLocation(newest.getLatitude(), newest.getLongitude(),
+                LocationManager.GPS_PROVIDER.equals(newest.getProvider())
+                        ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener listener : targets) {
-                    listener.onReceiveLocation(fix);
+                    if (started) {
+                        listener.onReceiveLocation(fix);
+                    }
                 }
             }
         });
+    }
+
+    /** A fix still on its way when the client stops is not delivered. */
+    public void stop() {
+        started = false;
     }
 }

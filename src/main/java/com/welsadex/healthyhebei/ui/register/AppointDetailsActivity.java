@@ -478,8 +478,7 @@ public class AppointDetailsActivity extends BaseActivity {
                     }
                 }
             }
-            String hoscode = PreferenceUtils.readString(context, "hospitalCode", "0");
-            paramMap.put("hoscode", hoscode);
+            paramMap.put("hoscode", hospitalCode);
             MobclickAgent.onEventValue(this, "his_reg_today", paramMap, st);
         }
 

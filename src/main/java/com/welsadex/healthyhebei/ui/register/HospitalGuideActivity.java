@@ -128,7 +128,7 @@ public class HospitalGuideActivity extends BaseActivity {
             intentFloor.putExtra("hospitalInfo", hospital);
             startActivity(intentFloor);
             Map<String, String> param = new HashMap<String, String>();
-            param.put("hoscode", PreferenceUtils.readString(context, "hospitalCode", "0"));
+            param.put("hoscode", hospitalCode);
             MobclickAgent.onEvent(this, "his_floor_navi", param);
         }
     }
@@ -143,7 +143,7 @@ public class HospitalGuideActivity extends BaseActivity {
             intentDepart.putExtra("hospitalInfo", hospital);
             startActivity(intentDepart);
             Map<String, String> param = new HashMap<String, String>();
-            param.put("hoscode", PreferenceUtils.readString(context, "hospitalCode", "0"));
+            param.put("hoscode", hospitalCode);
             MobclickAgent.onEvent(this, "his_suspended", param);
         }
     }
@@ -155,6 +155,10 @@ public class HospitalGuideActivity extends BaseActivity {
         super.onDestroy();
         if (httpClient21 != null) {
             httpClient21.cancelTag(this);
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
     }
 
@@ -318,6 +322,10 @@ public class HospitalGuideActivity extends BaseActivity {
     private void startLocation() {
         // A new client is built on every call. The listener and options are set before start so
         // that the first fix is delivered with these settings.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
         setLocationOption();
@@ -334,7 +342,7 @@ public class HospitalGuideActivity extends BaseActivity {
         option.setScanSpan(0);
         option.setIsNeedAddress(true);// set whether to include address information
         option.setOpenGps(true);// set whether to use gps
-        option.setLocationNotify(true);
+        option.setLocationNotify(false);
         option.setIgnoreKillProcess(false);
         option.SetIgnoreCacheException(false);
         locationClient.setLocOption(option);
@@ -347,12 +355,19 @@ public class HospitalGuideActivity extends BaseActivity {
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            Double latitude = location.getLatitude();
-            Double longitude = location.getLongitude();
-            // Stored as text, e.g. 38.04 becomes "38.04". setMapGuide only checks that "lat" is
-            // non-empty.
-            PreferenceUtils.putString(context,  "lat", latitude + "");
-            PreferenceUtils.putString(context, "lon", longitude + "");
+            if (locationClient != null) {
+                locationClient.stop();
+            }
+            int locType = location.getLocType();
+            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation) {
+                Double latitude = location.getLatitude();
+                Double longitude = location.getLongitude();
+                // Stored as text, e.g. 38.04 becomes "38.04". setMapGuide only checks that "lat" is
+                // non-empty.
+                PreferenceUtils.putString(context,  "lat", latitude + "");
+                PreferenceUtils.putString(context, "lon", longitude + "");
+            }
 
             Intent intent = new Intent(context, RoutePlanDemo.class);
             intent.putExtra("hospitalInfo", hospital);
