@@ -126,6 +126,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
 
         } else {
             finish();
+            return;
         }
 
         OkHttpUtils.post()
@@ -393,6 +394,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
 
         // Called in both branches. If only liveNumber is missing, the balance request still runs
         // and can replace the 0.00 that showNoCardState set.
+        balanceText.setText("余额: ￥0.00");
         loadBalance();
     }
 
