@@ -154,7 +154,7 @@ public class InspectActivity extends BaseActivity{
 						}
 					}
 					rlAddCard.setVisibility(View.GONE);
-					okHttpUtils.cancelTag(this);
+					okHttpUtils.cancelTag(InspectActivity.this);
 					viewdepartment.setBackgroundResource(R.color.title_blue);
 					viewHospitalization.setBackgroundResource(R.color.white);
 					tv_medical_card_number.setText("就诊卡号");
@@ -174,7 +174,7 @@ public class InspectActivity extends BaseActivity{
 						}
 					}
 					rlAddCard.setVisibility(View.GONE);
-					okHttpUtils.cancelTag(this);
+					okHttpUtils.cancelTag(InspectActivity.this);
 					viewdepartment.setBackgroundResource(R.color.white);
 					viewHospitalization.setBackgroundResource(R.color.title_blue);
 					tv_medical_card_number.setText("住院号");
@@ -230,6 +230,7 @@ public class InspectActivity extends BaseActivity{
 						if (list == null) {
 							return;
 						} else {
+							patientList.clear();
 							patientList.addAll(list);
 							setPatientInfo();
 						}
@@ -334,6 +335,7 @@ public class InspectActivity extends BaseActivity{
 							JSONObject jsonObject;
 							try {
 								jsonObject = new JSONObject(baseBean.data);
+								pacList.clear();
 								Iterator<String> iterator = jsonObject.keys();
 								while (iterator.hasNext()) {
 									PatientAndCardBean pac = new PatientAndCardBean();
@@ -347,7 +349,6 @@ public class InspectActivity extends BaseActivity{
 										cb.CardType = ResponseParser.getString(jsonArray, i, "CardType");
 										pac.cardList.add(cb);
 									}
-									pacList.clear();
 									pacList.add(pac);
 								}
 								setShowInfo();
