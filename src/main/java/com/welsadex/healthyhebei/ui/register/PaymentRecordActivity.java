@@ -301,7 +301,7 @@ public class PaymentRecordActivity extends BaseActivity {
                         patientName = data.getStringExtra("patientName");
                         String cardType = data.getStringExtra("cardType");
                         if (cardType == null) {
-                            cardTypeView.setText("就诊卡号: ");
+                            cardType = "就诊卡号";
                         }
                         cardNumber = data.getStringExtra("cardNumber");
                         listContainer.removeAllViews();
