@@ -185,7 +185,7 @@ public class QueuingActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            noDataTips.setVisibility(View.VISIBLE);
                         }
 
                         // Only code "0" counts as data; any other code shows noDataTips. A null
@@ -233,7 +233,7 @@ public class QueuingActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            noDataTips.setVisibility(View.VISIBLE);
                         }
 
                         // Same rule as the medicine query: code "0" hides noDataTips, any other
@@ -286,6 +286,7 @@ public class QueuingActivity extends BaseActivity {
                         if (s1 != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s1);
+                                patientList.clear();
                                 Iterator<String> it = jsonObject.keys();
                                 while (it.hasNext()) {
                                     PatientAndCardBean beanPatients = new PatientAndCardBean();
@@ -300,7 +301,6 @@ public class QueuingActivity extends BaseActivity {
                                         beanCard.CardType = ResponseParser.getString(array, i, "CardType");
                                         beanPatients.cardList.add(beanCard);
                                     }
-                                    patientList.clear();
                                     patientList.add(beanPatients);
                                 }
                                 // 筛选出默认就诊人
@@ -436,7 +436,7 @@ public class QueuingActivity extends BaseActivity {
                 }
                 // Read from extra "j". When it is absent, -1 blocks the reload below.
                 selectedIndex = data.getIntExtra("j", -1);
-                if (currentTab == 1) {
+                if (hosExtendFlags != null && currentTab == 1) {
                     if (hosExtendFlags[5].equals("true")) {
                         if (selectedIndex != -1) {
                             loadWaitingQueue(selectedIndex);
@@ -444,7 +444,7 @@ public class QueuingActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(context, "该医院暂未开放此功能");
                     }
-                } else if (currentTab == 2) {
+                } else if (hosExtendFlags != null && currentTab == 2) {
                     if (hosExtendFlags[18].equals("true")) {
                         if (selectedIndex != -1) {
                             loadMedicine(selectedIndex);
