@@ -138,6 +138,9 @@ public class RechargeRecordActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                linear_main.setVisibility(View.VISIBLE);
+                tv_no_data_notice.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             }
 
             @Override
@@ -237,6 +240,8 @@ public class RechargeRecordActivity extends BaseActivity {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    tv_medical_card_balance_content.setText(getResources().getString(R.string.zero));
+                    getRechargeRecordInfo();
                 }
 
                 @Override
@@ -246,7 +251,7 @@ public class RechargeRecordActivity extends BaseActivity {
                         List<BalanceBean> list = ResponseParser.getGson().fromJson(result,
                                 new TypeToken<List<BalanceBean>>() {
                                 }.getType());
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
                             DecimalFormat sDecimalFormat = new DecimalFormat(getResources().getString(R.string.zero));
                             BigDecimal bd1 = new BigDecimal(list.get(0).Balance);
                             String str = sDecimalFormat.format(bd1);
@@ -305,7 +310,9 @@ public class RechargeRecordActivity extends BaseActivity {
                                 new TypeToken<List<RechargeRecordBean>>() {
                                 }.getType());
                         if (list != null) {
-                            list_info.clear();
+                            if (pageNo == 1) {
+                                list_info.clear();
+                            }
                             list_info.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
