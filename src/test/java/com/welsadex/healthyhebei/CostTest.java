@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 /**
  * The cost lists of the hospital functions for the seeded patients: recharge and prepayment
@@ -83,6 +84,16 @@ public class CostTest extends FreshServerTest {
     public void prepaymentRecordsOfTheChosenPatient() throws Exception {
         Activity records = recordsOfTheChosenPatient(R.id.ll_zyczjl, ReadyRechargeRecordActivity_sw.class, "￥3000.00", "暂无充值记录");
         assertTrue(CostSteps.texts(records).contains("添加住院号"));
+    }
+
+    @Test
+    public void rechargeRecordsOfAnotherPatientWithNoCardWhereCardsCantBeAdded() throws Exception {
+        UserSteps.chooseHospital("邯郸", "邯郸市人民医院");
+        Activity records = CostSteps.fromMore(R.id.ll_mzczjl, RechargeRecordActivity_sw.class);
+        CostSteps.waitForText(records, "暂无充值记录");
+        choosePatient(records, "李芳");
+        CostSteps.waitForText(records, "李芳");
+        assertTrue(CostSteps.texts(records).containsAll(Arrays.asList("暂无就诊卡", "暂无充值记录")));
     }
 
     /** The payment query as the fee list opens it, with the default patient's card. */

@@ -39,6 +39,8 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
      * reset to 1 on refresh, reload and patient change.
      */
     private int pageIndex = 1;
+    /** Incremented on every loadRecords call; only the latest request's response is applied. */
+    private int recordRequestSeq = 0;
     private List<RechargeRecordBeanN> records = new ArrayList<>();
     private String cardNum;
     private String patientHisId;
@@ -229,10 +231,13 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
      */
     private void loadRecords() {
         String hospitalCode = PreferenceUtils.readString(context, "hospitalCode", "0");
+        final int requestSeq = ++recordRequestSeq;
         if (patientHisId == null || cardNum == null) {
             emptyLayout.setVisibility(View.VISIBLE);
             ((TextView) emptyLayout.findViewById(R.id.tv_empty_message)).setText("暂无充值记录");
-            swipeLayout.setVisibility(View.GONE);
+            if (swipeLayout != null) {
+                swipeLayout.setVisibility(View.GONE);
+            }
         }
         else {
             if (paused && !returnedFromAddCard) {
@@ -245,6 +250,9 @@ public class RechargeRecordActivity_sw extends BaseActivity implements OnRefresh
                     stopRefreshing(swipeLayout);
                     if (paused && !returnedFromAddCard) {
                         hideLoading();
+                    }
+                    if (requestSeq != recordRequestSeq) {
+                        return;
                     }
                     List<RechargeRecordBeanN> data = response.body().data;
                     if (!data.isEmpty()) {
