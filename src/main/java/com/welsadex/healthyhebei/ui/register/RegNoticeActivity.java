@@ -140,7 +140,11 @@ public class RegNoticeActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
                 // A new Timer is created for each page start. The field keeps only the latest one,
                 // which onPageFinished and onDestroy cancel.
-                loadTimer = new Timer();
+                if (loadTimer != null) {
+                    loadTimer.cancel();
+                }
+                final Timer timer = new Timer();
+                loadTimer = timer;
                 TimerTask timeoutTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -148,8 +152,8 @@ public class RegNoticeActivity extends BaseActivity {
                         // touches views on the main thread.
                         progressHandler.sendEmptyMessage(1);
                         // The task runs once; cancelling the timer ends its thread.
-                        loadTimer.cancel();
-                        loadTimer.purge();
+                        timer.cancel();
+                        timer.purge();
                     }
                 };
                 loadTimer.schedule(timeoutTask, loadTimeoutMillis);
