@@ -152,17 +152,21 @@ public class RegSuccessActivity extends BaseActivity {
 
                 // Each page start schedules one timeout check and replaces the field with the
                 // newest timer.
-                timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
+                timeoutHandler.removeMessages(1);
+                final Timer pageTimer = new Timer();
+                timer = pageTimer;
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         // The task cancels its own timer after posting, so each check fires only
                         // once.
                         timeoutHandler.sendEmptyMessage(1);
-                        if (timer != null) {
-                            timer.cancel();
-                            timer.purge();
-                        }
+                        pageTimer.cancel();
+                        pageTimer.purge();
                     }
                 };
                 timer.schedule(timerTask, timeoutMillis);
