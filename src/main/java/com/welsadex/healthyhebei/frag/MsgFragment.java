@@ -284,7 +284,8 @@ public class MsgFragment extends BaseActivity {
         // Code 1 is the camera request from the PermissionRequester built in startConsultation.
         // Only that path sets permissionRequester.
         if (requestCode == 1) {
-            permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
+            if (permissionRequester != null)
+                permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
         } else if (requestCode == 1001) {
             // If denied, the rationale dialog is shown again when the system allows it. Otherwise
             // the consultation opens anyway.

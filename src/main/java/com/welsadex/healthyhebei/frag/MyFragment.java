@@ -232,11 +232,11 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Routes the result back to the requester created with the same code. The requester must
-        // already exist when its code arrives.
-        if (requestCode == 0) {
+        // Routes the result back to the requester created with the same code, unless the screen
+        // was recreated since the request.
+        if (requestCode == 0 && writePermission != null) {
             writePermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && cameraPermission != null) {
             cameraPermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
         } else if (requestCode == 3) {
             otherPermission.onFragmentPermissionResult(requestCode, permissions, grantResults);

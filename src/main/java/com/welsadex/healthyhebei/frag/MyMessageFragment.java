@@ -229,7 +229,8 @@ public class MyMessageFragment extends BaseFragment {
             // Code 1 is the camera request code passed to PermissionRequester in openConversion.
             // The two values must stay equal.
             case 1:
-                cameraPermission.onActivityPermissionResult(requestCode, permissions, grantResults);
+                if (cameraPermission != null)
+                    cameraPermission.onActivityPermissionResult(requestCode, permissions, grantResults);
                 break;
             case 1001:
                 // An empty grantResults means the request was interrupted, and it is handled as a

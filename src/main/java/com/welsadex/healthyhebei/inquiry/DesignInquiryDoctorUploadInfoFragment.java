@@ -451,10 +451,12 @@ public class DesignInquiryDoctorUploadInfoFragment extends BaseFragment implemen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0:
-                storagePermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
+                if (storagePermission != null)
+                    storagePermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
                 break;
             case 1:
-                cameraPermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
+                if (cameraPermission != null)
+                    cameraPermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
                 break;
             default:
                 break;

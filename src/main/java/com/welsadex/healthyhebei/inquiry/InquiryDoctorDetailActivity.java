@@ -948,7 +948,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0)
+        if (requestCode == 0 && permissionHelper != null)
             permissionHelper.onActivityPermissionResult(requestCode, permissions, grantResults);
     }
 }

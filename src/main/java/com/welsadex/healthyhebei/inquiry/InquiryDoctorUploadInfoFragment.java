@@ -617,9 +617,9 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 0) {
+        if(requestCode == 0 && storagePermission != null) {
             storagePermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
-        } else if(requestCode == 1) {
+        } else if(requestCode == 1 && cameraPermission != null) {
             cameraPermission.onFragmentPermissionResult(requestCode, permissions, grantResults);
         }
     }

@@ -283,7 +283,7 @@ public class HospitalGuideActivity extends BaseActivity {
                     startLocation();
                 }
             }
-        } else {
+        } else if (permissionRequest != null) {
             permissionRequest.onActivityPermissionResult(requestCode, permissions, grantResults);
         }
     }

@@ -301,9 +301,11 @@ public class RegNoticeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // permissionRequester is set only after the call dialog is confirmed, so a result must
-        // follow such a request or this dereference throws.
-        permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
+        // permissionRequester is set only after the call dialog is confirmed; a screen recreated
+        // while the prompt was open has none.
+        if (permissionRequester != null) {
+            permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
+        }
 
     }
 

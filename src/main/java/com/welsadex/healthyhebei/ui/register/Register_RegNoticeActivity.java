@@ -242,7 +242,9 @@ public class Register_RegNoticeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
+        if (permissionRequester != null) {
+            permissionRequester.onActivityPermissionResult(requestCode, permissions, grantResults);
+        }
     }
 
     float titleWidth;

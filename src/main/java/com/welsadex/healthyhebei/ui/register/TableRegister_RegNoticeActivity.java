@@ -242,7 +242,9 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Results go to the helper created by the most recent positive click in the phone dialog.
-		permissionHelper.onActivityPermissionResult(requestCode, permissions, grantResults);
+		if (permissionHelper != null) {
+			permissionHelper.onActivityPermissionResult(requestCode, permissions, grantResults);
+		}
 	}
 
 	/**
