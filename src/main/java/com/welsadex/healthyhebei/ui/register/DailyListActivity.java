@@ -341,7 +341,7 @@ public class DailyListActivity extends BaseActivity {
         noCardTipView.setText("未检测到" + patientName + "的住院号，请确认个人信息或到院办理住院后进行查询");
         hospitalNoView.setText("暂无");
         hospitalSerialNoView.setText("暂无");
-        if (PreferenceUtils.getExtend().isIsAddHospitalizedOnlyNum()) {
+        if (PreferenceUtils.getExtend() != null && PreferenceUtils.getExtend().isIsAddHospitalizedOnlyNum()) {
             findViewById(R.id.v_divider).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_add_card).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_add_card).setOnClickListener(new View.OnClickListener() {

@@ -319,7 +319,7 @@ public class InHospitalHistoryListActivity extends BaseActivity {
         hospitalNoView.setText("暂无");
         serialNoView.setText("暂无");
         findViewById(R.id.tv_go_query).setVisibility(View.GONE);
-        if (PreferenceUtils.getExtend().isIsAddHospitalizedOnlyNum()) {
+        if (PreferenceUtils.getExtend() != null && PreferenceUtils.getExtend().isIsAddHospitalizedOnlyNum()) {
             findViewById(R.id.v_divider).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_add_card).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_add_card).setOnClickListener(new View.OnClickListener() {

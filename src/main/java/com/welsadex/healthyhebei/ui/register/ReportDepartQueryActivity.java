@@ -235,6 +235,11 @@ public class ReportDepartQueryActivity extends BaseActivity {
                 cardTypeView.setText("暂无就诊卡");
                 patientNameView = findViewById(R.id.tv_patient_name);
                 patientNameView.setText(patientName);
+            } else {
+                View view = getLayoutInflater().inflate(R.layout.report_clinic_query_nocard,
+                        null);
+                cardContainer.addView(view, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             TextView nocardTipsView = findViewById(R.id.tv_nocard_tip);
             nocardTipsView.setText("未检测到" + patientName + "的就诊卡，请确认个人信息或到院办理就诊卡后咨询");
@@ -394,7 +399,7 @@ public class ReportDepartQueryActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                // With no ExtendBean cached, no no-card layout is inflated.
+                                // With no ExtendBean cached, the plain no-card layout is inflated.
                                 if (extendBean != null) {
                                     if (extendBean.isIsAddCard()) {
                                         View view = getLayoutInflater().inflate(R.layout.report_clinic_query_addcard, null);
@@ -419,6 +424,9 @@ public class ReportDepartQueryActivity extends BaseActivity {
                                             openPatientPicker();
                                         }
                                     });
+                                } else {
+                                    View view = getLayoutInflater().inflate(R.layout.report_clinic_query_nocard, null);
+                                    cardContainer.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 }
                                 TextView nocardTipsView = findViewById(R.id.tv_nocard_tip);
                                 nocardTipsView.setText("未检测到" + patientName + "的就诊卡，请确认个人信息或到院办理就诊卡后咨询");

@@ -388,7 +388,7 @@ public class ReportHosQueryActivity extends BaseActivity {
      * number and tip ids used below.
      */
     private void showNoCardLayout() {
-        if(extendConfig.isIsAddHospitalizedOnlyNum()){
+        if(extendConfig != null && extendConfig.isIsAddHospitalizedOnlyNum()){
             View innerLayout = getLayoutInflater().inflate(R.layout.report_hospital_query_addnumber, null);
             containerLayout.addView(innerLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             setPatientAvatarByCode(patientName, sex);
