@@ -158,6 +158,8 @@ public class HealthInformationActivity extends BaseActivity {
 
     //健康资讯内容
     private void getHealthInformationInfo() {
+        final int requestTypeId = healthyInformationTypeId;
+        final int requestPageNo = pageNo;
         // The request is tagged with this activity so onDestroy can cancel it by tag.
         okHttpUtils
                 .post()//
@@ -179,18 +181,26 @@ public class HealthInformationActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         mListView.onRefreshComplete();
+                        if (requestTypeId != healthyInformationTypeId || requestPageNo != pageNo) {
+                            return;
+                        }
                         String result = ResponseParser.parseDataOrNull(response);
+                        // Page 1 means a type was just checked, so the previous type's items
+                        // are dropped, whether or not a result has been parsed.
+                        if (pageNo == 1) {
+                            contentList.clear();
+                        }
+                        boolean added = false;
                         if (result != null) {
                             List<HealthInformationBean> healthyContentList = ResponseParser.getGson().fromJson(result, new TypeToken<List<HealthInformationBean>>() {
                             }.getType());
-                            // Page 1 means a type was just checked, so the previous type's items
-                            // are dropped. This happens only once a result has been parsed.
-                            if (pageNo == 1) {
-                                contentList.clear();
-                            }
                             if (healthyContentList != null && !healthyContentList.isEmpty()) {
                                 contentList.addAll(healthyContentList);
+                                added = true;
                             }
+                        }
+                        if (!added && pageNo > 1) {
+                            pageNo--;
                         }
                         // The adapter is notified even when result is null.
                         adapter.notifyDataSetChanged();
@@ -230,6 +240,8 @@ public class HealthInformationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mHorizontalScrollView.setVisibility(View.GONE);
+                        noDataNotice.setVisibility(View.VISIBLE);
                     }
 
                     @Override
