@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,12 +142,17 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
         if (loaded) {//从第二次加载开始显示
             showLoading();
         }
+        final String requestTypeId = typeId;
+        final int requestPage = page;
         buildPostRequest("hebHealthyApp.app.cmsInfo.getInformation",
                 "typeId",typeId,
                 "page", page + "",
                 "limit", "10").execute(new JsonResponseCallback<BBean<List<HealthInformationBeanD>>>() {
             @Override
             public void onSuccess(Response<BBean<List<HealthInformationBeanD>>> result) {
+                if (!TextUtils.equals(requestTypeId, typeId) || requestPage != page) {
+                    return;
+                }
                 stopRefreshing(mSwipeToLoadLayout);
                 if (loaded) {
                     hideLoading();
