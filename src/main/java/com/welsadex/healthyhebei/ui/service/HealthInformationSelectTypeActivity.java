@@ -323,8 +323,8 @@ public class HealthInformationSelectTypeActivity extends BaseActivity {
          * @param newPosition 新位置
          */
         public void moveItem(int oldPosition, int newPosition) {
-            // Only moving the first item away is refused.
-            if (oldPosition == 0) {
+            // Moving the first item away, or another item into its slot, is refused.
+            if (oldPosition == 0 || newPosition == 0) {
                 return;
             }
 
