@@ -114,6 +114,18 @@ public class HealthInfoTest extends ServerTest {
     }
 
     @Test
+    public void searchMatchingNoDiseaseSaysThereIsNone() throws Exception {
+        FragmentActivity triage = Robolectric.buildActivity(IntelligentActivity.class).setup().get();
+        clickRow((AbsListView) triage.findViewById(R.id.serviceImage_gridView), "头部");
+        IllListActivity ills = started(triage, IllListActivity.class);
+        UserSteps.waitForRow((ListView) ills.findViewById(R.id.ill_list_listView), "脑震荡");
+        ((EditText) ills.findViewById(R.id.ill_edittext)).setText("骨折");
+        UserSteps.click(ills, R.id.ill_search);
+        UserSteps.waitFor(ills.findViewById(R.id.noDataTips)::isShown);
+        assertFalse(ills.findViewById(R.id.ill_list_listView).isShown());
+    }
+
+    @Test
     public void insuranceNoticesOfTheChosenHospital() throws Exception {
         UserSteps.login();
         UserSteps.chooseHospital("石家庄", "石家庄市中心医院");

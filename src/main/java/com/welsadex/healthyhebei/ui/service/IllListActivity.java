@@ -180,6 +180,8 @@ public class IllListActivity extends BaseActivity {
 
                         ills.addAll(newIlls);
                         adapter.notifyDataSetChanged();
+                        noDataTips.setVisibility(ills.isEmpty() ? View.VISIBLE : View.GONE);
+                        listView.setVisibility(ills.isEmpty() ? View.GONE : View.VISIBLE);
                     }
 
                 });
