@@ -169,7 +169,7 @@ public class OrderPaymentActivity extends BaseActivity {
                     public void onError(Response<BBean<WeChatBeanN>> result) {
                         super.onError(result);
                         paying = false;
-                        rlWeiXin.setEnabled(false);
+                        rlWeiXin.setEnabled(true);
                     }
                 });
 
