@@ -47,8 +47,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
     private List<PatientBean> pList;
     private BaseListAdapter<PatientBean> adapter;
     /**
-     * Holds the age of the most recently bound row. onItemClick falls back to it when the tapped
-     * ID is neither 15 nor 18 characters long.
+     * Holds the age of the most recently bound row.
      */
     private int age;
 
@@ -127,14 +126,15 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            btnSubmit.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Clears the list before parsing. The view is only refreshed when at
-                            // least one patient arrives.
+                            // Clears the list before parsing and refreshes the view at once.
                             pList.clear();
+                            adapter.notifyDataSetChanged();
+                            btnSubmit.setVisibility(View.VISIBLE);
                             if (response != null && !response.isEmpty()) {
                                 String str = ResponseParser.parseDataOrNull(response);
                                 if (str != null) {
@@ -211,7 +211,7 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
         // whichever row was bound last.
         PatientBean bean = (PatientBean) parent.getItemAtPosition(position);
         // 按所选就诊人的身份证号计算年龄
-        int patientAge = age;
+        int patientAge = 0;
         String idNo = bean.identityCardNo;
         if (idNo != null && idNo.length() == 18) {
             patientAge = Integer.parseInt(DateUtils.getNowYear()) - Integer.parseInt(idNo.substring(6, 10));
