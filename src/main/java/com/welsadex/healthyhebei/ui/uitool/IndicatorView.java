@@ -40,7 +40,9 @@ class IndicatorView extends View {
         // + 2*4 = 38.
         int w = getPaddingLeft() + getPaddingRight() + 2 * radius * count + (count - 1) * spacing;
         // Left edge that centres the dots in the measured width, plus the left padding.
-        startX = (getMeasuredWidth() - w) / 2f + getPaddingLeft();
+        int result = mode == MeasureSpec.EXACTLY ? Math.max(w, width)
+                : mode == MeasureSpec.AT_MOST ? Math.min(w, width) : w;
+        startX = (result - w) / 2f + getPaddingLeft();
         if (mode == MeasureSpec.EXACTLY) {
             // With an exact size, the view is never narrower than the dots need.
             return Math.max(w, width);
