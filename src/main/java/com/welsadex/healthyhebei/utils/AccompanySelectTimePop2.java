@@ -32,8 +32,7 @@ public class AccompanySelectTimePop2 {
     private PopupWindow mPopupWindow;
     private TextView textView;
     /**
-     * Static, so the value is shared by every instance and persists after the first popup sets it
-     * to 1.
+     * Static, so the value is shared by every instance; each popup sets it again when it opens.
      */
     private static int STATUS = -1; // 1 表示当前是本月最后一天
     private Calendar calendar = Calendar.getInstance();
@@ -121,6 +120,7 @@ public class AccompanySelectTimePop2 {
                 day.setWheelItemList(list);
             }
         } else {
+            STATUS = -1;
             list = WheelStyle.createDayString(selectYear, selectMonth);
             day.setWheelItemList(list);
         }
