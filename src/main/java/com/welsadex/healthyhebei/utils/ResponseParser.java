@@ -41,6 +41,9 @@ public class ResponseParser {
     public static String parseData(Context context, String response) {
         String data = null;
         BaseBean baseBean = getGson().fromJson(response, BaseBean.class);
+        if (baseBean == null) {
+            return null;
+        }
         if (baseBean.code.equals("0")) {
             data = baseBean.data;
         } else {
@@ -107,7 +110,7 @@ public class ResponseParser {
         String s;
         Gson gson = getGson();
         BaseBean bean = gson.fromJson(response, BaseBean.class);
-        s = bean.memo;
+        s = bean == null ? null : bean.memo;
         // Never returns null; a missing memo becomes an empty string.
         return !TextUtils.isEmpty(s) ? s : "";
     }
