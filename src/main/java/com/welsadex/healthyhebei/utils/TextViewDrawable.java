@@ -133,6 +133,10 @@ public class TextViewDrawable extends AppCompatTextView {
                 bBottom = bTop + height;
                 break;
             case 3: // 下
+                bLeft = 0;
+                bTop = 0;
+                bRight = width;
+                bBottom = height;
                 break;
             default:
 
