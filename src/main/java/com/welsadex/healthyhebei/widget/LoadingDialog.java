@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -57,12 +58,24 @@ public class LoadingDialog {
             layout.addView(messageView, params);
         }
 
-        Dialog dialog = new Dialog(context, R.style.Dialog);
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(layout);
         // cancelable lets the back key close it; a touch outside never does.
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(cancelListener);
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (instance == dialog) {
+                    instance = null;
+                }
+            }
+        });
         instance = dialog;
         dialog.show();
     }
