@@ -38,9 +38,11 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
     private List<View> pageViews = new ArrayList();
     private Context context;
     private int currentPosition = 0;
+    private Runnable carouselRunnable;
 
     public RadioButtonViewPager(Context context) {
         super(context);
+        this.context = context;
     }
 
     public RadioButtonViewPager(Context context, AttributeSet attrs) {
@@ -127,6 +129,13 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
         // 这里传入数据后，我们给其设置图片归宿
         // 在任何视情况下，只得到了你传入数据就是一个不确定图片值,那么你就是
         // 去网络中取到这个值而得到图片，然后给你传进来的控价设置图片数据
+        carouselHandler.removeCallbacks(carouselRunnable);
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+            removeView(viewPager);
+            removeView((View) radioGroup.getParent());
+        }
+        currentPosition = 0;
         pageViews.clear();
         // initViews sizes its button arrays from pageCount, so pageCount must be set before that
         // call.
@@ -146,7 +155,7 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
             initViews();
             // The pager starts on page 0, so the first dot is checked here to match it.
             radioButtons[0].setChecked(true);
-            carouselHandler.postDelayed(new Runnable() {
+            carouselRunnable = new Runnable() {
                 @Override
                 public void run() {
                     currentPosition++;
@@ -157,7 +166,8 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
                     // 4 selects page 1 and a counter of 6 returns to page 0.
                     viewPager.setCurrentItem(currentPosition % pageCount);
                 }
-            }, 4000);
+            };
+            carouselHandler.postDelayed(carouselRunnable, 4000);
         }
         invalidate();
     }
@@ -174,6 +184,7 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
 
     @Override
     public void onPageSelected(int index) {
+        currentPosition = index;
         // The dots were created in page order, so the page index is also the dot index.
         radioButtons[index].setChecked(true);
 
