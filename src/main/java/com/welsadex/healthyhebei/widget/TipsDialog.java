@@ -68,6 +68,7 @@ public class TipsDialog extends Dialog {
                                                                                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                                                                                     ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) layout.findViewById(R.id.title)).setText(title);
+            ((TextView) layout.findViewById(R.id.positiveButton)).setText(positiveText);
             layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The listener runs before dismiss and receives the dialog with
