@@ -220,6 +220,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class RedirectCountDown extends CountDownTimer {
 
         public RedirectCountDown(long millisInFuture, long countDownInterval) {
