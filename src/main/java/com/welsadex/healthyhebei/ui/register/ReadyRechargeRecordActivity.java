@@ -164,6 +164,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideLoading();
                     }
 
                     @Override
@@ -173,8 +174,10 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                             List<PatientBean> personsList = ResponseParser.getGson().fromJson(result, new TypeToken<List<PatientBean>>
                                     () {
                             }.getType());
-                            if (personsList != null) {
+                            if (personsList != null && !personsList.isEmpty()) {
                                 setPatientInfo(personsList);
+                            } else {
+                                hideLoading();
                             }
                         } else {
                             hideLoading();
@@ -228,6 +231,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        getInfo2();
                     }
 
                     @Override
@@ -275,13 +279,16 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                             if (isDisplayDialog || pageNo != 1) {
                                 hideLoading();
                             }
+                            mListView.onRefreshComplete();
                             super.onAfter(id);
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (pageNo > 1)
+                            if (pageNo > 1) {
+                                hideLoading();
                                 pageNo--;
+                            }
                         }
 
                         @Override
