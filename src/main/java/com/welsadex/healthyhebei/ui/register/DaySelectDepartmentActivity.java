@@ -246,6 +246,7 @@ public class DaySelectDepartmentActivity extends BaseActivity {
         if (showProgressDialog) {
             showLoading();
         }
+        final String requestHospitalId = selectedHospitalId;
         httpUtils.post().url("https://service.clinic.example/portal/frontregister/registerAction_getOnDutySectionByHospitalId.do")
                 .tag(this)
                 .addParams("hospitalCode", PreferenceUtils.getStringOrDefault(context, "hospitalCode", "0"))
@@ -253,6 +254,7 @@ public class DaySelectDepartmentActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
+                if (!requestHospitalId.equals(selectedHospitalId)) return;
                 // Also hides the dialog left open by loadBranches.
                 hideLoading();
                 String data = ResponseParser.parseDataOrNull(response);
@@ -284,6 +286,7 @@ public class DaySelectDepartmentActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!requestHospitalId.equals(selectedHospitalId)) return;
                 hideLoading();
 
                 // A failure shows only the retry text.

@@ -283,12 +283,14 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
         if (hasLoadedOffices) {
             showLoading();
         }
+        final String requestBranchCode = selectedBranchCode;
         buildPostRequest("hebHealthyApp.app.baseHospitalInfo.getSection",
                 "hospitalCode", PreferenceUtils.readString(context, "hospitalCode", "0"),
                 "hospitalBranchCode", selectedBranchCode).execute(
                 new JsonResponseCallback<BBean<List<OfficeBean_V2N>>>() {
                     @Override
                     public void onSuccess(Response<BBean<List<OfficeBean_V2N>>> res) {
+                        if (!TextUtils.equals(requestBranchCode, selectedBranchCode)) return;
                         hideLoading();
                         List<OfficeBean_V2N> departmentInfoList = res.body().data;
                         tv_timeout.setVisibility(View.GONE);
@@ -346,6 +348,7 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
                     @Override
                     public void onError(Response<BBean<List<OfficeBean_V2N>>> res) {
                         super.onError(res);
+                        if (!TextUtils.equals(requestBranchCode, selectedBranchCode)) return;
                         ToastUtils.showToast(DaySelectDepartmentActivity_V2.this.context, "请求超时");
                         tv_timeout.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);

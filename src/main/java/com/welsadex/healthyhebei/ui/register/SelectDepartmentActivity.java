@@ -133,7 +133,7 @@ public class SelectDepartmentActivity extends BaseActivity
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+               hideLoading();
             }
 
             @Override
@@ -161,6 +161,7 @@ public class SelectDepartmentActivity extends BaseActivity
                   loadAllSections(false);
                }
                else {
+                  hideLoading();
                   ToastUtils.show(context, baseBean.memo);
                }
 
@@ -284,7 +285,7 @@ public class SelectDepartmentActivity extends BaseActivity
     * Loads the sections of branches[index]. The result replaces both lists, and the current search
     * text is reapplied.
     */
-   private void loadSectionsByBranch(int index, boolean showProgress) {
+   private void loadSectionsByBranch(final int index, boolean showProgress) {
       tv_timeout.setVisibility(View.GONE);
       if (showProgress) showLoading();
       requestStartTime = System.nanoTime();
@@ -310,6 +311,7 @@ public class SelectDepartmentActivity extends BaseActivity
 
             @Override
             public void onError(Call call, Exception e, int id) {
+               if (index != selectedBranchIndex) return;
                tv_timeout.setVisibility(View.VISIBLE);
                textView.setVisibility(View.GONE);
                gridView.setVisibility(View.GONE);
@@ -319,6 +321,7 @@ public class SelectDepartmentActivity extends BaseActivity
 
             @Override
             public void onResponse(String response, int id) {
+               if (index != selectedBranchIndex) return;
                responseTime = System.nanoTime();
                // A null here means no sections, so the empty text replaces the grid.
                String str = ResponseParser.parseDataOrNull(response);
@@ -403,6 +406,7 @@ public class SelectDepartmentActivity extends BaseActivity
 
                      adapter.notifyDataSetChanged();
                   }
+                  setSearch();
                }
                else {
                   offices.clear();

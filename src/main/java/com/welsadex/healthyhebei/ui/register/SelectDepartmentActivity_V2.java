@@ -305,7 +305,7 @@ public class SelectDepartmentActivity_V2 extends BaseActivity {
 
     }
 
-    private void loadOfficesForBranch(int i, boolean branchSelected) {
+    private void loadOfficesForBranch(final int i, boolean branchSelected) {
         tv_timeout.setVisibility(View.GONE);
         if (branchSelected)
             showLoading();
@@ -316,6 +316,7 @@ public class SelectDepartmentActivity_V2 extends BaseActivity {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(Response<BBean<List<OfficeBean_V2N>>> callbackResult) {
+                        if (i != selectedBranchIndex) return;
                         hideLoading();
                         List<OfficeBean_V2N> list = callbackResult.body().data;
                         if (callbackResult.body().data != null) {
