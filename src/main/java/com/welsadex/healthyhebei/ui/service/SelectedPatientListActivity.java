@@ -131,7 +131,8 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Clears the list before parsing and refreshes the view at once.
+                            // Clears the list before parsing and refreshes the view at once. The add
+                            // button shows unless 5 or more patients arrive.
                             pList.clear();
                             adapter.notifyDataSetChanged();
                             btnSubmit.setVisibility(View.VISIBLE);
@@ -145,16 +146,11 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                                         // further patient can be added from here.
                                         if (list.size() >= 5) {
                                             btnSubmit.setVisibility(View.GONE);
-                                        } else {
-                                            btnSubmit.setVisibility(View.VISIBLE);
                                         }
 
                                         pList.addAll(list);
                                         adapter.notifyDataSetChanged();
                                     }
-                                } else {
-                                    // A response with no base payload still offers the add button.
-                                    btnSubmit.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

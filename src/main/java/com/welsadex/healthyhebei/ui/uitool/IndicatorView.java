@@ -39,18 +39,18 @@ class IndicatorView extends View {
         // Width for padding plus the dots. For radius 5, count 3, spacing 4 and no padding: 2*5*3
         // + 2*4 = 38.
         int w = getPaddingLeft() + getPaddingRight() + 2 * radius * count + (count - 1) * spacing;
-        // Left edge that centres the dots in the measured width, plus the left padding.
-        int result = mode == MeasureSpec.EXACTLY ? Math.max(w, width)
-                : mode == MeasureSpec.AT_MOST ? Math.min(w, width) : w;
-        startX = (result - w) / 2f + getPaddingLeft();
+        int result;
         if (mode == MeasureSpec.EXACTLY) {
             // With an exact size, the view is never narrower than the dots need.
-            return Math.max(w, width);
+            result = Math.max(w, width);
         } else if (mode == MeasureSpec.AT_MOST){
-            return Math.min(w, width);
+            result = Math.min(w, width);
         } else {
-            return w;
+            result = w;
         }
+        // Left edge that centres the dots in the measured width, plus the left padding.
+        startX = (result - w) / 2f + getPaddingLeft();
+        return result;
     }
 
     private int measureHeight(int heightMeasureSpec) {
