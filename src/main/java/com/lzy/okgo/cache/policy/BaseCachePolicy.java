@@ -1,33 +1,37 @@
-package com.lzy.okgo.cache.a;
+package com.lzy.okgo.cache.policy;
 
 import android.graphics.Bitmap;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.utils.HeaderParser;
+import com.lzy.okgo.utils.HttpUtils;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.Response;
 
 /**
  * Shared base for cache policies: holds the request, the live OkHttp call and the cached entry.
- * canceled and c are volatile because the enqueue callbacks read them on OkHttp's threads.
+ * canceled and currentRetryCount are volatile because the enqueue callbacks read them on OkHttp's threads.
  */
 public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
-    protected com.lzy.okgo.b.b<T> f;
+    protected Callback<T> mCallback;
     protected CacheEntity<T> cacheEntity;
     protected Request<T, ? extends Request> request;
     protected Call rawCall;
     protected volatile boolean canceled;
     protected boolean executed;
     // number of retries done after socket timeouts
-    protected volatile int c = 0;
+    protected volatile int currentRetryCount = 0;
 
     public BaseCachePolicy(Request<T, ? extends Request> request) {
         this.request = request;
@@ -35,16 +39,16 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
 
     // Loads the cached entry; an expired or incomplete entry is dropped
     @Override
-    public CacheEntity<T> a() {
+    public CacheEntity<T> prepareCache() {
         // With no cache key set, the key is built from the base URL plus the URL params.
         if (request.getCacheKey() == null)
-            request.cacheKey(com.lzy.okgo.f.b.a(request.getBaseUrl(), request.getParams().urlParamsMap));
+            request.cacheKey(HttpUtils.createUrlFromParams(request.getBaseUrl(), request.getParams().urlParamsMap));
         // A null mode is stored as NO_CACHE, so no cache lookup happens.
         if (request.getCacheMode() == null) request.cacheMode(CacheMode.NO_CACHE);
         CacheMode cacheMode = request.getCacheMode();
         if (cacheMode != CacheMode.NO_CACHE) {
-            cacheEntity = (CacheEntity<T>) com.lzy.okgo.d.b.c().a(request.getCacheKey());
-            com.lzy.okgo.f.a_2.a(request, cacheEntity, cacheMode);
+            cacheEntity = (CacheEntity<T>) CacheManager.getInstance().get(request.getCacheKey());
+            HeaderParser.addCacheHeaders(request, cacheEntity, cacheMode);
             if (cacheEntity != null && cacheEntity.checkExpire(cacheMode, request.getCacheTime(), System.currentTimeMillis())) {
                 cacheEntity.setExpire(true);
             }
@@ -58,7 +62,7 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
     }
 
     // Creates the raw call only once; a call created after cancelling is cancelled right away
-    public synchronized Call b() {
+    public synchronized Call prepareRawCall() {
         // A second call throws, so one policy instance runs at most one request.
         if (executed) throw HttpException.COMMON("Already executed!");
         executed = true;
@@ -70,16 +74,16 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
         return rawCall;
     }
 
-    protected void c() {
-        rawCall.enqueue(new Callback() {
+    protected void requestNetworkAsync() {
+        rawCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 //如果超时则重试
-                if (e instanceof SocketTimeoutException && c < request.getRetryCount()) {
+                if (e instanceof SocketTimeoutException && currentRetryCount < request.getRetryCount()) {
                     // Only socket timeouts are retried, up to getRetryCount times. An OkHttp Call
                     // can run only once, so each retry needs a new call, and rawCall is swapped so
                     // that cancel reaches it.
-                    c++;
+                    currentRetryCount++;
                     rawCall = request.getRawCall();
                     // A cancel during retry stops the retries without reporting a failure.
                     if (canceled) {
@@ -88,8 +92,8 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                         rawCall.enqueue(this);
                     }
                 } else if (!call.isCanceled()) {
-                    com.lzy.okgo.model.a_2<T> result = com.lzy.okgo.model.a_2.a(false, call, null, e);
-                    b(result);
+                    com.lzy.okgo.model.Response<T> result = com.lzy.okgo.model.Response.error(false, call, null, e);
+                    onError(result);
                 }
             }
 
@@ -99,22 +103,22 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                 // 404 and every 5xx skip conversion and caching and are reported as a network
                 // error. For example, 503 fails here, but 400 goes on to the converter.
                 if (responseCode == 404 || responseCode >= 500) {
-                    com.lzy.okgo.model.a_2<T> result = com.lzy.okgo.model.a_2.a(false, call, response, HttpException.NET_ERROR());
-                    b(result);
+                    com.lzy.okgo.model.Response<T> result = com.lzy.okgo.model.Response.error(false, call, response, HttpException.NET_ERROR());
+                    onError(result);
                     return;
                 }
                 // When the hook returns true, nothing below runs.
-                if (a(call, response)) return;
+                if (onAnalysisResponse(call, response)) return;
                 try {
-                    T body = request.getConverter().a(response);
+                    T body = request.getConverter().convertResponse(response);
                     // The cache is written before success is delivered. A conversion or cache
                     // error goes to the failure path instead.
                     saveCache(response.headers(), body);
-                    com.lzy.okgo.model.a_2<T> result = com.lzy.okgo.model.a_2.a(false, body, call, response);
-                    a(result);
+                    com.lzy.okgo.model.Response<T> result = com.lzy.okgo.model.Response.success(false, body, call, response);
+                    onSuccess(result);
                 } catch (Throwable e) {
-                    com.lzy.okgo.model.a_2<T> result = com.lzy.okgo.model.a_2.a(false, call, response, e);
-                    b(result);
+                    com.lzy.okgo.model.Response<T> result = com.lzy.okgo.model.Response.error(false, call, response, e);
+                    onError(result);
                 }
             }
         });
@@ -125,18 +129,18 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
         if (cacheMode == CacheMode.NO_CACHE) return;
         //构建缓存实体
         if (data instanceof Bitmap) return;
-        CacheEntity<T> cache = com.lzy.okgo.f.a_2.a(headers, data, cacheMode, request.getCacheKey());
+        CacheEntity<T> cache = HeaderParser.createCacheEntity(headers, data, cacheMode, request.getCacheKey());
         // A null entry removes any existing cache record under this key.
-        if (cache == null) com.lzy.okgo.d.b.c().b(request.getCacheKey());
-        else com.lzy.okgo.d.b.c().a(request.getCacheKey(), cache);
+        if (cache == null) CacheManager.getInstance().remove(request.getCacheKey());
+        else CacheManager.getInstance().replace(request.getCacheKey(), cache);
     }
 
-    protected void a(Runnable runnable) {
-        com.lzy.okgo.a_2.a().c().post(runnable);
+    protected void runOnUiThread(Runnable runnable) {
+        OkGo.getInstance().getDelivery().post(runnable);
     }
 
     // Subclasses may handle the response themselves and return true
-    public boolean a(Call call, Response response) {
+    public boolean onAnalysisResponse(Call call, Response response) {
         return false;
     }
 }

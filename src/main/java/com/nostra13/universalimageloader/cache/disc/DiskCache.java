@@ -1,6 +1,8 @@
-package com.nostra13.universalimageloader.a.a;
+package com.nostra13.universalimageloader.cache.disc;
 
 import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,7 +27,7 @@ public interface DiskCache {
 	 * @param listener    Listener for image copying 图片复制的监听回调
 	 * @return <b>true</b> - if image was saved successfully; <b>false</b> - if image wasn't saved in disk cache.
 	 */
-	boolean save(String imageUri, InputStream imageStream, com.nostra13.universalimageloader.b.a_2.a_3 listener);
+	boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener);
 
 	/**
 	 * Saves bitmap in the disk cache. 保存缓存的图片

@@ -1,11 +1,11 @@
-package com.nostra13.universalimageloader.core.a;
+package com.nostra13.universalimageloader.core.decode;
 
 import android.graphics.Bitmap;
 
 /**
  * Decodes a {@link Bitmap} from the given decoding info.
  */
-public interface a_2 {
+public interface ImageDecoder {
 
 	/**
 	 * Implementations decode using the options copied into decodingInfo.

@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.core.d;
+package com.nostra13.universalimageloader.core.listener;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -20,7 +20,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
 	 * All callbacks do nothing. Subclasses override only the ones they need.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override

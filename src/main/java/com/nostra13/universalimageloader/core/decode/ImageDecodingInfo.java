@@ -1,12 +1,13 @@
-package com.nostra13.universalimageloader.core.a;
+package com.nostra13.universalimageloader.core.decode;
 
 import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 /**
@@ -17,9 +18,9 @@ public class ImageDecodingInfo {
 
 	private final String imageKey;
 	private final String imageUri;
-	private final String c;
-	private final com.nostra13.universalimageloader.core.assist.a_2 targetSize;
-	private final ImageScaleType e;
+	private final String originalImageUri;
+	private final ImageSize targetSize;
+	private final ImageScaleType imageScaleType;
 	private final ViewScaleType viewScaleType;
 	private final ImageDownloader downloader;
 	private final Object extraForDownloader;
@@ -30,20 +31,20 @@ public class ImageDecodingInfo {
 	private final BitmapFactory.Options decodingOptions;
 	private final boolean considerExifParams;
 
-	public ImageDecodingInfo(String imageKey, String imageUri, String memoryCacheKey,
-			com.nostra13.universalimageloader.core.assist.a_2 targetSize,
-			ViewScaleType viewScaleType, ImageDownloader downloader, c_2 configuration) {
+	public ImageDecodingInfo(String imageKey, String imageUri, String originalImageUri,
+			ImageSize targetSize,
+			ViewScaleType viewScaleType, ImageDownloader downloader, DisplayImageOptions configuration) {
 		this.imageKey = imageKey;                                              //图片的key
 		this.imageUri = imageUri;                                              //图片地址
-		this.c = memoryCacheKey;
+		this.originalImageUri = originalImageUri;
 		this.targetSize = targetSize;
-		this.e = configuration.g();                                            //配置中,解码图片的缩放方式
+		this.imageScaleType = configuration.getImageScaleType();                                            //配置中,解码图片的缩放方式
 		this.viewScaleType = viewScaleType;                                    //图片控件原始的缩放方式
 		this.downloader = downloader;                                          //网络图片加载器
-		this.extraForDownloader = configuration.k();                           //额外的信息
-		this.considerExifParams = configuration.j();                           //是否考虑exif
+		this.extraForDownloader = configuration.getExtraForDownloader();                           //额外的信息
+		this.considerExifParams = configuration.isConsiderExifParams();                           //是否考虑exif
 		decodingOptions = new BitmapFactory.Options();                         //位图的解码配置
-		copyOptions(configuration.h(), decodingOptions);                       //将解码配置里的属性复制到这里
+		copyOptions(configuration.getDecodingOptions(), decodingOptions);                       //将解码配置里的属性复制到这里
 	}
 
 	/**
@@ -65,10 +66,10 @@ public class ImageDecodingInfo {
 
 		// Fields added after the base API level are copied only on versions that have them.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
-			b(srcOptions, destOptions);
+			copyOptions10(srcOptions, destOptions);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			c(srcOptions, destOptions);
+			copyOptions11(srcOptions, destOptions);
 		}
 	}
 
@@ -77,12 +78,12 @@ public class ImageDecodingInfo {
 	 * call.
 	 */
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
-	private void b(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
+	private void copyOptions10(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
 		destOptions.inPreferQualityOverSpeed = srcOptions.inPreferQualityOverSpeed;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void c(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
+	private void copyOptions11(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
 		// inBitmap is the same Bitmap object, so a decode may reuse that bitmap's memory.
 		destOptions.inBitmap = srcOptions.inBitmap;
 		destOptions.inMutable = srcOptions.inMutable;
