@@ -75,7 +75,7 @@ public abstract class BaseEncoder implements Runnable {
 	/**
 	 * requestFrame returns false until this is called.
 	 */
-	public void start2() {
+	public void start() {
 		synchronized (lock) {
 			running = true;
 			stopRequested = false;

@@ -36,13 +36,13 @@ public class ShaderDrawable extends Drawable {
 		if (mShader != null) {
 			// The save count and the previous filter are restored so later drawing on this canvas
 			// is unaffected.
-			final int n = canvas.save();
+			final int saveCount = canvas.save();
 			final DrawFilter old = canvas.getDrawFilter();
 			canvas.setDrawFilter(mDrawFilter);
 			mPaint.setShader(mShader);
 			canvas.drawPaint(mPaint);
 			canvas.setDrawFilter(old);
-	    	canvas.restoreToCount(n);
+	    	canvas.restoreToCount(saveCount);
 		}
 	}
 

@@ -52,21 +52,21 @@ public class CustomDialog {
 		}
 
 		public AlertDialog create() {
-			AlertDialog.Builder b = new AlertDialog.Builder(context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			if (title != null) {
-				b.setTitle(title);
+				builder.setTitle(title);
 			}
 			if (message != null) {
-				b.setMessage(message);
+				builder.setMessage(message);
 			}
 			if (positiveText != null) {
-				b.setPositiveButton(positiveText, positiveListener);
+				builder.setPositiveButton(positiveText, positiveListener);
 			}
 			if (negativeText != null) {
-				b.setNegativeButton(negativeText, negativeListener);
+				builder.setNegativeButton(negativeText, negativeListener);
 			}
-			b.setCancelable(false);
-			dialog = b.create();
+			builder.setCancelable(false);
+			dialog = builder.create();
 			return dialog;
 		}
 

@@ -29,13 +29,13 @@ public class UserListAdapter extends BaseAdapter {
 	private int offset = 0;
 	private TextView tipText;
 	
-	public UserListAdapter(Context c, List<UserList.UserInfo> users,
+	public UserListAdapter(Context context, List<UserList.UserInfo> users,
 			Meeting_GridView_Dlg dialog){
 		this.gridDialog = dialog;
 		// The dialog must already hold a layout with this id, or showTip gets a null view.
 		tipText = (TextView) gridDialog.findViewById(R.id.imm_tip_message_text);
 		// The context must be an ActiveMeeting7Activity, or this cast throws.
-		activity = (ActiveMeeting7Activity) c;
+		activity = (ActiveMeeting7Activity) context;
 		this.users = users;
 		offset = 0;
 		inflater = LayoutInflater.from(activity);
@@ -47,13 +47,13 @@ public class UserListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-	return users.get(arg0);
+	public Object getItem(int position) {
+	return users.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-	return arg0;
+	public long getItemId(int position) {
+	return position;
 	}
 
 	public static final class ViewHolder {
@@ -128,15 +128,15 @@ public class UserListAdapter extends BaseAdapter {
 		holder.video.setTag(R.string.imm_TAG_Position, position + "");
 		holder.speaker.setTag(R.string.imm_TAG_Position, position + "");
 			switch (user.type) {
-			case 1:
+			case UserList.TYPE_TEACHER:
 				holder.icon.setBackgroundResource(R.drawable.imm_user_type_teacher);
 				break;
-			case 3:
+			case UserList.TYPE_ASSISTANT:
 				holder.icon.setBackgroundResource(R.drawable.imm_user_type_assistant);
 				break;
 			}
-		if (user.type != 1
-				&& user.type != 3) {
+		if (user.type != UserList.TYPE_TEACHER
+				&& user.type != UserList.TYPE_ASSISTANT) {
 			// icon by terminal kind
 			switch (user.utpEx) {
 			case 0:
@@ -186,8 +186,8 @@ public class UserListAdapter extends BaseAdapter {
 		// terminal icon replaced.
 		holder.speaker.setImageResource(R.drawable.imm_speaker_display);
 		if ((user.status & UserStatus.ST_SPEAKER) == UserStatus.ST_SPEAKER) {
-			if (user.type == 3
-					|| user.type == 1) {
+			if (user.type == UserList.TYPE_ASSISTANT
+					|| user.type == UserList.TYPE_TEACHER) {
 				if ((user.status & UserStatus.ST_ASSIS_RUN_COURSE) == UserStatus.ST_ASSIS_RUN_COURSE) {
 					holder.speaker.setImageResource(R.drawable.imm_speaker_set);
 				}
@@ -216,7 +216,7 @@ public class UserListAdapter extends BaseAdapter {
 				// any shown secondary capture marks the video as open
 				if(user.getCapArray() != null && user.getCapArray().size()>1){
 					for (int i = 1; i < user.getCapArray().size(); i++) {
-						if(((UserList.VideoShowInfo) user.getCapArray().get(i)).isShowing()){
+						if(user.getCapArray().get(i).isShowing()){
 							holder.video.setImageResource(R.drawable.imm_video_open);
 							break;
 						}
@@ -360,7 +360,7 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 	public void setSpeaker(final UserList.UserInfo user, final int position) {
 		// Only the first five rows are scanned. Example: with 8 users, indices 0 to 4 are checked.
 		int max = users.size() <= 5 ? users.size() : 5;
-		if(user.type == 1){
+		if(user.type == UserList.TYPE_TEACHER){
 			if(user.userID ==UserStatus.mMyUserID){
 				if((  (user.status & UserStatus.ST_SPEAKER)!=0)){
 					// Mutes the first type-3 user among those rows that holds ASSIS_RUN_COURSE,
@@ -368,7 +368,7 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 					if((user.status & UserStatus.ST_ASSIS_RUN_COURSE)==0){
 						for (int j = 0; j < max; j++) {
 							UserList.UserInfo speakUser = users.get(j);
-							if((speakUser.type == 3)&&(speakUser.status & UserStatus.ST_ASSIS_RUN_COURSE)!=0){
+							if((speakUser.type == UserList.TYPE_ASSISTANT)&&(speakUser.status & UserStatus.ST_ASSIS_RUN_COURSE)!=0){
 
 								activity.nativeCastUserVoice(speakUser.userID, false);
 								if(ActiveMeeting7Activity.m_roomtype ==0){activity.nativeCastUserVideo(speakUser.userID, 0, false);}
@@ -390,7 +390,7 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 			}else{
 				this.showTip(activity.getString(R.string.imm_noset_speaker_teacher3));
 			}
-		}else if(user.type ==3){
+		}else if(user.type ==UserList.TYPE_ASSISTANT){
 			if(user.userID ==UserStatus.mMyUserID){
 				if(UserStatus.bRun_course){
 					
@@ -576,8 +576,8 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 				for (int i = 1; i < user.getCapCount(); i++) {
 					// Each pass first offers capture i to tryCastVideo. Capture i is
 					// toggled only when that call declines.
-					if(!tryCastVideo(user, user.userID, ((UserList.VideoShowInfo) user.getCapArray().get(i)).getChannel(), true)){
-						ActiveMeeting7Activity.nativeOpenCloseVideo(user.userID, ((UserList.VideoShowInfo) user.getCapArray().get(i)).getChannel());
+					if(!tryCastVideo(user, user.userID, user.getCapArray().get(i).getChannel(), true)){
+						ActiveMeeting7Activity.nativeOpenCloseVideo(user.userID, user.getCapArray().get(i).getChannel());
 						// isShowing is read before the change takes effect, so the tip names the
 						// action taken.
 						if (user.isShowing) {
@@ -636,8 +636,8 @@ ActiveMeeting7Activity.mHandler.sendMessage(msg);
 		if(ActiveMeeting7Activity.m_roomtype == 0&&UserStatus.bAdminMode&&UserStatus.isAdminControl()){
 			if(isMain){
 				for (int j = 0; j <user.getCapArray().size(); j++) {
-					int videoUtil = ((UserList.VideoShowInfo) user.getCapArray().get(j)).getChannel();
-					if(videoUtil == channel){
+					int capChannel = user.getCapArray().get(j).getChannel();
+					if(capChannel == channel){
 						// Index j is used in both getCapArray() and uos.arrVidCap, so the two
 						// lists must line up entry for entry.
 						if (user.uos.arrVidCap.get(j).isShowing()){
@@ -729,8 +729,8 @@ public  void releaseSpeaker(boolean keep){
 			UserList.UserInfo user = users.get(i);
 			if ((user.status & UserStatus.ST_SPEAKER) != 0) {
 				if (!keep) {
-					if (user.type == 1
-							|| user.type == 3)
+					if (user.type == UserList.TYPE_TEACHER
+							|| user.type == UserList.TYPE_ASSISTANT)
 						continue;
 				}						
 				activity.nativeCastUserVoice(user.userID, false);

@@ -91,7 +91,7 @@ public class HttpApiClient {
 			Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<String, String> p = it.next();
-				params.add(new BasicNameValuePair((String) p.getKey(), p.getValue()));
+				params.add(new BasicNameValuePair(p.getKey(), p.getValue()));
 			}
 
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");

@@ -22,7 +22,7 @@ public class SignUtil {
         params.putAll(paramsMap);
         Iterator<String> iter = params.keySet().iterator();
         while (iter.hasNext()) {
-            String name = (String) iter.next();
+            String name = iter.next();
             sb.append(name).append(params.get(name));
         }
         return sb;

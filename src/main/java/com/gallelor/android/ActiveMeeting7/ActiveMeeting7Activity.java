@@ -471,8 +471,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
 	long m_vtime = 0;
 
-	// Set by the constructor and InitData (isReleased by SurfaceEwb on a double tap); no piece of
-	// the class declared them.
+	// Set by the constructor and InitData (isReleased by SurfaceEwb on a double tap).
 	private TextView.OnEditorActionListener editorActionListener;
 	private TextView mCountOnline;
 	boolean m_isDecoder;
@@ -880,7 +879,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 					mEncoder.setListener(mEncodeListener);// 设置编码回调
 					try {
 						mEncoder.prepare();
-						mEncoder.start2();
+						mEncoder.start();
 					} catch (final IOException e) {
 						mCaptureState = 0;
 					}
@@ -1014,7 +1013,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
 		// onCreate never sets this back to false, so once true it stays true for the life of the
 		// process.
-		if(Build.VERSION.SDK_INT>=16)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 			isCanAvcEncoder = true;
 		m_ActiveMeeting7Activity = this;
 		mFlagAboveGingerbread2 = false;
@@ -1030,7 +1029,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		// call throws UnsatisfiedLinkError.
 		System.loadLibrary("amProtocolJni_2.2");
 		nativeSetDrawMode(1);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			nativeAndroidSDKINT(true);
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1063,7 +1062,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		}
 		if (!isHisenseZ1) {
 			// Mode 3 is AudioManager.MODE_IN_COMMUNICATION.
-			am.setMode(3);
+			am.setMode(AudioManager.MODE_IN_COMMUNICATION);
 			am.setSpeakerphoneOn(true);
 		}
 		registerHeadsetPlugReceiver();
@@ -1989,9 +1988,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
         // checkbox without change handling.
         check_video_bottom.setOnCheckedChangeListener(stateChangedListener);
         check_video_bottom.setOnClickListener(this);
-        int i1= ToastHelper.getResourceId(this, getString(R.string.imm_is_hide_setting), "string", 0);
+        int hideSettingId= ToastHelper.getResourceId(this, getString(R.string.imm_is_hide_setting), "string", 0);
         // A positive resource id hides the settings menu entry; zero or less leaves it visible.
-        if(i1>0)
+        if(hideSettingId>0)
         {
             imm_all_menu_setting_layout.setVisibility(View.GONE);
 
@@ -2031,7 +2030,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
             case R.id.imm_button_setting:
             // Numeric ids belong to views given ids in code. 1260 runs the same path as the
             // settings button.
-            case 1260:
+            case ID_BUTTON_SEETING_MENU:
                 showToolbar(false);
                 goSettingActivity();
                 break;
@@ -2067,7 +2066,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
                 expandChatView(true);
 
                 break;
-            case 1201:
+            case ID_BUTTON_NORMAL:
                 mLayoutState = 0;
                 // Resets the layout state to 0 before redrawing the video area.
                 refreshUI();	// 更新画面视频
@@ -2090,7 +2089,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
             case R.id.imm_all_menu_hangup:
                 exit();
                 break;
-            case 1262://切换横竖屏
+            case ID_BUTTON_ORIENTATION://切换横竖屏
                 // Toggles only between explicit landscape and portrait. Any other requested
                 // orientation, such as unspecified or sensor, is left unchanged.
                 if (this.getRequestedOrientation() ==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -2099,15 +2098,15 @@ public class ActiveMeeting7Activity extends BaseActivity1
                     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  //横屏
                 }
                 break;
-            case 1021:
+            case ID_CLOSEVIDEO1:
                 // Ids 1021 to 1023 map to surface list entries 1 to 3, so the list must hold at
                 // least four entries.
                 nativeOpenCloseVideo(m_MySurfaceList.get(1).getUserId(), m_MySurfaceList.get(1).getChannel());
                 break;
-            case 1022:
+            case ID_CLOSEVIDEO2:
                 nativeOpenCloseVideo(m_MySurfaceList.get(2).getUserId(), m_MySurfaceList.get(2).getChannel());
                 break;
-            case 1023:
+            case ID_CLOSEVIDEO3:
                 nativeOpenCloseVideo(m_MySurfaceList.get(3).getUserId(), m_MySurfaceList.get(3).getChannel());
                 break;
             case 1031:
@@ -2424,11 +2423,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		}
 	}
 
-	public void SetBitmapMyVideo(String str, int x, int y, int my, int w, int h,
+	public void SetBitmapMyVideo(String userName, int x, int y, int my, int w, int h,
 			boolean isme, int index, int gravity) {
-		String setinfo_name = str;
-		// The str argument is used only when no display name is configured.
-		setinfo_name = (configEntity.displayName.equals("")) ? str : configEntity.displayName;
+		String setinfo_name = userName;
+		// The userName argument is used only when no display name is configured.
+		setinfo_name = (configEntity.displayName.equals("")) ? userName : configEntity.displayName;
 		try {
 			// Full-width parentheses become ASCII ones before measuring.
 			setinfo_name = setinfo_name.replace("（", "(");
@@ -2826,7 +2825,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 								// The path is persisted only after a successful write. Any
 								// exception is just printed, with no message to the user.
 								Editor editor = getSharedPreferences(
-										"ACTIVEMEETING_PREF", 0).edit();
+										"ACTIVEMEETING_PREF", Context.MODE_PRIVATE).edit();
 								editor.putString("NotePath", mNotefilePath);
 								editor.commit();
 							}
@@ -2871,17 +2870,17 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		}
 
 		File file = new File(mNotefilePath);
-		FileInputStream out;
+		FileInputStream in;
 
 		try {
 			if (file.exists()) {
-				out = new FileInputStream(file);
+				in = new FileInputStream(file);
 				// Buffer is sized from available() and filled by a single read.
-				byte[] buffer = new byte[out.available()];
-				out.read(buffer);
+				byte[] buffer = new byte[in.available()];
+				in.read(buffer);
 				text = new String(buffer);
 				mEditNote.setText(text);
-				out.close();
+				in.close();
 
 				return true;
 			} else {
@@ -2957,7 +2956,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		mBtnNormal = new Button(this);
 		// Fixed ids let the shared click and touch handlers of this activity tell views apart.
 		// They are 1001, 1002, 1003 upward, 1012, 1013, 1014 and 1201.
-		mBtnNormal.setId(1201);
+		mBtnNormal.setId(ID_BUTTON_NORMAL);
 		mBtnNormal.setBackgroundResource(R.drawable.imm_button_return_layout_normal);
 		mBtnNormal.setOnClickListener(this);
 
@@ -2975,10 +2974,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		mTvChat.setOnClickListener(this);
 
 		lay_EwbScr = new LinearLayout(this);
-		lay_EwbScr.setId(1013);
+		lay_EwbScr.setId(ID_EWBLAYOUT);
 		lay_EwbScr.setOnTouchListener(this);
 		lay_DefaultScr = new LinearLayout(this);
-		lay_DefaultScr.setId(1014);
+		lay_DefaultScr.setId(ID_DEFAULTLAYOUT);
 		lay_DefaultScr.setOnTouchListener(this);
 
 		// A failure to set the background is only logged; setup continues.
@@ -3142,8 +3141,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
 		screenView = new SurfaceView(this);
 		surfaceEwb = new SurfaceEwb(this);
-		screenView.setId(1001);
-		surfaceEwb.setId(1002);
+		screenView.setId(ID_SCREEN);
+		surfaceEwb.setId(ID_EWB);
 
 		// These are static and replaced on every initUI call, so the latest activity instance owns
 		// them.
@@ -3257,7 +3256,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
         }
         // Later children of a FrameLayout draw above earlier ones. On API 19 to 25 the whiteboard
         // goes in first, under the videos. On other levels it goes in last, above them.
-        if(Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT <= 25){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1){
         	lp = mParamSet.tinyLayoutParams();
         	if(lay_EwbScr.getParent()==null){//电子白板窗口
         		mLayoutTop.addView(lay_EwbScr, lp);
@@ -3434,7 +3433,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 	public int m_startx;
 
 	com.gallelor.android.dialog.PleaseQuit m_Please_quit;
-	public void Setm_Please_quitDialog(String idString,String pwdString,int proxyFlag){
+	public void Setm_Please_quitDialog(String title,String message,int seconds){
 
 		if (null != m_Please_quit
 				&& m_Please_quit.isShowing()) {
@@ -3442,7 +3441,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		}
 		m_Please_quit = new com.gallelor.android.dialog.PleaseQuit(
 				ActiveMeeting7Activity.this,
-				R.style.imm_FullHeightDialog1, idString,pwdString,proxyFlag);
+				R.style.imm_FullHeightDialog1, title,message,seconds);
 		m_Please_quit.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams wl = m_Please_quit.getWindow().getAttributes();
 		wl.alpha = 0.90f;
@@ -3463,8 +3462,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				UserList.UserInfo temp = mUserList.getUserById(userid);
 				if ((temp != null) && temp.getCapArray() != null && temp.getCapArray().size() > 1) {
 					for(int n = 1; n < temp.getCapArray().size(); n ++){
-						if(((UserList.VideoShowInfo) temp.getCapArray().get(n)).getChannel()==m_MySurfaceList.get(i).getChannel()){
-							((UserList.VideoShowInfo) temp.getCapArray().get(n)).setShowing(m_MySurfaceList.get(i).isShowing());
+						if(temp.getCapArray().get(n).getChannel()==m_MySurfaceList.get(i).getChannel()){
+							temp.getCapArray().get(n).setShowing(m_MySurfaceList.get(i).isShowing());
 						}
 					}
 				}
@@ -3512,11 +3511,11 @@ public class ActiveMeeting7Activity extends BaseActivity1
 							// has more than two, and only those marked as showing while the user
 							// is not video casting.
 							for(int i=1;i<entry.getCapArray().size();i++){
-								if((((UserList.VideoShowInfo) entry
-										.getCapArray().get(i)).isShowing() && (entry.status & UserStatus.ST_VIDEOCAST) == 0)){
+								if((entry
+										.getCapArray().get(i).isShowing() && (entry.status & UserStatus.ST_VIDEOCAST) == 0)){
 									nativeOpenCloseVideo(entry.userID, 
-											((UserList.VideoShowInfo) entry
-											.getCapArray().get(i)).getChannel());
+											entry
+											.getCapArray().get(i).getChannel());
 									nativeCastUserVoice(entry.userID, false);
 								}
 							}
@@ -3581,7 +3580,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				// With two or more capture entries the channel of entry 1 is opened; otherwise
 				// channel 0.
 				if (tempUser.getCapCount() >= 2) {
-					tempidx = ((UserList.VideoShowInfo) tempUser.getCapArray().get(1)).getChannel();
+					tempidx = tempUser.getCapArray().get(1).getChannel();
 				}
 				// isShowing1 marks a user as already opened, so each user is opened at most once
 				// by this method.
@@ -4405,8 +4404,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 
 				// Message 1024 is posted after each open or close of speech so the handler can act
 				// on the new is_speak_open.
-				Message m = MessageHelper.obtainMessage(mHandler, 1024);
-				mHandler.sendMessage(m);
+				Message msg = MessageHelper.obtainMessage(mHandler, 1024);
+				mHandler.sendMessage(msg);
 				return true;
 			}else if(UserStatus.bHandup){//不自由发言，解锁电子举手
 				m_imageViewspeak.setImageDrawable(getResources().getDrawable(R.drawable.imm_btn_click_menu1));
@@ -4430,29 +4429,29 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		return false;
 	}
 	public void Setall_menu_fenping() {
-		int i,j;
-		boolean b= false;
-		j=m_RcvVideoMaxCount;
+		int i,rcvCount;
+		boolean hasNonShareVideo= false;
+		rcvCount=m_RcvVideoMaxCount;
 		// With 6 or 9 receive slots the split layout is fixed and the method returns before
 		// touching the layout.
-		if( j==6  ||
-				j==9  ){//6,9方不能分屏切换
+		if( rcvCount==6  ||
+				rcvCount==9  ){//6,9方不能分屏切换
 			Toast.makeText(m_ActiveMeeting7Activity, "当前模式，无法切换布局", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Starts at 1 because entry 0 holds the local preview. b becomes true once any active
-		// remote slot has isDshare false.
+		// Starts at 1 because entry 0 holds the local preview. hasNonShareVideo becomes true once any
+		// active remote slot has isDshare false.
 		for ( i = 1; i < m_MySurfaceList.size(); i++ ) {
 			if (m_MySurfaceList.get(i).isShowing() ) {
 				if(!isDshare(m_MySurfaceList.get(i).getChannel())){
-					b=true;
+					hasNonShareVideo=true;
 					break;
 				}
 			}
 		}
 		showToolbar(true);
 		if(m_roomtype ==  0  ){//面对面
-			if(!b){
+			if(!hasNonShareVideo){
 				// Pre-increment then modulo cycles the shared static counter 0→1→0. Layout state 0
 				// is paired with g_fenping 0 and state 1 with 1.
 				g_fenping = ++g_fenping % 2;
@@ -4499,14 +4498,14 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		if (m_Meeting_GridView_Dlg == null) { 
 			m_Meeting_GridView_Dlg = new Meeting_GridView_Dlg(this,R.style.imm_FullHeightDialogCenter);
 			m_Meeting_GridView_Dlg.setCanceledOnTouchOutside(true); 
-			WindowManager.LayoutParams x1=m_Meeting_GridView_Dlg.getWindow().getAttributes(); 
-			x1.alpha=1f; 
+			WindowManager.LayoutParams lpDialog=m_Meeting_GridView_Dlg.getWindow().getAttributes(); 
+			lpDialog.alpha=1f; 
 			// The side panel takes 45% of the display width at full height, anchored right. For
 			// example, a width of 1080 gives 486 px.
-			x1.width=(int)(getWindowManager().getDefaultDisplay().getWidth()*0.45);
-			x1.height=getWindowManager().getDefaultDisplay().getHeight();
-			x1.gravity=Gravity.RIGHT;
-			m_Meeting_GridView_Dlg.getWindow().setAttributes(x1); 
+			lpDialog.width=(int)(getWindowManager().getDefaultDisplay().getWidth()*0.45);
+			lpDialog.height=getWindowManager().getDefaultDisplay().getHeight();
+			lpDialog.gravity=Gravity.RIGHT;
+			m_Meeting_GridView_Dlg.getWindow().setAttributes(lpDialog); 
 			Window _win = m_Meeting_GridView_Dlg.getWindow(); 
 			_win.setBackgroundDrawable(new BitmapDrawable()); 
 			_win.setWindowAnimations(R.style.imm_mSlide_meet_dlg); 
@@ -4523,12 +4522,12 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		if (m_DocumentServerList_Dlg == null) {
 			m_DocumentServerList_Dlg = new DocumentServerListDialog(this,R.style.imm_FullHeightDialogCenter);
 			m_DocumentServerList_Dlg.setCanceledOnTouchOutside(true);
-			WindowManager.LayoutParams x1=m_DocumentServerList_Dlg.getWindow().getAttributes();
-			x1.alpha=1f;
-			x1.width=(int)(getWindowManager().getDefaultDisplay().getWidth()*0.45);
-			x1.height=getWindowManager().getDefaultDisplay().getHeight();
-			x1.gravity=Gravity.RIGHT;
-			m_DocumentServerList_Dlg.getWindow().setAttributes(x1);
+			WindowManager.LayoutParams lpDialog=m_DocumentServerList_Dlg.getWindow().getAttributes();
+			lpDialog.alpha=1f;
+			lpDialog.width=(int)(getWindowManager().getDefaultDisplay().getWidth()*0.45);
+			lpDialog.height=getWindowManager().getDefaultDisplay().getHeight();
+			lpDialog.gravity=Gravity.RIGHT;
+			m_DocumentServerList_Dlg.getWindow().setAttributes(lpDialog);
 			Window _win = m_DocumentServerList_Dlg.getWindow();
 			_win.setBackgroundDrawable(new BitmapDrawable());
 			_win.setWindowAnimations(R.style.imm_mSlide_meet_dlg);
@@ -6086,8 +6085,8 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				}
 				byte[] sendBack = new byte[nTextLen];
 				System.arraycopy(rcv, pos, sendBack, 0, nTextLen);
-				String s2 = new String(sendBack, 0, nTextLen, "GBK");
-				Log.d("ActiveMeeting7", "Show="+ seq+ " FontColor="+ nFontColor+ "FontSize="+ nFontSize+ "  AutoClose="+ nAutoClose+ "  ShowTime="+ nShowTime+ "  Roll="+ nRoll+ "  RollRate="+ nRollRate+ "  TextLen="+ nTextLen+ "  strTextData="+ s2);
+				String textData = new String(sendBack, 0, nTextLen, "GBK");
+				Log.d("ActiveMeeting7", "Show="+ seq+ " FontColor="+ nFontColor+ "FontSize="+ nFontSize+ "  AutoClose="+ nAutoClose+ "  ShowTime="+ nShowTime+ "  Roll="+ nRoll+ "  RollRate="+ nRollRate+ "  TextLen="+ nTextLen+ "  strTextData="+ textData);
 				cur.putInt("Show", seq);
 				cur.putInt("FontColor", nFontColor);
 				cur.putInt("FontSize", nFontSize);
@@ -6095,7 +6094,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 				cur.putInt("ShowTime", nShowTime);
 				cur.putInt("Roll", nRoll);
 				cur.putInt("RollRate", nRollRate);
-				cur.putString("strTextData", s2);
+				cur.putString("strTextData", textData);
 				msg.setData(cur);
 				mHandler.sendMessage(msg);
 			} catch (Exception exp) {
@@ -6647,7 +6646,7 @@ public class ActiveMeeting7Activity extends BaseActivity1
 		String[] node_array = new String[n];
 
 		for (int i = 0; i < n; i++) {
-			node_array[i] = (String) v.elementAt(i);
+			node_array[i] = v.elementAt(i);
 
 		}
 		return node_array;
@@ -6808,9 +6807,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
                     Bundle data = msg.getData();
                     switch (msg.what) {
                         case 1001:// 设置接收音量
-                            int n = msg.arg1;
-                            n = (n > 100 ? 100 : n);
-                            m_ActiveMeeting7Activity.mPbVolumeIn.setProgress(n);
+                            int volume = msg.arg1;
+                            volume = (volume > 100 ? 100 : volume);
+                            m_ActiveMeeting7Activity.mPbVolumeIn.setProgress(volume);
                             break;
 
                         case 1002:
@@ -6818,10 +6817,10 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             break;
 
                         case 1003:// 设置说话音量
-                            n = msg.arg1;
-                            n = (n > 100 ? 100 : n);
-                            m_ActiveMeeting7Activity.mPbVolumeOut.setProgress(n);
-                            m_ActiveMeeting7Activity.RecorderTimerVolume(n);
+                            volume = msg.arg1;
+                            volume = (volume > 100 ? 100 : volume);
+                            m_ActiveMeeting7Activity.mPbVolumeOut.setProgress(volume);
+                            m_ActiveMeeting7Activity.RecorderTimerVolume(volume);
                             break;
 
                         case 1004:// 设置与会者头像
@@ -7008,9 +7007,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             break;
                         }
                         case 1018: {
-                            String str1 = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit);
-                            String strhint_cameranotauth = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit1);
-                            m_ActiveMeeting7Activity.Setm_Please_quitDialog(str1, strhint_cameranotauth, 5);
+                            String quitTitle = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit);
+                            String quitHint = m_ActiveMeeting7Activity.getString(R.string.imm_please_quit1);
+                            m_ActiveMeeting7Activity.Setm_Please_quitDialog(quitTitle, quitHint, 5);
                             break;
                         }
                         case 1019: {
@@ -7463,9 +7462,9 @@ public class ActiveMeeting7Activity extends BaseActivity1
                             m_ActiveMeeting7Activity.SetEWb_layout_change();
                             break;
                         case 2001: {
-                            String str = (String) msg.obj;
-                            if (str != null && !str.equals("")) {
-                                m_ActiveMeeting7Activity.JsonParser(str);
+                            String jsonString = (String) msg.obj;
+                            if (jsonString != null && !jsonString.equals("")) {
+                                m_ActiveMeeting7Activity.JsonParser(jsonString);
                             }
                             break;
                         }

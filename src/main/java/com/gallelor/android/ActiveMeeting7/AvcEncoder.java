@@ -82,12 +82,12 @@ public class AvcEncoder{
 		    // Semi-planar is tried first and planar is the fallback. If neither is reported, the
 		    // constructor returns without creating a codec.
 		    int colorf = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;			    
-		    boolean b = matchColorFormat(codecInfo, mMimeType, colorf);
-		    if (b == false)
+		    boolean supported = matchColorFormat(codecInfo, mMimeType, colorf);
+		    if (supported == false)
 		    {
 		    	colorf = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
-		    	b = matchColorFormat(codecInfo, mMimeType, colorf);
-			    if (b == false)
+		    	supported = matchColorFormat(codecInfo, mMimeType, colorf);
+			    if (supported == false)
 			    	return;
 		    }
 		    

@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	/** Receives the parsed result of getDataFromServer on the UI thread; null when it failed. */
 	public static abstract class DataCallback<T> {
-		public abstract void processData(T paramObject, boolean paramBoolean);
+		public abstract void processData(T result, boolean hasResult);
 	}
 
 	@Override

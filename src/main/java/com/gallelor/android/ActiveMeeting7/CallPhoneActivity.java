@@ -42,7 +42,7 @@ public class CallPhoneActivity extends Activity implements View.OnClickListener{
 		m_phoneEdit.setKeyListener(new DigitsKeyListener()); // 设置输入类型
 		
 		// Restores the last number that passed validation.
-		sp = this.getSharedPreferences("IMM_IPHONE", 0);
+		sp = this.getSharedPreferences("IMM_IPHONE", Context.MODE_PRIVATE);
 		String callPhoneNum = sp.getString("callphonenum", null);
 		if(callPhoneNum != null && !callPhoneNum.equals(""))
 			m_phoneEdit.setText(callPhoneNum);

@@ -120,15 +120,15 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 		getDataFromServer(request, new DataCallback<List<ContactGroup>>() {
 
             @Override
-            public void processData(List<ContactGroup> paramObject, boolean paramBoolean) {
+            public void processData(List<ContactGroup> groups, boolean hasResult) {
             	// A null result hides the list, and no child click listener is set.
-            	if(paramObject!=null)
+            	if(groups!=null)
             	{
             	    // Kept so the group and child indexes from a click resolve against the same
             	    // groups the adapter shows.
-            	    m_ArrayListTelPhoneGroup = paramObject;
+            	    m_ArrayListTelPhoneGroup = groups;
                     ContactListAdapter contactListAdapter = new ContactListAdapter(m_context);
-                	contactListAdapter.addGroups(paramObject);
+                	contactListAdapter.addGroups(groups);
                 	m_ExpandableListView.setAdapter(contactListAdapter);
                     m_ExpandableListView.setCacheColorHint(0);
 
@@ -137,8 +137,8 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 		        	m_ExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 						@Override
-						public boolean onChildClick(ExpandableListView arg0,
-								View arg1, int gI, int cI, long arg4) {
+						public boolean onChildClick(ExpandableListView parent,
+								View v, int gI, int cI, long id) {
 							String strPhone="";
 							ContactMember temp = null;
 				            try {
@@ -229,15 +229,15 @@ public class InviteActivityInput extends BaseActivity implements View.OnClickLis
 		    getDataFromServer(request, new DataCallback<Integer>() {
 
 	            @Override
-	            public void processData(Integer paramObject, boolean paramBoolean) {
+	            public void processData(Integer returnCode, boolean hasResult) {
 	            	int resId = R.string.imm_opt_no1;
 	            	// 200 and 400 each show a message on ActiveMeeting7Activity, because this
 	            	// activity finishes right after. Any other code shows nothing.
-	            	if(paramObject!=null && paramObject.intValue()==200)
+	            	if(returnCode!=null && returnCode.intValue()==200)
 	            	{
 	            		ToastHelper.show(ActiveMeeting7Activity.m_ActiveMeeting7Activity,getString(R.string.imm_opt_ok1));	            		
 	            	}
-	            	if(paramObject!=null && paramObject.intValue()==400)
+	            	if(returnCode!=null && returnCode.intValue()==400)
 	            	{	         		
 	            		ToastHelper.show(ActiveMeeting7Activity.m_ActiveMeeting7Activity,getString(R.string.imm_room_notexist));  
 	            	}

@@ -115,7 +115,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 	public static Login1Activity m_LoginActivity = null;
 	private SharedPreferences sp;
 	AlphaAnimation alphaAnimation2;
-	boolean bool1 = false;
+	boolean linkFromUriPath = false;
 	int struserID = 0;
 
 	public static class MyHandler extends Handler {
@@ -328,7 +328,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 		String[] temp = macAddress.split(":");
 		if (temp.length == 6) {
 			hid = Integer
-					.parseInt((String) temp[4] + (String) temp[5], 16);
+					.parseInt(temp[4] + temp[5], 16);
 		}
 		return hid;
 	}
@@ -398,7 +398,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 				temp += "&password=";
 				temp += txtPasswordUser;
 
-				if (bool1) {
+				if (linkFromUriPath) {
 					if (struserID != 0) {
 						SharedPreferences iphoneSp = this.getSharedPreferences("IMM_IPHONE", MODE_PRIVATE);
 						SharedPreferences.Editor editor = iphoneSp.edit();
@@ -736,7 +736,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 				} else {
 					linkdata = uri.getPath();
 				}
-				bool1 = true;
+				linkFromUriPath = true;
 			} else {
 				String dataUri = intent.getDataString();
 				if (dataUri == null) {
@@ -886,12 +886,12 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 		if (keyword.indexOf("%") < 0) {
 			return keyword;
 		}
-		String nn = "";
+		String result = "";
 		while (keyword.indexOf("%") >= 0) {
 			int num = keyword.indexOf("%");
 			if (num == 0) {
 				String s = keyword.substring(0, intLen);
-				String b = keyword.substring(intLen);
+				String rest = keyword.substring(intLen);
 				s = s.replaceAll("%", "");
 				byte[] baKeyword = new byte[s.length() / 2];
 				for (int i = 0; i < baKeyword.length; i++) {
@@ -904,21 +904,21 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 				}
 				try {
 					s = new String(baKeyword, "utf-8");// 使用指定的字符集将字节数组构造成字符串
-					nn += s;
+					result += s;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				keyword = b;
+				keyword = rest;
 			} else {
-				String h = "";
-				h = keyword.substring(0, 1);
-				nn += h;
+				String firstChar = "";
+				firstChar = keyword.substring(0, 1);
+				result += firstChar;
 				keyword = keyword.substring(1);
 			}
 		}
 
-		nn += keyword;
-		return nn;
+		result += keyword;
+		return result;
 
 	}
 	void initWaitingDialog() {
@@ -1015,7 +1015,7 @@ public class Login1Activity extends Activity implements View.OnClickListener {
 		sp = null;
 		inflater = null;
 		alphaAnimation2 = null;
-		bool1 = false;
+		linkFromUriPath = false;
 		struserID = 0;
 		sp = null;
 		inflater = null;

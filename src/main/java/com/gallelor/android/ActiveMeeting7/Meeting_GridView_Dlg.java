@@ -70,8 +70,8 @@ public class Meeting_GridView_Dlg extends Dialog {
 		Collections.sort(users, new Comparator<UserList.UserInfo>() {
 			@Override
 			public int compare(UserList.UserInfo a, UserList.UserInfo b) {
-				int ra = (a.type == 1 || a.type == 3) ? 0 : 1;
-				int rb = (b.type == 1 || b.type == 3) ? 0 : 1;
+				int ra = (a.type == UserList.TYPE_TEACHER || a.type == UserList.TYPE_ASSISTANT) ? 0 : 1;
+				int rb = (b.type == UserList.TYPE_TEACHER || b.type == UserList.TYPE_ASSISTANT) ? 0 : 1;
 				if (ra != rb) {
 					return ra - rb;
 				}

@@ -535,8 +535,8 @@ public class SeetingDialog extends Dialog implements View.OnClickListener {
      * tab 2 shows row 6 plus the network, display and hard-solution rows. m_linear9 is never
      * hidden. Any other value changes nothing.
      */
-    public void SetGUIDShow(int i) {
-        switch (i) {
+    public void SetGUIDShow(int tabIndex) {
+        switch (tabIndex) {
             case 0:
                 currIndex = 0;
                 m_linear1.setVisibility(View.VISIBLE);
@@ -658,16 +658,16 @@ public class SeetingDialog extends Dialog implements View.OnClickListener {
      * Highlights the given tab button. The previous tab gets its default drawable back only when
      * it is a different view, so clicking the active tab again keeps its highlight.
      */
-    private void setButton(View firstButton) {
+    private void setButton(View button) {
         if (currentButton != null) {
-            if (currentButton.getId() != firstButton.getId()) {
+            if (currentButton.getId() != button.getId()) {
                 currentButton.setBackgroundDrawable(m_context.getResources().getDrawable(
                         R.drawable.imm_set_btnitem1));
             }
         }
-        firstButton.setBackgroundColor(m_context.getResources().getColor(
+        button.setBackgroundColor(m_context.getResources().getColor(
                 R.color.imm_xiala_color));
-        currentButton = firstButton;
+        currentButton = button;
     }
 
     private void saveConfig() {

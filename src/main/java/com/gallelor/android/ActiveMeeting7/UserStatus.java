@@ -89,9 +89,9 @@ public class UserStatus {
 	public static int mMyUserID = 0;
 	public static UserList.UserInfo mMyuser;
 	private ActiveMeeting7Activity mContext;
-	public UserStatus(Context c_) {
+	public UserStatus(Context context) {
 		super();
-		mContext = (ActiveMeeting7Activity)c_;
+		mContext = (ActiveMeeting7Activity)context;
 	}
 	/**
 	 * Packet layout is a 4-byte little-endian type followed by a 4-byte little-endian parameter.
@@ -201,7 +201,7 @@ public class UserStatus {
 				1056, 
 				(Integer)nUserID, 
 				nStatus, 
-				(byte)nEnable);
+				nEnable);
 				ActiveMeeting7Activity.mHandler.sendMessage(msg);	
 	}
 

@@ -71,9 +71,9 @@ public class BitmapGraph extends Graph
 					    BitmapFactory.decodeFile(savedPath, options);  
 			    int scaleSize = 2; 
 			    //根据获得高宽的最小值，设置调整比例
-					    int i = options.outHeight;  
-					    int j = options.outWidth;  
-					    int wSize = i > j ? j : i;
+					    int height = options.outHeight;  
+					    int width = options.outWidth;  
+					    int wSize = height > width ? width : height;
 					    if (wSize > tWidth) {  
 						    scaleSize = (int) ((float)wSize / tWidth);   
 					    }  			    
@@ -118,13 +118,13 @@ public class BitmapGraph extends Graph
 		long curTime = System.currentTimeMillis();
 		Date date= new Date(curTime); 
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-		String str = format.format(date); 
+		String timeStamp = format.format(date); 
 		String sdcard = new String(ActiveMeeting7Activity.mLocalFilePath + File.separator + "images");
 		File sdcardFile =  new File(sdcard);
 		if(!sdcardFile.exists()){
 			sdcardFile.mkdirs();
 		}
-		String picPath = sdcard + File.separator + "imge_" + str + "_" + UUID.randomUUID() + ".jpg";
+		String picPath = sdcard + File.separator + "imge_" + timeStamp + "_" + UUID.randomUUID() + ".jpg";
 		sdcardFile = new File(picPath);
 		try {
 			sdcardFile.createNewFile();
@@ -263,13 +263,12 @@ public class BitmapGraph extends Graph
 	 @Override
 	 public int getSerializedSize()
 	 {
-        int l = 4 * (1 + points.size()) +  //点的数组大小
+        return 4 * (1 + points.size()) +  //点的数组大小
         		 + 4  + //JPEG
         		 imageLength;//图片数据
-        return l;
 	 }
 	 @Override
-	public void load(int arg1, int arg2, int arg3, int arg4, 
+	public void load(int depth, int layer, int index, int id, 
 			byte[] data, int nLength) 
 	{		
         byte[] bBuffer = new byte[4];        
@@ -323,11 +322,11 @@ public class BitmapGraph extends Graph
 		}
 		imageBytes = null;
 		
-		style.setIndex(arg3);
-		style.setId(arg4);
+		style.setIndex(index);
+		style.setId(id);
 		style.setMode(0);
-		style.setDepth(arg1);
-		style.setLayer(arg2);		
+		style.setDepth(depth);
+		style.setLayer(layer);		
 	}
 	
 	void writeFile()

@@ -47,23 +47,23 @@ public class CircleGraph extends Graph
 	public RectF getBounds()
 	{
 		RectF rect = new RectF(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y);
-		float f1, f2;
-		f1 = Math.abs(rect.width());
-		f2 = Math.abs(rect.height());
+		float width, height;
+		width = Math.abs(rect.width());
+		height = Math.abs(rect.height());
 		
-		if(f1 != f2)
+		if(width != height)
 		{
 			float r ;
-			r = f1 < f2 ? f1 : f2;
+			r = width < height ? width : height;
 			
-			if(f1 > f2)
+			if(width > height)
 			{
 				if(points.get(0).x < points.get(1).x)
 					points.get(1).x = points.get(0).x + r;
 				else 
 					points.get(1).x = points.get(0).x - r;
 			}
-			else if(f1 < f2)
+			else if(width < height)
 			{
 				if(points.get(0).y < points.get(1).y)
 					points.get(1).y = points.get(0).y + r;
@@ -89,9 +89,9 @@ public class CircleGraph extends Graph
         return super.getSerializedSize();
 	}
 	@Override
-	public void load(int arg1, int arg2, int arg3, int arg4, byte[] data, int nLength)
+	public void load(int depth, int layer, int index, int id, byte[] data, int nLength)
 	{
-		super.load(arg1,  arg2, arg3, arg4, data, nLength);
+		super.load(depth,  layer, index, id, data, nLength);
 	}
 	
 	

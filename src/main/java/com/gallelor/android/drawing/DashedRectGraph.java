@@ -51,7 +51,7 @@ public class DashedRectGraph extends Graph
 	 * Reads nothing and leaves style untouched.
 	 */
 	@Override
-	public void load(int id, int layerId, int originX, int originY, byte[] data, int byteCount)
+	public void load(int depth, int layer, int index, int id, byte[] data, int byteCount)
 	{
 		
 	}

@@ -115,9 +115,9 @@ public abstract class Graph
 			paint.setPathEffect(new DashPathEffect(new float[]{5,5,5,5}, 1 ));
 			RectF bounds = getBounds();
 			//scale up by strokewidth/2 in both directions
-			float i = 0;
-			i = -1 - (style.getStrokeWidth()/2);
-			bounds.inset(i, i);
+			float inset = 0;
+			inset = -1 - (style.getStrokeWidth()/2);
+			bounds.inset(inset, inset);
 			canvas.drawRect(bounds, paint);
 			
 		}
@@ -299,10 +299,9 @@ public abstract class Graph
 	}
 	public int getSerializedSize()
 	{
-		int l = 4 * (points.size() + 3) + 3;
-		return l;
+		return 4 * (points.size() + 3) + 3;
 	}
-	public void load(int arg1, int arg2, int arg3, int arg4, byte[] data,
+	public void load(int depth, int layer, int index, int id, byte[] data,
 			int nLength) 
 	{
         byte[] bBuffer = new byte[4];        
@@ -361,11 +360,11 @@ public abstract class Graph
         style.setStrokeWidth(strokeWidth);
         style.setFontColor(bgrToArgb(fontcolor));
         style.setFontSize(fontSize);
-		style.setIndex(arg3);
-		style.setId(arg4);
+		style.setIndex(index);
+		style.setId(id);
 		style.setMode(0);
-		style.setDepth(arg1);
-		style.setLayer(arg2);
+		style.setDepth(depth);
+		style.setLayer(layer);
 	}
 
 	/**

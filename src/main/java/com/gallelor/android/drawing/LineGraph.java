@@ -38,7 +38,7 @@ public class LineGraph extends Graph
 						
 			// Only points 0 and 1 are used. With fewer than two, the exception is logged and
 			// super.draw still runs.
-			canvas.drawLine(((PointF) getPoints().get(0)).x, ((PointF) getPoints().get(0)).y, ((PointF) getPoints().get(1)).x, ((PointF) getPoints().get(1)).y, paint);
+			canvas.drawLine(getPoints().get(0).x, getPoints().get(0).y, getPoints().get(1).x, getPoints().get(1).y, paint);
 		}
 		catch (Exception ex)
 		{
@@ -108,7 +108,7 @@ public class LineGraph extends Graph
 	}
 
 	@Override
-	public void load(int id, int layerId, int originX, int originY, byte[] data, int byteCount)
+	public void load(int depth, int layer, int index, int id, byte[] data, int byteCount)
 	{
 		byte[] bytes = new byte[4];
 		ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
@@ -153,10 +153,10 @@ public class LineGraph extends Graph
 		style.setShape(penStyle);
 		style.setStrokeWidth(width);
 		// The four ints arrive as Graph.load reads them: depth, layer, index, id.
-		style.setIndex(originX);
-		style.setId(originY);
+		style.setIndex(index);
+		style.setId(id);
 		style.setMode(0x00);
-		style.setDepth(id);
-		style.setLayer(layerId);
+		style.setDepth(depth);
+		style.setLayer(layer);
 	}
 }

@@ -186,8 +186,8 @@ public class PenStyle2
 	public PointF getOffset() {
 		return offset;
 	}
-	public void setDepth(int l) {
-		depth = l;
+	public void setDepth(int depth) {
+		this.depth = depth;
 	}
 
 }

@@ -155,7 +155,7 @@ public class PolylineGraph extends Graph
 	}
 
 	@Override
-	public void load(int id, int layerId, int originX, int originY, byte[] data, int byteCount)
+	public void load(int depth, int layer, int index, int id, byte[] data, int byteCount)
 	{
 		byte[] bytes = new byte[4];
 		ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
@@ -202,10 +202,10 @@ public class PolylineGraph extends Graph
 		style.setShape(penStyle);
 		style.setStrokeWidth(width);
 		// The four ints arrive as Graph.load reads them: depth, layer, index, id.
-		style.setIndex(originX);
-		style.setId(originY);
+		style.setIndex(index);
+		style.setId(id);
 		style.setMode(0x00);
-		style.setDepth(id);
-		style.setLayer(layerId);
+		style.setDepth(depth);
+		style.setLayer(layer);
 	}
 }

@@ -56,7 +56,7 @@ public class SelectGraph extends Graph
 	}
 
 	@Override
-	public void load(int id, int layerId, int originX, int originY, byte[] data, int byteCount)
+	public void load(int depth, int layer, int index, int id, byte[] data, int byteCount)
 	{
 	}
 }

@@ -1405,14 +1405,14 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 	    	return;
 
 		RectF rectF = new RectF(toggleRect);
-		int toolCount = findToolIndex(point, 1);
+		int toolIndex = findToolIndex(point, 1);
 		//菜单栏过滤
-		if (toolCount == -1 || (toolCount != 6 && toolCount != 1 && editable == false)) {
+		if (toolIndex == -1 || (toolIndex != 6 && toolIndex != 1 && editable == false)) {
 			Log.i("SurfaceEwb", "guolv:");
 			return;
 		}
 
-		switch (toolCount) { 
+		switch (toolIndex) { 
 		case 1://显示/隐藏工具条
 			Log.i("SurfaceEwb", "index:1");
 			toolbarShown = !toolbarShown;
@@ -2451,14 +2451,14 @@ public class SurfaceEwb extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	public int hitTestTool(PointF point) {
-		Iterator<TouchTarget> localIterator = toolRegions.iterator();
+		Iterator<TouchTarget> iterator = toolRegions.iterator();
 		 while (true)
 		 {
-			 if (!localIterator.hasNext())
+			 if (!iterator.hasNext())
 				 return -1;
-			 TouchTarget localTouchTarget = localIterator.next();
-			 if (localTouchTarget.hitTest(point))
-				 return localTouchTarget.getIndex();
+			 TouchTarget target = iterator.next();
+			 if (target.hitTest(point))
+				 return target.getIndex();
 		 }
 	}
 	

@@ -91,7 +91,7 @@ public class LayoutParamsFactory {
 		// 3% of the height: 1080 gives 32. itemSize below is margin/2 rounded down to a multiple
 		// of 8, at least 8. Margin 32 gives 16, margin 15 gives 8.
 		margin = 3 * screenH / 100;
-		this.iconSize = (int) (this.screenHeight / 10);
+		this.iconSize = this.screenHeight / 10;
 		// A seventh of the height, clamped to 90..140. 540 gives 90 (from 77), 720 gives 102, 1080
 		// gives 140 (from 154).
 		this.bottomBarHeight = this.screenHeight / 7;
@@ -630,15 +630,15 @@ public class LayoutParamsFactory {
 		fullSizeParams = new FrameLayout.LayoutParams(width, height,
 				Gravity.LEFT | Gravity.TOP);
 
-		int i = ypos;
+		int top = ypos;
 
 		// Only the exact LEFT|BOTTOM value pins the box to the screen bottom, ignoring ypos. Any
 		// other value, BOTTOM alone included, uses ypos. Gravity stays LEFT|TOP.
 		if (flags == (Gravity.LEFT | Gravity.BOTTOM)) {
-			i = screenHeight - height;
+			top = screenHeight - height;
 		}
 
-		fullSizeParams.topMargin = i;
+		fullSizeParams.topMargin = top;
 		fullSizeParams.leftMargin = xpos;
 		return fullSizeParams;
 	}

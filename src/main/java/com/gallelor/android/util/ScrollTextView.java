@@ -53,8 +53,8 @@ public class ScrollTextView extends TextView {
     public int getTextWidth() {
         TextPaint paint = this.getPaint();
         Rect rect = new Rect();
-        String str = this.getText().toString();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        String text = this.getText().toString();
+        paint.getTextBounds(text, 0, text.length(), rect);
         int scrollingLen = rect.width();
         Log.i("ScrollTextView", "scrollingLen=" + scrollingLen);
         return scrollingLen;
