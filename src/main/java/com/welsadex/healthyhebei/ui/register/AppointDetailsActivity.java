@@ -456,10 +456,10 @@ public class AppointDetailsActivity extends BaseActivity {
         // result. The time text loses ':', ' ' and '-' and becomes the event value; "08:00-09:00"
         // gives 8000900. Any leftover non-digit gives 0.
         if (!TextUtils.isEmpty(time)) {
-            String t = time.replace(":", "").replace(" ", "").replace("-", "");
+            String timeDigits = time.replace(":", "").replace(" ", "").replace("-", "");
             int st = 0;
-            if (TextUtils.isDigitsOnly(t)) {
-                st = Integer.parseInt(t);
+            if (TextUtils.isDigitsOnly(timeDigits)) {
+                st = Integer.parseInt(timeDigits);
             }
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("destime", time);

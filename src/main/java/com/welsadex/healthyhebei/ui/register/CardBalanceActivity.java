@@ -318,10 +318,10 @@ public class CardBalanceActivity extends BaseActivity {
                 // decimals, so "12.5" shows as "12.50" and "3" as "3.00". It is kept as text so it
                 // can go to the recharge screen unchanged.
                 BigDecimal bg = new BigDecimal(balanceBeans.get(0).Balance);
-                String d11 = df.format(bg);
+                String formattedBalance = df.format(bg);
 
-                cardBalance = d11;
-                cardMoneyView.setText("余额：￥" + d11);
+                cardBalance = formattedBalance;
+                cardMoneyView.setText("余额：￥" + formattedBalance);
             }
 
             @Override

@@ -890,7 +890,7 @@ public class CardRechargeActivity extends BaseActivity implements PatientCardMod
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputManager.hideSoftInputFromWindow(money.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(money.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**

@@ -40,15 +40,15 @@ public class ChoiceActivity extends BaseActivity {
      */
     @OnClick(R.id.submit)
     void setSubmit() {
-        Intent i = new Intent();
-        i.putExtra("patientId", hisId);
-        i.putExtra("patientId2", patientId);
-        i.putExtra("patientName", patientName);
-        i.putExtra("personCode", personCode);
-        i.putExtra("phoneCode", phoneCode);
-        i.putExtra("liveNumber", hospitalizedNumber);
-        i.putExtra("MedicalRecords",MedicalRecords);
-        setResult(20,i);
+        Intent intent = new Intent();
+        intent.putExtra("patientId", hisId);
+        intent.putExtra("patientId2", patientId);
+        intent.putExtra("patientName", patientName);
+        intent.putExtra("personCode", personCode);
+        intent.putExtra("phoneCode", phoneCode);
+        intent.putExtra("liveNumber", hospitalizedNumber);
+        intent.putExtra("MedicalRecords",MedicalRecords);
+        setResult(20,intent);
         finish();
     }
 

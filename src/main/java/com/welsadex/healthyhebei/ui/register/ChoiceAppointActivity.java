@@ -57,15 +57,15 @@ public class ChoiceAppointActivity extends BaseActivity {
      */
     @OnClick(R.id.submit)
     void setSubmit() {
-        Intent i = new Intent();
-        i.putExtra("patientName",patientName);
-        i.putExtra("cardNumber",cardNumber);
-        i.putExtra("PhoneNum",phoneNumber);
-        i.putExtra("cardType",cardType);
-        i.putExtra("personCode",personCode);
-        i.putExtra("patientId",patientId);
-        i.putExtra("hisId",hisId);
-        setResult(100,i);
+        Intent intent = new Intent();
+        intent.putExtra("patientName",patientName);
+        intent.putExtra("cardNumber",cardNumber);
+        intent.putExtra("PhoneNum",phoneNumber);
+        intent.putExtra("cardType",cardType);
+        intent.putExtra("personCode",personCode);
+        intent.putExtra("patientId",patientId);
+        intent.putExtra("hisId",hisId);
+        setResult(100,intent);
         finish();
     }
 
@@ -163,15 +163,15 @@ public class ChoiceAppointActivity extends BaseActivity {
                             // empty number falls back to the ID number in the fourth field of
                             // patientStr.
                             if (adapter.selected) {
-                                String s = patientCardList.get(groupPosition).cardList.get(childPosition).CardNo;
-                                    if (s == null || s.isEmpty()) {
+                                String cardNo = patientCardList.get(groupPosition).cardList.get(childPosition).CardNo;
+                                    if (cardNo == null || cardNo.isEmpty()) {
                                         String[] strings = patientCardList.get(groupPosition).patientStr.split(",");
                                         if (strings != null) {
-                                            s = strings[3];
+                                            cardNo = strings[3];
                                         }
                                     }
                                     String type = patientCardList.get(groupPosition).cardList.get(childPosition).CardType;
-                                    cardNumber = s;
+                                    cardNumber = cardNo;
                                     cardType = type;
                                     hisId = patientCardList.get(groupPosition).cardList.get(childPosition).HisId;
                                     v.setSelected(true);
@@ -217,13 +217,13 @@ public class ChoiceAppointActivity extends BaseActivity {
             }
 
             public void parseResponse(String response, int id) {
-                String s = response;
-                if (s != null) {
-                    s = ResponseParser.parseDataOrNull(s);
-                    if (s == null) {
+                String json = response;
+                if (json != null) {
+                    json = ResponseParser.parseDataOrNull(json);
+                    if (json == null) {
                         return;
                     }
-                    List<Base2Bean> base2Beens = ResponseParser.getGson().fromJson(s, new
+                    List<Base2Bean> base2Beens = ResponseParser.getGson().fromJson(json, new
                             TypeToken<List<Base2Bean>>() {
                             }.getType());
                     if (base2Beens != null && !base2Beens.isEmpty()) {

@@ -44,15 +44,15 @@ public class ChoiceAppointerActivity extends BaseActivity {
     }
     @OnClick(R.id.submit)
     void setSubmit(){
-        Intent i = new Intent();
-        i.putExtra("patientName", selectedPatientName);
-        i.putExtra("cardNumber", cardNumber);
-        i.putExtra("personCode", personCode);
-        i.putExtra("patientId", patientId);
-        i.putExtra("hisId", hisId);
-        i.putExtra("j",selectedIndex);
-        i.putExtra("cardType",cardType);
-        setResult(20,i);
+        Intent intent = new Intent();
+        intent.putExtra("patientName", selectedPatientName);
+        intent.putExtra("cardNumber", cardNumber);
+        intent.putExtra("personCode", personCode);
+        intent.putExtra("patientId", patientId);
+        intent.putExtra("hisId", hisId);
+        intent.putExtra("j",selectedIndex);
+        intent.putExtra("cardType",cardType);
+        setResult(20,intent);
         finish();
     }
     @Override

@@ -27,7 +27,7 @@ public class CommonProblemActivity$$ViewBinder<T extends CommonProblemActivity> 
     // request.
     businessView = (View) finder.findRequiredView(source, R.id.res_business, "field 'business' and method 'business'");
     target.business = (TextView) finder.castView(businessView, R.id.res_business, "field 'business'");
-    ((View)businessView).setOnClickListener(new DebouncingOnClickListener() {
+    businessView.setOnClickListener(new DebouncingOnClickListener() {
       // DebouncingOnClickListener drops a click that arrives before the previous one has been
       // handled. Quick repeated taps therefore start only one request.
       @Override
@@ -38,7 +38,7 @@ public class CommonProblemActivity$$ViewBinder<T extends CommonProblemActivity> 
     View serviceView;
     serviceView = (View) finder.findRequiredView(source, R.id.res_service, "field 'service' and method 'service'");
     target.service = (TextView) finder.castView(serviceView, R.id.res_service, "field 'service'");
-    ((View)serviceView).setOnClickListener(new DebouncingOnClickListener() {
+    serviceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.service();
@@ -47,7 +47,7 @@ public class CommonProblemActivity$$ViewBinder<T extends CommonProblemActivity> 
     View softwareView;
     softwareView = (View) finder.findRequiredView(source, R.id.res_software, "field 'software' and method 'software'");
     target.software = (TextView) finder.castView(softwareView, R.id.res_software, "field 'software'");
-    ((View)softwareView).setOnClickListener(new DebouncingOnClickListener() {
+    softwareView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.software();

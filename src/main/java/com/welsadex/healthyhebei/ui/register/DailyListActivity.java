@@ -254,14 +254,11 @@ public class DailyListActivity extends BaseActivity {
                         // HIS id. With no entries, the spinner is stopped and the no-number tip is
                         // shown.
                         if (hospitalizedInfoVOList != null && !hospitalizedInfoVOList.isEmpty()) {
-                            String hospitalizedSerialNum = hospitalizedInfoVOList.get(0).getHospitalizedSerialNum();
-                            medicalRecords = hospitalizedSerialNum;
+                            medicalRecords = hospitalizedInfoVOList.get(0).getHospitalizedSerialNum();
                             hospitalSerialNoView.setText(medicalRecords);
-                            String hospitalizedNum = hospitalizedInfoVOList.get(0).getHospitalizedNum();
-                            liveNumber = hospitalizedNum;
+                            liveNumber = hospitalizedInfoVOList.get(0).getHospitalizedNum();
                             hospitalNoView.setText(liveNumber);
-                            String patientHisId = hospitalizedInfoVOList.get(0).getPatientHisId();
-                            hisId = patientHisId;
+                            hisId = hospitalizedInfoVOList.get(0).getPatientHisId();
                             // showLoading is false here because this runs inside the initial card
                             // load.
                             loadCostDetails(selectedDate, false);

@@ -51,7 +51,7 @@ public class DayRegDoctorListActivity extends BaseActivity {
     private String sectionName;
     private String hospitalId = "";
     private String hospitalName;
-    private OkHttpUtils httpClient16 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
 
     /**
@@ -235,7 +235,7 @@ public class DayRegDoctorListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (httpClient16 != null)
-            httpClient16.cancelTag(this);
+        if (httpClient != null)
+            httpClient.cancelTag(this);
     }
 }

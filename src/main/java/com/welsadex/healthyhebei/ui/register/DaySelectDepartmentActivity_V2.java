@@ -123,7 +123,7 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
     private LinearLayout branchLayouts[];
     private TextView branchTextViews[];
     private BaseListAdapter sectionAdapter;
-    private OkHttpUtils httpClient17 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private final static String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private List<OfficeBean_V2N> displayedOffices = new ArrayList<>();
@@ -642,9 +642,9 @@ public class DaySelectDepartmentActivity_V2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (httpClient17 != null) {
+        if (httpClient != null) {
             // Cancels pending requests whose tag is this activity.
-            httpClient17.cancelTag(this);
+            httpClient.cancelTag(this);
         }
     }
 }

@@ -77,7 +77,7 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
     private NumberFragment numberFragment;
     private EvaluateFragment_sw evaluateFragment;
     private ArrayList<DoctorBean> doctorList = new ArrayList<DoctorBean>();
-    private OkHttpUtils httpClient18 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private String pictureUrl;
     private String hospitalId;
     private String doctorId;
@@ -336,9 +336,9 @@ public class DoctorDetailsActivity extends BaseActivityFragment {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels httpClient18 calls tagged with this activity so none complete after destruction.
-        if (httpClient18 != null)
-            httpClient18.cancelTag(this);
+        // Cancels httpClient calls tagged with this activity so none complete after destruction.
+        if (httpClient != null)
+            httpClient.cancelTag(this);
         if (payResultReceiver != null)
             broadcastManager.unregisterReceiver(payResultReceiver);
     }

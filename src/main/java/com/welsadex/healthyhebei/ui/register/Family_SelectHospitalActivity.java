@@ -495,14 +495,14 @@ public class Family_SelectHospitalActivity extends BaseActivity {
             if (Family_SelectHospitalActivity.this.cityName.contains(cityName)) {
                 holder.cityNameView.setTextColor(getResources().getColor(R.color.white));
                 // setBackground exists from API 16; older devices use setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.cityNameView.setBackground(getResources().getDrawable(R.drawable.shape_grey_corner_select));
                 } else {
                     holder.cityNameView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_grey_corner_select));
                 }
             } else {
                 holder.cityNameView.setTextColor(getResources().getColor(R.color.text_dark_gray));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.cityNameView.setBackground(getResources().getDrawable(R.drawable.shape_grey_corner_unsele));
                 } else {
                     holder.cityNameView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_grey_corner_unsele));
@@ -525,7 +525,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
 
         @Override
         public void showAsDropDown(View anchor) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom);
@@ -535,7 +535,7 @@ public class Family_SelectHospitalActivity extends BaseActivity {
 
         @Override
         public void showAsDropDown(View anchor, int xoff, int yoff) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom);

@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity {
      * setBackground is API 16. The annotation only quiets lint for this method, and the SDK_INT
      * checks below keep older devices on setBackgroundDrawable.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void init(Bundle savedInstanceState) {
         viewPager = (ViewPager) findViewById(R.id.goGuide_viewPager);
@@ -71,10 +71,10 @@ public class GuideActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Exactly one dot gets guide_ok and the rest get guide_no. A position outside 0..3
                 // matches no case, so the dots stay as they were.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         page0Image.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.guide_ok));
@@ -119,12 +119,12 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -297,8 +297,8 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

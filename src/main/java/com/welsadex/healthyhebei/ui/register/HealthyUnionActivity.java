@@ -36,7 +36,7 @@ public class HealthyUnionActivity extends BaseActivity {
      * The shared OkHttpUtils instance. onDestroy cancels any requests on it tagged with this
      * activity.
      */
-    private OkHttpUtils httpClient19 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class HealthyUnionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        httpClient19.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override

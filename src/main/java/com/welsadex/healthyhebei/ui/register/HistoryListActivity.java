@@ -36,7 +36,7 @@ public class HistoryListActivity extends BaseActivity {
     private List<HostoryListBeanN> records = new ArrayList<>();
     RecyclerView historyRecycler;
     HistoryAdapter historyAdapter;
-    private OkHttpUtils httpClient20 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private String patientId;
     TextView tvPatientName;
     private String beginDate;
@@ -129,8 +129,8 @@ public class HistoryListActivity extends BaseActivity {
                         hideLoading();
                         // A null list and an empty list both count as no records and show the
                         // empty layout.
-                        boolean boo = hostoryListBeansLists != null && ((hostoryListBeansLists.size() != 0) ? true : false);
-                        if (boo) {
+                        boolean hasRecords = hostoryListBeansLists != null && ((hostoryListBeansLists.size() != 0) ? true : false);
+                        if (hasRecords) {
                             // Rows are appended, not replaced. loadHistory runs once from init, so
                             // records starts empty.
                             records.addAll(hostoryListBeansLists);

@@ -65,7 +65,7 @@ public class HospitalGuideActivity extends BaseActivity {
     private String telephone;
     @Bind(R.id.tv_hospital_phone_number)
     TextView tv_hospital_phone_number;
-    private OkHttpUtils httpClient21 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -153,8 +153,8 @@ public class HospitalGuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (httpClient21 != null) {
-            httpClient21.cancelTag(this);
+        if (httpClient != null) {
+            httpClient.cancelTag(this);
         }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);

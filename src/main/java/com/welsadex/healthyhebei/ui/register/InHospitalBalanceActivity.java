@@ -137,7 +137,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
 
@@ -217,9 +217,9 @@ public class InHospitalBalanceActivity extends BaseActivity {
         for (int i = 0; i < patientCards.size(); i++) {
             if (patientCards.get(i).getPatientStr() == null || patientCards.get(i).getPatientStr().isEmpty())
                 break;
-            String[] str = patientCards.get(i).getPatientStr().split(",");
-            if (str == null) return;
-            if (str[4].equals("true")) {//判断默认卡
+            String[] patientFields = patientCards.get(i).getPatientStr().split(",");
+            if (patientFields == null) return;
+            if (patientFields[4].equals("true")) {//判断默认卡
                 // Clears the holder so rebinding after a reload swaps the card view instead of
                 // stacking a second one.
                 cardContainer.removeAllViews();
@@ -251,15 +251,15 @@ public class InHospitalBalanceActivity extends BaseActivity {
                             }
                         });
 
-                patientName = str[0];
+                patientName = patientFields[0];
 
-                setPatientAvatarByCode(patientName, str[5]);
+                setPatientAvatarByCode(patientName, patientFields[5]);
 
 
                 selectedPatientName = patientName;
                 patientNameText.setText(patientName);
 
-                patientId = str[1];
+                patientId = patientFields[1];
                 patientNameText.setText(patientName);
 
                 // Only the first card of the default patient is shown. An empty list falls through
@@ -431,7 +431,7 @@ public class InHospitalBalanceActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(String response, int id) {

@@ -339,9 +339,9 @@ public class InspectActivity extends BaseActivity{
 								Iterator<String> iterator = jsonObject.keys();
 								while (iterator.hasNext()) {
 									PatientAndCardBean pac = new PatientAndCardBean();
-									String str = iterator.next();
-									pac.patientStr = str;
-									JSONArray jsonArray = new JSONArray(ResponseParser.getString(jsonObject, str));
+									String key = iterator.next();
+									pac.patientStr = key;
+									JSONArray jsonArray = new JSONArray(ResponseParser.getString(jsonObject, key));
 									for (int i = 0; i < jsonArray.length(); i++) {
 										CardBean cb = new CardBean();
 										cb.HisId = ResponseParser.getString(jsonArray, i, "HisId");

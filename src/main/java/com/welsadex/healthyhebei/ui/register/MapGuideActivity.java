@@ -33,16 +33,13 @@ import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
-import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.welsadex.healthyhebei.R;
@@ -110,8 +107,8 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
 
             baiduMap = mMapView.getMap();
 
-            MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15);
-            baiduMap.setMapStatus(u);
+            MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(15);
+            baiduMap.setMapStatus(zoomUpdate);
 
             geocodeHospital();
 
@@ -298,11 +295,11 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
             } else {
                 //获取路径规划数据,(以返回的第一条数据为例)
                 //为WalkingRouteOverlay实例设置数据
-                routeLine = (RouteLine) result.getRouteLines().get(0);
+                routeLine = result.getRouteLines().get(0);
                 WalkingRouteOverlay overlay = new WalkingOverlay(baiduMap);
                 baiduMap.setOnMarkerClickListener(overlay);
                 routeOverlay = overlay;
-                overlay.setData((WalkingRouteLine) result.getRouteLines().get(0));
+                overlay.setData(result.getRouteLines().get(0));
                 //在地图上绘制WalkingRouteOverlay
                 overlay.addToMap();
                 overlay.zoomToSpan();
@@ -326,12 +323,12 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
             if (result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
                 return;
             } else {
-                routeLine = (RouteLine)result.getRouteLines().get(0);
+                routeLine = result.getRouteLines().get(0);
                 //创建TranitRouteOverlay实例
                 TransitRouteOverlay overlay = new TransitOverlay(baiduMap);
                 baiduMap.setOnMarkerClickListener(overlay);
                 routeOverlay = overlay;
-                overlay.setData((TransitRouteLine)result.getRouteLines().get(0));
+                overlay.setData(result.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }
@@ -355,11 +352,11 @@ public class MapGuideActivity extends BaseActivity implements OnGetRoutePlanResu
                 return;
             } else {
                 //创建DrivingRouteOvelray实例
-                routeLine = (RouteLine)result.getRouteLines().get(0);
+                routeLine = result.getRouteLines().get(0);
                 DrivingRouteOverlay overlay = new DrivingOverlay(baiduMap);
                 routeOverlay = overlay;
                 baiduMap.setOnMarkerClickListener(overlay);
-                overlay.setData((DrivingRouteLine)result.getRouteLines().get(0));
+                overlay.setData(result.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }

@@ -50,7 +50,7 @@ public class PaymentRecordListActivity extends BaseActivity {
 
     PaymentRecordAdapter recordAdapter;
     private List<PaymentRecordListBeanN> records = new ArrayList<>();
-    private OkHttpUtils httpClient22 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private String startDate;
     private String finishDate;
     private String hisId;
@@ -154,7 +154,7 @@ public class PaymentRecordListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        httpClient22.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override

@@ -75,16 +75,16 @@ public class PaymentRecoredDetailsActivity extends BaseActivity {
                 holder.setText(R.id.tv_item_payment_record_details_project_money, "￥" + PriceFormatter.formatPrice(item.getItemCosts()));
                 // Whole-number counts drop a trailing ".00": "3.00" shows "3". "3.50", "3.0" and
                 // "3" are shown unchanged.
-                String s = item.getItemCount();
-                if (s.contains(".")) {
-                    int a = s.indexOf(".");
-                    if ("00".equals(s.substring(a + 1))) {
-                        holder.setText(R.id.xmname, s.substring(0, a));
+                String itemCount = item.getItemCount();
+                if (itemCount.contains(".")) {
+                    int dotIndex = itemCount.indexOf(".");
+                    if ("00".equals(itemCount.substring(dotIndex + 1))) {
+                        holder.setText(R.id.xmname, itemCount.substring(0, dotIndex));
                     } else {
-                        holder.setText(R.id.xmname, s);
+                        holder.setText(R.id.xmname, itemCount);
                     }
                 } else {
-                    holder.setText(R.id.xmname, s);
+                    holder.setText(R.id.xmname, itemCount);
                 }
                 holder.setText(R.id.price, "￥" + PriceFormatter.formatPrice(item.getItemUnitPrice()));
                 holder.setText(R.id.guige, item.getItemSpec());
@@ -95,7 +95,7 @@ public class PaymentRecoredDetailsActivity extends BaseActivity {
                         expandChanged = false;
                         // 0 equals View.VISIBLE, so a visible panel is collapsed and a hidden one
                         // is opened.
-                        if (holder.getVisibility(R.id.aa) == 0) {
+                        if (holder.getVisibility(R.id.aa) == View.VISIBLE) {
                             holder.setImageResource(R.id.iconright, R.drawable.ico_close);
                             holder.setVisibility(R.id.aa, View.GONE);
                             expanded = false;

@@ -168,7 +168,7 @@ public class QueuingActivity extends BaseActivity {
     }
 
     // 加载待取药信息
-    private void loadMedicine(int j) {
+    private void loadMedicine(int patientIndex) {
         // Without a HIS patient id no request is sent, so noDataTips keeps whatever state it had.
         if (hisPatientId != null) {
             String url = "https://service.clinic.example/platform/frontqueuing/queuingAction_getMedicine.do";
@@ -179,8 +179,8 @@ public class QueuingActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(String o, int id) {
-                            handleMedicine((String) o, id);
+                        public void onResponse(String response, int id) {
+                            handleMedicine(response, id);
                         }
 
                         @Override
@@ -190,9 +190,9 @@ public class QueuingActivity extends BaseActivity {
 
                         // Only code "0" counts as data; any other code shows noDataTips. A null
                         // body leaves the view unchanged.
-                        public void handleMedicine(String s, int id) {
-                            if (s != null) {
-                                BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
+                        public void handleMedicine(String response, int id) {
+                            if (response != null) {
+                                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                                 if (bean.code.equals("0")) {
                                     noDataTips.setVisibility(View.GONE);
                                 } else {
@@ -217,7 +217,7 @@ public class QueuingActivity extends BaseActivity {
     }
 
     // 根据就诊人信息查询当前排队信息
-    private void loadWaitingQueue(int j) {
+    private void loadWaitingQueue(int patientIndex) {
         if (hisPatientId != null) {
             String url = "https://service.clinic.example/platform/frontqueuing/queuingAction_getOutpatientWaitingByPatient.do";
             okHttp.post()
@@ -227,8 +227,8 @@ public class QueuingActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(String o, int id) {
-                            handleWaitingQueue((String) o, id);
+                        public void onResponse(String response, int id) {
+                            handleWaitingQueue(response, id);
                         }
 
                         @Override
@@ -238,9 +238,9 @@ public class QueuingActivity extends BaseActivity {
 
                         // Same rule as the medicine query: code "0" hides noDataTips, any other
                         // code shows it, and a null body changes nothing.
-                        public void handleWaitingQueue(String s, int id) {
-                            if (s != null) {
-                                BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
+                        public void handleWaitingQueue(String response, int id) {
+                            if (response != null) {
+                                BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                                 if (bean.code.equals("0")) {
                                     noDataTips.setVisibility(View.GONE);
                                 } else {
@@ -267,8 +267,8 @@ public class QueuingActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String o, int id) {
-                        handlePatients((String) o, id);
+                    public void onResponse(String response, int id) {
+                        handlePatients(response, id);
                     }
 
                     @Override
@@ -280,12 +280,12 @@ public class QueuingActivity extends BaseActivity {
                     // and each value is an array of that patient's cards. Descriptor fields used
                     // here: [0] name, [1] patient id, [3] person code, [4] "true" for the default
                     // patient.
-                    public void handlePatients(String s, int id) {
+                    public void handlePatients(String response, int id) {
                         patientList = new ArrayList<>();
-                        String s1 = ResponseParser.parseDataOrNull(s);
-                        if (s1 != null) {
+                        String data = ResponseParser.parseDataOrNull(response);
+                        if (data != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(data);
                                 patientList.clear();
                                 Iterator<String> it = jsonObject.keys();
                                 while (it.hasNext()) {
@@ -475,8 +475,8 @@ public class QueuingActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(String o, int id) {
-                            handleCard((String) o, id);
+                        public void onResponse(String response, int id) {
+                            handleCard(response, id);
                         }
 
                         @Override
@@ -484,12 +484,12 @@ public class QueuingActivity extends BaseActivity {
 
                         }
 
-                        public void handleCard(String s, int id) {
+                        public void handleCard(String response, int id) {
                             // A null or empty body and an unparsable bean are ignored.
-                            if (s == null || s.isEmpty()) {
+                            if (response == null || response.isEmpty()) {
                                 return;
                             }
-                            BaseBean bean = ResponseParser.getGson().fromJson(s, BaseBean.class);
+                            BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                             if (bean == null) {
                                 return;
                             }

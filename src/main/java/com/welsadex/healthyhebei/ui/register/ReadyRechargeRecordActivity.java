@@ -297,10 +297,10 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                             if (result != null) {
                                 no_data.setVisibility(View.GONE);
                                 mListView.setVisibility(View.VISIBLE);
-                                List<PreBean> list3 = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
+                                List<PreBean> records = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
                                 }.getType());
-                                if (list3 != null) {
-                                    preList.addAll(list3);
+                                if (records != null) {
+                                    preList.addAll(records);
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -355,10 +355,10 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
                                 if (result != null) {
                                     no_data.setVisibility(View.GONE);
                                     mListView.setVisibility(View.VISIBLE);
-                                    List<PreBean> list3 = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
+                                    List<PreBean> records = ResponseParser.getGson().fromJson(result, new TypeToken<List<PreBean>>() {
                                     }.getType());
-                                    if (list3 != null) {
-                                        preList.addAll(list3);
+                                    if (records != null) {
+                                        preList.addAll(records);
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {

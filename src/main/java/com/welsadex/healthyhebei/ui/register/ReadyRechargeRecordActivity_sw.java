@@ -102,7 +102,7 @@ public class ReadyRechargeRecordActivity_sw extends BaseActivity implements OnRe
                 //加载列表布局
                 container.removeAllViews();
                 View view = getLayoutInflater().inflate(R.layout.manifest_ready_recharge_record, null);
-                container.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+                container.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                 emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
                 addCardLayout = (LinearLayout) findViewById(R.id.ll_add_card);

@@ -253,9 +253,9 @@ public class RechargeRecordActivity extends BaseActivity {
                                 }.getType());
                         if (list != null && !list.isEmpty()) {
                             DecimalFormat sDecimalFormat = new DecimalFormat(getResources().getString(R.string.zero));
-                            BigDecimal bd1 = new BigDecimal(list.get(0).Balance);
-                            String str = sDecimalFormat.format(bd1);
-                            tv_medical_card_balance_content.setText(str);
+                            BigDecimal balanceAmount = new BigDecimal(list.get(0).Balance);
+                            String balance = sDecimalFormat.format(balanceAmount);
+                            tv_medical_card_balance_content.setText(balance);
                         }
                     } else {
                         tv_medical_card_balance_content.setText(getResources().getString(R.string.zero));

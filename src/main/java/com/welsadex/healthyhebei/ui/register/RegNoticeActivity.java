@@ -101,7 +101,7 @@ public class RegNoticeActivity extends BaseActivity {
 
         // API 19 and later render on a hardware layer. Older versions fall back to a software
         // layer.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {// 开启硬件加速
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {// 开启硬件加速
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -195,9 +195,9 @@ public class RegNoticeActivity extends BaseActivity {
         // If getHosExtend returns null, nothing happens. Otherwise flag 0 must be "true" before
         // the checkbox is checked.
         if (isNetworkConnected()) {
-            String[] strings = getHosExtend();
-            if (strings != null) {
-                if ("true".equals(strings[0])) {
+            String[] hosExtend = getHosExtend();
+            if (hosExtend != null) {
+                if ("true".equals(hosExtend[0])) {
                     if (checkbox.isChecked()) {
                         startActivity(new Intent(context, SelectDepartmentActivity_V2.class));
                     } else {

@@ -104,9 +104,9 @@ public class Register_RegNoticeActivity extends BaseActivity {
     @OnClick(R.id.LL_register)
     public void OnlineBooking() {// 在线预约
         if (isNetworkConnected()) {
-            String[] strings = getHosExtend();
-            if (strings != null) {
-                if ("true".equals(strings[0])) {
+            String[] hosExtend = getHosExtend();
+            if (hosExtend != null) {
+                if ("true".equals(hosExtend[0])) {
                     startActivity(new Intent(context, SelectDepartmentActivity_V2.class));
                 } else {
                     ToastUtils.showToast(this, "该医院暂未开通预约挂号功能");
@@ -167,8 +167,8 @@ public class Register_RegNoticeActivity extends BaseActivity {
     @OnClick(R.id.ll_my_fork)
     void viewMyForkDoctorList() {
         if (isNetworkConnected()) {
-            User user2 = ResponseParser.getGson().fromJson(PreferenceUtils.getString(this, "my_user"), User.class);
-            if (null == user2) {
+            User user = ResponseParser.getGson().fromJson(PreferenceUtils.getString(this, "my_user"), User.class);
+            if (null == user) {
                 Intent intentLongin = new Intent(this, LoginActivity.class);
                 intentLongin.putExtra("mark", 403);
                 startActivity(intentLongin);
@@ -182,8 +182,8 @@ public class Register_RegNoticeActivity extends BaseActivity {
 
     @OnClick(R.id.ll_reg_notice)
     void viewRegisterNotice() {
-        NoticeDialog.Builder builder2 = new NoticeDialog.Builder(this);
-        builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        NoticeDialog.Builder builder = new NoticeDialog.Builder(this);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -191,14 +191,14 @@ public class Register_RegNoticeActivity extends BaseActivity {
         });
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        Dialog dialog = builder2.create();
+        Dialog dialog = builder.create();
         // Width is the full screen, since multiplying first keeps it exact: 1080 * 7 / 7 = 1080.
         dialog.getWindow().setLayout(screenWidth * 7 / 7, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
         String hospitalCode = PreferenceUtils.getString(context, "hospitalCode", "0");
         // The notice content loads after the dialog is shown. With no saved hospital code, "0" is
         // used.
-        builder2.loadNotice(hospitalCode);
+        builder.loadNotice(hospitalCode);
     }
 
 
@@ -261,7 +261,6 @@ public class Register_RegNoticeActivity extends BaseActivity {
         float density = dm.scaledDensity;// 获取字体缩放密度
         float ps = TEXT_SIZE * density;
         paint.setTextSize(ps);
-        float width = paint.measureText(text);
-        return width;
+        return paint.measureText(text);
     }
 }

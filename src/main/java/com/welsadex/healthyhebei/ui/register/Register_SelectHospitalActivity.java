@@ -183,10 +183,10 @@ public class Register_SelectHospitalActivity extends BaseActivity {
                     public void onSuccess(Response<BBean<CityBeanN>> result) {
                         hideLoading();
                         CityBeanN cityBeanN = result.body().data;
-                        List<CityBeanN.CityListBean> temp = cityBeanN.getCityList();
+                        List<CityBeanN.CityListBean> cities = cityBeanN.getCityList();
                         // Cities are appended, not replaced, so calling this again would duplicate
                         // the list.
-                        cityList.addAll(temp);
+                        cityList.addAll(cities);
                         // The loop has no break. If several cities share the name, the last match
                         // stays selected and its hospitals are shown. With no match, the hospital
                         // list stays empty.

@@ -337,8 +337,8 @@ public class ReportDepartQueryActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
                         hideLoading();
-                        List<PatientAndCardBeanN> tmp = response.body().data;
-                        if (tmp != null && !tmp.isEmpty()) {
+                        List<PatientAndCardBeanN> patients = response.body().data;
+                        if (patients != null && !patients.isEmpty()) {
                             PatientAndCardBeanN tmpPatientAndCardBeanN = response.body().data.get(0);
                             patientName = tmpPatientAndCardBeanN.getPatientName();
                             lastPatientName = patientName;

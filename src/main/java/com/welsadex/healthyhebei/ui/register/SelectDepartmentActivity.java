@@ -324,11 +324,11 @@ public class SelectDepartmentActivity extends BaseActivity
                if (index != selectedBranchIndex) return;
                responseTime = System.nanoTime();
                // A null here means no sections, so the empty text replaces the grid.
-               String str = ResponseParser.parseDataOrNull(response);
-               if (str != null) {
+               String data = ResponseParser.parseDataOrNull(response);
+               if (data != null) {
                   textView.setVisibility(View.GONE);
                   gridView.setVisibility(View.VISIBLE);
-                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
+                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(data, new TypeToken<List<OfficeBean>>() { }.getType());
 
                   if (officeList != null) {
                      offices.clear();
@@ -391,11 +391,11 @@ public class SelectDepartmentActivity extends BaseActivity
             @Override
             public void onResponse(String response, int id) {
                responseTime = System.nanoTime();
-               String str = ResponseParser.parseDataOrNull(response);
-               if (str != null) {
+               String data = ResponseParser.parseDataOrNull(response);
+               if (data != null) {
                   textView.setVisibility(View.GONE);
                   gridView.setVisibility(View.VISIBLE);
-                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(str, new TypeToken<List<OfficeBean>>() { }.getType());
+                  List<OfficeBean> officeList = ResponseParser.getGson().fromJson(data, new TypeToken<List<OfficeBean>>() { }.getType());
 
                   if (officeList != null) {
                      offices.clear();

@@ -290,7 +290,7 @@ public class SelectDepartmentActivity_V2 extends BaseActivity {
             branchLayouts[i] = linearLayout;
             // Equal share of the screen per branch, e.g. a 1080 px screen and 3 branches give 360
             // px tabs.
-            ll_choosedepart.addView(branchLayouts[i], (int) (width / (branches.size())), ViewGroup.LayoutParams.MATCH_PARENT);
+            ll_choosedepart.addView(branchLayouts[i], width / (branches.size()), ViewGroup.LayoutParams.MATCH_PARENT);
         }
         branchTabs[0].setSelected(true);
         selectedTab = branchTabs[0];
@@ -305,18 +305,18 @@ public class SelectDepartmentActivity_V2 extends BaseActivity {
 
     }
 
-    private void loadOfficesForBranch(final int i, boolean branchSelected) {
+    private void loadOfficesForBranch(final int branchIndex, boolean branchSelected) {
         tv_timeout.setVisibility(View.GONE);
         if (branchSelected)
             showLoading();
         buildPostRequest("hebHealthyApp.app.baseHospitalInfo.getSection",
                 "hospitalCode", PreferenceUtils.readString(context, "hospitalCode", "0"),
-                "hospitalBranchCode", branches.get(i).getId())
+                "hospitalBranchCode", branches.get(branchIndex).getId())
                 .execute(new JsonResponseCallback<BBean<List<OfficeBean_V2N>>>() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(Response<BBean<List<OfficeBean_V2N>>> callbackResult) {
-                        if (i != selectedBranchIndex) return;
+                        if (branchIndex != selectedBranchIndex) return;
                         hideLoading();
                         List<OfficeBean_V2N> list = callbackResult.body().data;
                         if (callbackResult.body().data != null) {
@@ -359,12 +359,12 @@ public class SelectDepartmentActivity_V2 extends BaseActivity {
     /**
      * The flag only decides whether a loading dialog is shown. This hides the branch tab strip.
      */
-    private void reloadAllOffices(boolean mode) {
+    private void reloadAllOffices(boolean showProgress) {
         scrollview.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         tv_timeout.setVisibility(View.GONE);
-        if (mode)
+        if (showProgress)
             showLoading();
         fetchOffices();
     }

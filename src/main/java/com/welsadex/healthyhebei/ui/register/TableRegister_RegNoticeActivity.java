@@ -100,8 +100,8 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 			// Booking needs both a network and an isAppoint value of 1. Missing hospital info
 			// counts as not open for booking.
 			if(hospitalInfo != null && 1 == hospitalInfo.getIsAppoint()){
-				Intent i = new Intent(context, SelectDepartmentActivity_V2.class);
-				this.startActivity(i);
+				Intent intent = new Intent(context, SelectDepartmentActivity_V2.class);
+				this.startActivity(intent);
 			}else{
 				ToastUtils.showToast(TableRegister_RegNoticeActivity.this, "该医院暂未开通预约挂号功能");
 			}
@@ -126,8 +126,8 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	@OnClick(R.id.cd_today_register)
 	void setDayReg() {
 		if(this.isNetworkConnected()) {
-			Intent i = new Intent(context, DaySelectDepartmentActivity_V2.class);
-			this.startActivity(i);
+			Intent intent = new Intent(context, DaySelectDepartmentActivity_V2.class);
+			this.startActivity(intent);
 		}else this.showNoNetworkToast();
 	}
 	
@@ -142,13 +142,13 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	void viewRegisterHistory() {
 		if(this.isNetworkConnected()) {
 			if (PreferenceUtils.getNUser() == null) {
-				Intent i = new Intent(this, LoginActivity.class);
+				Intent intent = new Intent(this, LoginActivity.class);
 				// The mark extra differs per entry point: 410 here, 403 for followed doctors.
-				i.putExtra("mark", 410);
-				this.startActivity(i);
+				intent.putExtra("mark", 410);
+				this.startActivity(intent);
 			} else {
-				Intent i = new Intent(this, MyAppointActivity.class);
-				this.startActivity(i);
+				Intent intent = new Intent(this, MyAppointActivity.class);
+				this.startActivity(intent);
 			}
 		}else this.showNoNetworkToast();
 	}
@@ -158,12 +158,12 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	void viewMyForkDoctorList() {
 		if(this.isNetworkConnected()) {
 			if (PreferenceUtils.getNUser() == null) {
-				Intent i = new Intent(this, LoginActivity.class);
-				i.putExtra("mark", 403);
-				this.startActivity(i);
+				Intent intent = new Intent(this, LoginActivity.class);
+				intent.putExtra("mark", 403);
+				this.startActivity(intent);
 			} else {
-				Intent i = new Intent(this, MyAttentionActivity.class);
-				this.startActivity(i);
+				Intent intent = new Intent(this, MyAttentionActivity.class);
+				this.startActivity(intent);
 			}
 		}else this.showNoNetworkToast();
 	}
@@ -251,11 +251,11 @@ public class TableRegister_RegNoticeActivity extends BaseActivity {
 	 * Converts textSize from sp to pixels before measuring: 16 with a scaledDensity of 3 is
 	 * measured at 48 px.
 	 */
-	public float measureTextWidth(String str, int textSize){
+	public float measureTextWidth(String text, int textSize){
 		TextPaint textPaint = new TextPaint();
 		float density = this.getResources().getDisplayMetrics().scaledDensity;
 		textPaint.setTextSize(textSize * density);
-		return textPaint.measureText(str);
+		return textPaint.measureText(text);
 	}
 
 	/**
