@@ -171,8 +171,7 @@ public class AddCardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BBean<ExtendBean>> data) {
                         hideLoading();
-                        ExtendBean bean = data.body().data;
-                        extendInfo = bean;
+                        extendInfo = data.body().data;
                     }
                 });
     }
@@ -261,14 +260,14 @@ public class AddCardActivity extends BaseActivity {
         });
     }
 
-    private OkHttpUtils httpClient11 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancels requests tagged with this activity, so their callbacks no longer touch the
         // closed screen.
-        httpClient11.cancelTag(this);
+        httpClient.cancelTag(this);
     }
     /**
      * Builds the card type wheel in a bottom popup anchored at anchor_pop.
@@ -290,8 +289,8 @@ public class AddCardActivity extends BaseActivity {
         }
         wheelviewCardType.setIWheelOnSelectListener(new WheelView_CardType.OnWheelSelectListener() {
             @Override
-            public void onWheelSelect(int index, String str) {
-                selectedCardType = str;
+            public void onWheelSelect(int index, String cardTypeName) {
+                selectedCardType = cardTypeName;
                 // With duplicate names, the id of the last matching entry wins.
                 for (Card2BeanN pdt : cardTypes) {
                     if (selectedCardType.equals(pdt.getText())) {

@@ -81,12 +81,12 @@ public class AllInserviceActivity extends BaseActivityFragment {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (index) {
             case 0:
-                InserviceFragment_sw f = new InserviceFragment_sw();
-                transaction.replace(R.id.frame, f);
+                InserviceFragment_sw inserviceFragment = new InserviceFragment_sw();
+                transaction.replace(R.id.frame, inserviceFragment);
                 break;
             case 1:
-                FinishedServiceFragment_sw f4 = new FinishedServiceFragment_sw();
-                transaction.replace(R.id.frame, f4);
+                FinishedServiceFragment_sw finishedServiceFragment = new FinishedServiceFragment_sw();
+                transaction.replace(R.id.frame, finishedServiceFragment);
                 break;
         }
         transaction.commit();

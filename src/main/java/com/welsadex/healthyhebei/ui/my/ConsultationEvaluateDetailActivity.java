@@ -66,9 +66,9 @@ public class ConsultationEvaluateDetailActivity extends BaseActivity {
         // parts, a date part and a time part. Any other shape leaves createTime as the layout set
         // it.
         if (!TextUtils.isEmpty(evaluation.judgeTime)) {
-            String[] s = evaluation.judgeTime.split(" ");
-            if (s.length == 2) {
-                createTime.setText(s[0]);
+            String[] timeParts = evaluation.judgeTime.split(" ");
+            if (timeParts.length == 2) {
+                createTime.setText(timeParts[0]);
             }
         }
         // doctorScore must parse as a float. When it is empty the rating bar keeps its layout

@@ -219,9 +219,9 @@ public class DesignAddGuardienActivity extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself, so an identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
     }
     private void showAreaPopup(){

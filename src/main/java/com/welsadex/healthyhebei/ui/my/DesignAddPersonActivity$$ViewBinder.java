@@ -61,7 +61,7 @@ public class DesignAddPersonActivity$$ViewBinder<T extends DesignAddPersonActivi
         // Rows that only take clicks are not stored on the activity; the view is used just to
         // attach the listener.
         view = finder.findRequiredView(source, R.id.ll_relationship, "method 'selectRelationship'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class DesignAddPersonActivity$$ViewBinder<T extends DesignAddPersonActivi
                 }
         );
         view = finder.findRequiredView(source, R.id.ll_area, "method 'selectArea'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class DesignAddPersonActivity$$ViewBinder<T extends DesignAddPersonActivi
                 }
         );
         view = finder.findRequiredView(source, R.id.ll_street, "method 'inputStreet'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class DesignAddPersonActivity$$ViewBinder<T extends DesignAddPersonActivi
                 }
         );
         view = finder.findRequiredView(source, R.id.ll_idcard, "method 'inputIdCard'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class DesignAddPersonActivity$$ViewBinder<T extends DesignAddPersonActivi
                 }
         );
         view = finder.findRequiredView(source, R.id.ll_name, "method 'inputName'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {

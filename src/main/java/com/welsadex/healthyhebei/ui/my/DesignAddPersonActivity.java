@@ -321,10 +321,10 @@ public class DesignAddPersonActivity extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so identity is the whole
             // test.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

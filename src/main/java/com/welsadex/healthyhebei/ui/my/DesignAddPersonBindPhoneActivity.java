@@ -97,14 +97,14 @@ public class DesignAddPersonBindPhoneActivity extends BaseActivity {
                         tv_complete.setEnabled(true);
                         // setBackground exists only from API 16; older versions need the
                         // deprecated setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             tv_complete.setBackground(getResources().getDrawable(R.drawable.shape_bluebtn_corner));
                         } else {
                             tv_complete.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_bluebtn_corner));
                         }
                     } else {
                         tv_complete.setEnabled(false);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             tv_complete.setBackground(getResources().getDrawable(R.drawable.shape_lightbluebtn_corner));
                         } else {
                             tv_complete.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_lightbluebtn_corner));

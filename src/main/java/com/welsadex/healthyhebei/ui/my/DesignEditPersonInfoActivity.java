@@ -446,9 +446,9 @@ public class DesignEditPersonInfoActivity extends BaseActivity {
             container.removeView(view);
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are matched by identity, because instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         public View addPageView(ViewGroup container, int pageIndex) {

@@ -48,7 +48,7 @@ public class FamilyActivity extends BaseActivity {
     private ArrayList<PatientBeanN> patients;
     private int patientCount;
     private int defaultPatientIndex = -1;
-    private OkHttpUtils httpClient12 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     boolean choosePatient = false;
 

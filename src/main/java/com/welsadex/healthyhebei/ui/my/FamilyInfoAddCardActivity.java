@@ -40,7 +40,7 @@ public class FamilyInfoAddCardActivity extends BaseActivity {
     private String personCode;
     boolean isAttReg = false;
 
-    private OkHttpUtils httpClient13 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private ExtendBean hospitalExtend, cachedExtend;//医院扩展信息
 
     String selectedCardType;//选中的卡类型名称
@@ -218,8 +218,8 @@ public class FamilyInfoAddCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests that httpClient13 holds under this activity as tag.
-        httpClient13.cancelTag(this);
+        // Cancels requests that httpClient holds under this activity as tag.
+        httpClient.cancelTag(this);
     }
 
     private void showCardTypePicker() {

@@ -400,14 +400,13 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         Type type = new TypeToken<List<PatientBean>>() {
                         }.getType();
 
-                        List<PatientBean> patients1;
-                        List<PatientBean> patients2 = ResponseParser.getGson().fromJson(data, type);
-                        if ((patients1 = patients2) != null) {
+                        List<PatientBean> newCards = ResponseParser.getGson().fromJson(data, type);
+                        if (newCards != null) {
 
                             cardsCopy.clear();
                             cards.clear();
-                            cardsCopy.addAll(patients1);
-                            cards.addAll(patients1);
+                            cardsCopy.addAll(newCards);
+                            cards.addAll(newCards);
                             refreshAdapters();
                         } else {
                             cards.clear();
@@ -545,15 +544,14 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         String data = baseBean.data;
                         if (data != null) {
                             if (!data.isEmpty()) {
-                                List<HosCard2Bean> patients1;
-                                List<HosCard2Bean> patients2 = ResponseParser.getGson().fromJson(data, new TypeToken<List<HosCard2Bean>>() {
+                                List<HosCard2Bean> newHosCards = ResponseParser.getGson().fromJson(data, new TypeToken<List<HosCard2Bean>>() {
                                 }.getType());
-                                if ((patients1 = patients2) != null) {
-                                    if (!patients1.isEmpty()) {
+                                if (newHosCards != null) {
+                                    if (!newHosCards.isEmpty()) {
                                         hospitalCardsCopy.clear();
                                         hospitalCards.clear();
-                                        hospitalCardsCopy.addAll(patients1);
-                                        hospitalCards.addAll(patients1);
+                                        hospitalCardsCopy.addAll(newHosCards);
+                                        hospitalCards.addAll(newHosCards);
                                         refreshAdapters();
                                     }
                                 }
@@ -618,7 +616,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             case 10:
                 loadMedicalCards();
                 break;
-            case 11:
+            case hospitalRequestCode:
                 //get hospital
                 if (data != null) {
                     hospitalName = data.getStringExtra("hospitalName");
@@ -688,7 +686,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                 handleResponse(response, id);
             }
 
-            private void handleResponse(String response, int i) {
+            private void handleResponse(String response, int id) {
                 BaseBean bean = ResponseParser.getGson().fromJson(response, BaseBean.class);
                 if (bean.code.equals("0")) {
                     Intent intent = new Intent();
@@ -726,19 +724,19 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
         ViewPager.OnPageChangeListener onPageChangeListener;
         onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentIndex = arg0;
+            public void onPageSelected(int index) {
+                currentIndex = index;
                 patientId = members.get(currentIndex).id;
                 currentUserId = members.get(currentIndex).userID;
                 if (lastPageIndex < memberCount)
                     indicatorViews.get(lastPageIndex).setTextColor(getResources().getColor(R.color.text_light_gray));
-                indicatorViews.get(arg0).setTextColor(getResources().getColor(R.color.white));
-                lastPageIndex = arg0;
+                indicatorViews.get(index).setTextColor(getResources().getColor(R.color.white));
+                lastPageIndex = index;
                 cards.clear();
                 cardAdapter.notifyDataChanged();
                 hospitalCards.clear();
@@ -752,7 +750,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -888,12 +886,12 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
-                String token = e.toString();
-                if (!TextUtils.isEmpty(token)) {
-                    if (token.contains("SocketTimeoutException")) {
+                String errorText = e.toString();
+                if (!TextUtils.isEmpty(errorText)) {
+                    if (errorText.contains("SocketTimeoutException")) {
                         ToastUtils.showError(context, "网络超时，请稍后重试。");
                     } else {
-                        ToastUtils.showError(context, token);
+                        ToastUtils.showError(context, errorText);
                     }
                 }
             }

@@ -76,8 +76,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, HelpAndFeedbackActivity.class);
-        return intent;
+        return new Intent(context, HelpAndFeedbackActivity.class);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
         // getNUser must return a saved user, since its phone is read without a null check.
         NUser nUser = PreferenceUtils.getNUser();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(webViewListener)
                 .setWebChromeClient(webChromeClient)

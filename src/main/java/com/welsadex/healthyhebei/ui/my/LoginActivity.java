@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.login_password)
     EditText password;
     private boolean autoLoginFlag = false;
-    private OkHttpUtils httpClient14=OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient=OkHttpUtils.getInstance();
     InquiryDoctorDetailBean inquiryDoctorDetail;
 
     /**
@@ -303,8 +303,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops OkHttpUtils requests tagged with this activity once it is gone.
-        if (httpClient14!=null){
-            httpClient14.cancelTag(this);
+        if (httpClient!=null){
+            httpClient.cancelTag(this);
         }
     }
 

@@ -61,16 +61,16 @@ public class MyConsultActivity extends BaseActivityFragment {
     @Override
     public void init(Bundle savedInstanceState) {
         setTitleText("我的咨询");
-        // Must be set before hideLoading(), because checking the first radio button there fires
+        // Must be set before initRadioGroup(), because checking the first radio button there fires
         // the listener, which calls showTab(0) and uses fragmentManager.
         fragmentManager = getSupportFragmentManager();
-        hideLoading();
+        initRadioGroup();
         showTab(0);
     }
 
 
     // Tab switching: recolour the tab indicators and show the matching fragment
-    private void hideLoading() {
+    private void initRadioGroup() {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

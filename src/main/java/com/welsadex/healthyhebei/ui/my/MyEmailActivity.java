@@ -26,7 +26,7 @@ public class MyEmailActivity extends BaseActivity {
 	EditText editEmail;
 
 	//声明网络请求框架
-	private OkHttpUtils httpClient15 = OkHttpUtils.getInstance();
+	private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
 	@Override
 	public int getLayoutId() {
@@ -91,8 +91,8 @@ public class MyEmailActivity extends BaseActivity {
 		super.onDestroy();
 		// Cancels requests tagged with this activity in both HTTP clients.
 		OkGo.getInstance().cancelTag(this);
-		if (httpClient15 != null) {
-			httpClient15.cancelTag(this);
+		if (httpClient != null) {
+			httpClient.cancelTag(this);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class MyEvaluateActivity extends BaseActivityFragment implements RadioGro
 	//初始化
 	@Override
 	public void init(Bundle savedInstanceState) {
-		hideLoading();
+		initTitle();
 		// Registered before performClick below, otherwise no tab's fragment would be added on
 		// start.
 		mRadioGroup.setOnCheckedChangeListener(this);
@@ -47,7 +47,7 @@ public class MyEvaluateActivity extends BaseActivityFragment implements RadioGro
 		}
 	}
 	 //设置标题
-	private void hideLoading() {
+	private void initTitle() {
 		setTitleText("我的评价");
 	}
 

@@ -125,9 +125,9 @@ public class MyRegDetailsActivity extends BaseActivity {
         // first fill.
         buildPostRequest("hebHealthyApp.app.appointment.detail", "id", "" + myReg.getId()).execute(new JsonResponseCallback<BBean<AppointDetailBeanN>>() {
             @Override
-            public void onSuccess(Response<BBean<AppointDetailBeanN>> r) {
+            public void onSuccess(Response<BBean<AppointDetailBeanN>> response) {
                 hideLoading();
-                AppointDetailBeanN bean = r.body().data;
+                AppointDetailBeanN bean = response.body().data;
 
 
                 patientNameValue = bean.getPatientName();

@@ -58,7 +58,7 @@ public class MyRegFragment$$ViewBinder<T extends com.welsadex.healthyhebei.ui.my
 
 		// No field for this view; only its click is bound.
 		view = finder.findRequiredView(source, R.id.iv_change_patient, "method 'toPatients'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 					View view) {

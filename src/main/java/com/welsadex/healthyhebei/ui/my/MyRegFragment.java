@@ -173,11 +173,11 @@ public class MyRegFragment extends BaseFragment {
 				"hasHisId", "true", "isDefault", "true").execute(new
 				JsonResponseCallback<BBean<List<PatientAndCardBeanN>>>() {
 					@Override
-					public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> c) {
+					public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
 						hideLoading();
-						if (c.body().data.isEmpty())
+						if (response.body().data.isEmpty())
 							return;
-						PatientAndCardBeanN data = c.body().data.get(0);
+						PatientAndCardBeanN data = response.body().data.get(0);
 						patientName = data.getPatientName();
 						defaultPatientName = patientName;
 						tvPatientName.setText(patientName);

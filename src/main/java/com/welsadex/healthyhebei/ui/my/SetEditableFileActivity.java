@@ -113,7 +113,7 @@ public class SetEditableFileActivity extends BaseActivity {
                                         intent.putExtra("params", value);
                                         // -1 is RESULT_OK. It returns the step and the entered
                                         // value under "progress_step" and "params".
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
                                 }
@@ -133,7 +133,7 @@ public class SetEditableFileActivity extends BaseActivity {
                                         Intent intent = new Intent();
                                         intent.putExtra("progress_step", progressStep);
                                         intent.putExtra("params", value);
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
                                 }

@@ -211,8 +211,8 @@ public class SetMixedFileActivity extends BaseActivity {
         }
         // Clears the container first so calling this again does not add the labels twice.
         container.removeAllViews();
-        for (String str : labels) {
-            TextView label = createLabelView(str);
+        for (String labelText : labels) {
+            TextView label = createLabelView(labelText);
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
