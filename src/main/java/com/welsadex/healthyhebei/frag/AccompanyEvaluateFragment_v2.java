@@ -29,7 +29,7 @@ public class AccompanyEvaluateFragment_v2 extends BaseFragment implements OnRefr
     LinearLayout tvNoDataNotice;
     private AccompanyEvaluateAdapter adapter;
     private List<AccompanyEvaluateBeanN> evaluates;
-    private OkHttpUtils httpClient2 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
     private int pageIndex = 1;
     private SwipeToLoadLayout swipeLayout;
 
@@ -98,7 +98,7 @@ public class AccompanyEvaluateFragment_v2 extends BaseFragment implements OnRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        httpClient2.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override

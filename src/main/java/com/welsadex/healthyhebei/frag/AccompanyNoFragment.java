@@ -397,9 +397,9 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         // An empty response or a missing base string leaves mList and the adapter
                         // unchanged.
                         if (response != null && !response.isEmpty()) {
-                            String str = ResponseParser.parseDataOrNull(response);
-                            if (str != null && !str.isEmpty()) {
-                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(str, new TypeToken<List<AccompanyOrderBean>>() {
+                            String data = ResponseParser.parseDataOrNull(response);
+                            if (data != null && !data.isEmpty()) {
+                                List<AccompanyOrderBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<AccompanyOrderBean>>() {
                                 }.getType());
                                 if (list != null && !list.isEmpty()) {
                                     // PULL_DOWN and the initial load replace the list; PULL_UP
@@ -583,8 +583,8 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         if (response != null && !response.isEmpty()) {
                             // A non-null data string counts as success; null shows the failure
                             // toast, since parseData also receives the activity.
-                            String str = ResponseParser.parseData(getActivity(), response);
-                            if (str != null) {
+                            String data = ResponseParser.parseData(getActivity(), response);
+                            if (data != null) {
                                 // Removes by the index captured when the row was bound, then
                                 // refreshes the list.
                                 mList.remove(position);

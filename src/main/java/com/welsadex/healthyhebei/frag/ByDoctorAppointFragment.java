@@ -165,11 +165,11 @@ public class ByDoctorAppointFragment extends BaseFragment {
 
             //当前日期
             nowDate.setText("" + DateUtils.getCurrentDate());
-            String sas = "" + maxDays + "";
-            int i = sas.indexOf(maxDays + "");
-            int z = (maxDays + "").length() + i;
-            SpannableStringBuilder style = new SpannableStringBuilder(sas);
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("")), i, z, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String text = "" + maxDays + "";
+            int start = text.indexOf(maxDays + "");
+            int end = (maxDays + "").length() + start;
+            SpannableStringBuilder style = new SpannableStringBuilder(text);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hospital_name.setText(style);
 
             //创建
@@ -221,8 +221,8 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     grid_week.setAdapter(new BaseListAdapter<String>(getActivity(), doctors.get(position).weekList, R.layout.item_appoint_doctor
                     ) {
                         @Override
-                        public void convert(ViewHolder holder, String o, int position) {
-                            holder.setText(R.id.radio, o);
+                        public void convert(ViewHolder holder, String week, int position) {
+                            holder.setText(R.id.radio, week);
                         }
                     });
                     LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(gridWidth, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -239,8 +239,8 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     grid_day.setAdapter(new BaseListAdapter<String>(getActivity(), doctors.get(position).dateList, R.layout.item_appoint_doctor_days
                     ) {
                         @Override
-                        public void convert(ViewHolder holder, String o, int position) {
-                            holder.setText(R.id.radio, o);
+                        public void convert(ViewHolder holder, String date, int position) {
+                            holder.setText(R.id.radio, date);
                         }
                     });
                     grid_day.setLayoutParams(gridParams);
@@ -259,31 +259,31 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     ) {
 
                         @Override
-                        public void convert(ViewHolder holder, final ABean o, final int position) {
-                            holder.setText(R.id.radio, o.getIsNumber());
+                        public void convert(ViewHolder holder, final ABean aBean, final int position) {
+                            holder.setText(R.id.radio, aBean.getIsNumber());
 
-                            TextView t = (TextView) holder.getView(R.id.radio);
-                            if (o.getIsNumber().equals("")) {
+                            TextView statusView = (TextView) holder.getView(R.id.radio);
+                            if (aBean.getIsNumber().equals("")) {
 
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-                                    t.setBackground(getResources().getDrawable(R.drawable.selector_blue_corner));
+                                    statusView.setBackground(getResources().getDrawable(R.drawable.selector_blue_corner));
                                 } else {
 
-                                    t.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_blue_corner));
+                                    statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_blue_corner));
 
                                 }
-                                t.setTextColor(getResources().getColor(R.color.white));
-                            } else if (o.getIsNumber().equals("")) {
-                                if (Build.VERSION.SDK_INT >= 16) {
-                                    t.setBackground(getResources().getDrawable(R.drawable.selector_gray_corner));
+                                statusView.setTextColor(getResources().getColor(R.color.white));
+                            } else if (aBean.getIsNumber().equals("")) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                    statusView.setBackground(getResources().getDrawable(R.drawable.selector_gray_corner));
                                 } else {
-                                    t.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_gray_corner));
+                                    statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_gray_corner));
                                 }
-                                t.setTextColor(getResources().getColor(R.color.regiffulltext));
+                                statusView.setTextColor(getResources().getColor(R.color.regiffulltext));
                             } else {
-                                t.setBackgroundColor(getResources().getColor(R.color.white));
-                                t.setTextColor(getResources().getColor(R.color.regiffulltext));
+                                statusView.setBackgroundColor(getResources().getColor(R.color.white));
+                                statusView.setTextColor(getResources().getColor(R.color.regiffulltext));
                             }
                         }
                     }
@@ -297,8 +297,8 @@ public class ByDoctorAppointFragment extends BaseFragment {
                     grid_reg.setNumColumns(dayCount);
                     grid_reg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int iteminT, long l) {
-                            ABean info = (ABean) adapterView.getItemAtPosition(iteminT);
+                        public void onItemClick(AdapterView<?> adapterView, View view, int dayIndex, long l) {
+                            ABean info = (ABean) adapterView.getItemAtPosition(dayIndex);
                             Intent intent;
                             if (info.getIsNumber().equals("")) {
                                 intent = new Intent(getActivity(), DoctorDetailsActivity.class);
@@ -315,7 +315,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
                                 intent.putExtra("doctor_type", bean.IsSpecialist + "");
                                 intent.putExtra("hospitalCode", hospitalCode);
                                 intent.putExtra("sectionNameStr", sectionNameStr);
-                                intent.putExtra("position", (iteminT + 1) + "");
+                                intent.putExtra("position", (dayIndex + 1) + "");
                                 intent.putExtra("pictureUrl", bean.PictureUrl);
                                 intent.putExtra("introduction", bean.Introduction);
                                 intent.putExtra("",hasTemp);

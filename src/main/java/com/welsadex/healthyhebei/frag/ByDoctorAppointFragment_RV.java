@@ -67,7 +67,7 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
     private List<String> dates = new ArrayList<>();
 
     private final String hiddenStateKey = "key_hidden_state";
-    private OkHttpUtils httpClient3 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     int itemWidth, columnWidth, contentWidth;
     int dayCount;
@@ -143,8 +143,7 @@ public class ByDoctorAppointFragment_RV extends BaseInflateFragment {
             density = metric.density;
             // Each column gets 6 extra units, plus 6 more overall, all scaled by density. With 7
             // days, a width of 166 and a density of 3, this is 7 × 172 × 3 + 18 = 3630.
-            int contentWidth = (int) (dayCount * (columnWidth + 6) * density) + (int) (density * 6.0F);
-            this.contentWidth = contentWidth;
+            this.contentWidth = (int) (dayCount * (columnWidth + 6) * density) + (int) (density * 6.0F);
             this.itemWidth = columnWidth;
 
             hospitalName = getArguments().getString("hospitalNameStr");

@@ -88,12 +88,12 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
             pendingRestore = true;
             // These keys are written in onSaveInstanceState. Re-applying the saved hidden state
             // means the fragment reappears shown or hidden, the same as before recreation.
-            boolean b = savedInstanceState.getBoolean(hiddenStateKey);
+            boolean wasHidden = savedInstanceState.getBoolean(hiddenStateKey);
             selectPosition = savedInstanceState.getInt(selectPositionKey, 0);
             // Copied into selectedPosition so the detail intent's position extra and the retry
             // dialog use the restored day, not day 0.
             selectedPosition = selectPosition;
-            if (b) {
+            if (wasHidden) {
                 transaction.hide(this);
             } else {
                 transaction.show(this);
@@ -403,9 +403,8 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
             float widthPixels = ScreenUtils.getScreenWidth(BaseApp.instance);
             // Seven cells fill the screen width, rounded to the nearest pixel. For example, 1080 /
             // 7 + 0.5 gives 154. A height of -1 is MATCH_PARENT.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (widthPixels / 7 + 0.5f), -1));
-            TimeViewHolder holder = new TimeViewHolder(view);
-            return holder;
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (widthPixels / 7 + 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
+            return new TimeViewHolder(view);
         }
 
         public void bindTimeViewHolder(final TimeViewHolder holder, int position) {
@@ -465,8 +464,8 @@ public class ByTimeAppointFragment extends BaseInflateFragment {
             }
         }
 
-        public void setSelectedPosition(int p) {
-            this.selectedPosition = p;
+        public void setSelectedPosition(int position) {
+            this.selectedPosition = position;
             notifyDataSetChanged();
         }
     }

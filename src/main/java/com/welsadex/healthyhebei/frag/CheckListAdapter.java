@@ -9,8 +9,8 @@ import java.util.List;
 
 public class CheckListAdapter extends RecyclerViewHolder<CheckBeanN> {
 
-    public CheckListAdapter(int i, List<CheckBeanN> list) {
-        super(i, list);
+    public CheckListAdapter(int layoutResId, List<CheckBeanN> list) {
+        super(layoutResId, list);
     }
 
     @Override

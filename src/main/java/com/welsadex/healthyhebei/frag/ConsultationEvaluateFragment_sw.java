@@ -60,7 +60,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 	 */
 	private List<InquiryEvaListItemBean> items = new ArrayList<>();
 
-	private OkHttpUtils httpClient4 = OkHttpUtils.getInstance();
+	private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
 	@Override
 	public void initView() {
@@ -93,7 +93,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 
 	private void loadEvaluations() {
 		PreferenceUtils.getNUser();
-		httpClient4
+		httpClient
 				.get()
 				.url("https://service.example/app/frontpersonal/PersonalAction_getAllRegInfo.do")
 				.tag(this)
@@ -200,7 +200,7 @@ public class ConsultationEvaluateFragment_sw extends BaseFragment implements
 		super.onDestroy();
 		// Cancels the requests tagged with this fragment in loadEvaluations, so no callback
 		// touches views after destroy.
-		httpClient4.cancelTag(this);
+		httpClient.cancelTag(this);
 	}
 
 	@Override

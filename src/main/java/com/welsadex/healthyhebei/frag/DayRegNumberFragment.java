@@ -43,7 +43,7 @@ public class DayRegNumberFragment extends BaseFragment {
 	private String specialistFlag, hospitalName, hospitalCode,hospitalId,sectionName;
 	private String doctorName, doctorId,sectionId;
 
-	private OkHttpUtils httpClient5 = OkHttpUtils.getInstance();
+	private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
 	private Bundle arguments ;
 	@Override
@@ -213,8 +213,8 @@ public class DayRegNumberFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancels any requests tagged with this fragment when it is destroyed.
-		if (null != httpClient5) {
-			httpClient5.cancelTag(this);
+		if (null != httpClient) {
+			httpClient.cancelTag(this);
 		}
 	}
 }

@@ -153,12 +153,12 @@ public class FinishedServiceFragment_sw extends BaseFragment
                 });
 
     }
-    OkHttpUtils httpClient6 = OkHttpUtils.getInstance();
+    OkHttpUtils httpClient = OkHttpUtils.getInstance();
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels OkHttpUtils requests that were tagged with this fragment.
-        httpClient6.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override

@@ -105,8 +105,8 @@ public class FollowDoctorListFragment extends BaseFragment implements
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        BaseBean memo = ResponseParser.getGson().fromJson(response, BaseBean.class);
-                        if (!memo.code.equals("0")) {
+                        BaseBean base = ResponseParser.getGson().fromJson(response, BaseBean.class);
+                        if (!base.code.equals("0")) {
                             hideLoading();
                             Activity activity = getActivity();
                             // The answer can arrive after the fragment has left its activity, and
@@ -114,7 +114,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
                             if (null == activity || activity.isFinishing()) {
                                 return;
                             }
-                            ToastUtils.showToast(activity, memo.memo);
+                            ToastUtils.showToast(activity, base.memo);
                         } else {
                             openDoctorDetail(hospitalName, sectionName, hospitalId, sectionCode, hospitalCode, doctorCode);
                         }
@@ -176,7 +176,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
 
     }
 
-    OkHttpUtils httpClient7 = OkHttpUtils.getInstance();
+    OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     /**
      * Posts the unfollow with the current user's id and the doctor's hospital, section and doctor
@@ -186,7 +186,7 @@ public class FollowDoctorListFragment extends BaseFragment implements
         PreferenceUtils.getNUser();
 
         // Tagged with this fragment so that onDestroy can cancel it.
-        httpClient7.post().
+        httpClient.post().
                 url("https://service.example/app/fronthospital/DoctorFrontAction_removeAttentionDoctorNew.do")
                 .tag(this)
                 .addParams("userId", PreferenceUtils.getNUser().getSysUserId())
@@ -283,6 +283,6 @@ public class FollowDoctorListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        httpClient7.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 }

@@ -69,7 +69,7 @@ public class FollowHospitalListFragment extends BaseFragment
         loadHospitals();
     }
 
-    OkHttpUtils httpClient8 = OkHttpUtils.getInstance();
+    OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     /**
      * GET of the current user's followed hospitals, tagged for cancelling in onDestroy. The
@@ -78,7 +78,7 @@ public class FollowHospitalListFragment extends BaseFragment
     private void loadHospitals() {
         PreferenceUtils.getNUser();
 
-        httpClient8.get().
+        httpClient.get().
                 url("https://service.example/app/fronthospital/HospitalFrontAction_attentionHospitalListFront.do").
                 tag(this).
                 addParams("userId", PreferenceUtils.getNUser().getSysUserId()).
@@ -180,7 +180,7 @@ public class FollowHospitalListFragment extends BaseFragment
     private void removeAttention(final HospitalBean bean, final int position) {
         PreferenceUtils.getNUser();
 
-        httpClient8.post().
+        httpClient.post().
                 url("https://service.example/app/fronthospital/HospitalFrontAction_removeAttentionHospitalFront.do").
                 tag(this).
                 addParams("hospitalCode", bean.HospitalCode).
@@ -219,7 +219,7 @@ public class FollowHospitalListFragment extends BaseFragment
         super.onDestroy();
         // Cancels the requests tagged with this fragment, so their callbacks do not run after it
         // is destroyed.
-        httpClient8.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
 }

@@ -42,7 +42,7 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
     private ServiceItemGridAdapter adapter;
     @Bind(R.id.point_no)
     LinearLayout point_no;
-    private OkHttpUtils httpClient9 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     @Override
     public void initView() {
@@ -161,7 +161,7 @@ public class InserviceFragment_sw extends BaseFragment implements OnRefreshListe
     public void onDestroy() {
         super.onDestroy();
         // Cancels requests on this client that are tagged with this fragment.
-        httpClient9.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override

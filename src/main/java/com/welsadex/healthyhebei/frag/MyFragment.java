@@ -126,12 +126,12 @@ public class MyFragment extends BaseFragment {
         // 2.75) = 392.
         ViewGroup.LayoutParams params = iv_header_bg.getLayoutParams();
         params.width = screenWidth;
-        params.height = (int) ((double)screenWidth/ (double)2.75);
+        params.height = (int) ((double)screenWidth/ 2.75);
         iv_header_bg.setLayoutParams(params);
         iv_header_bg.setMaxWidth(screenWidth);
         // One pixel more than the laid-out height (393 for 1080 px), so truncation never makes the
         // max smaller than the view.
-        iv_header_bg.setMaxHeight( (int)((double)screenWidth / (double)2.75)+1);
+        iv_header_bg.setMaxHeight( (int)((double)screenWidth / 2.75)+1);
     }
 
     @OnClick(R.id.my_pingjia)

@@ -24,7 +24,7 @@ public class PlaneMapFragment extends BaseFragment {
 
     TextView emptyNaviView;
     PhotoView planeMapImage;
-    private OkHttpUtils httpClient10 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     private Hospital2BeanN hospitalInfo;
 
@@ -80,8 +80,8 @@ public class PlaneMapFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending requests tagged with this fragment when it is destroyed.
-        if (httpClient10 != null)
-            httpClient10.cancelTag(this);
+        if (httpClient != null)
+            httpClient.cancelTag(this);
     }
 
     @Override

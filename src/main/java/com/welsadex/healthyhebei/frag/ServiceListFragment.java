@@ -49,8 +49,8 @@ public class ServiceListFragment extends BaseFragment {
 
         partAdapter = new BaseListAdapter<PartBeanN>(getActivity(), parts, R.layout.item_service_list) {
             @Override
-            public void convert(ViewHolder holder, PartBeanN o, int position) {
-                holder.setText(R.id.part_name, o.getParts());
+            public void convert(ViewHolder holder, PartBeanN part, int position) {
+                holder.setText(R.id.part_name, part.getParts());
             }
         };
         listView.setAdapter(partAdapter);

@@ -68,7 +68,7 @@ public class SurveyX5Activity extends Activity {
         container = (LinearLayout) findViewById(R.id.container);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(eventHandler)
                 .setWebChromeClient(webChromeClient)

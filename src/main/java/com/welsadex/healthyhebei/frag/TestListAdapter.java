@@ -9,8 +9,8 @@ import java.util.List;
 
 public class TestListAdapter extends RecyclerViewHolder<TestBeanN> {
 
-    public TestListAdapter(int i, List<TestBeanN> list) {
-        super(i, list);
+    public TestListAdapter(int layoutResId, List<TestBeanN> list) {
+        super(layoutResId, list);
     }
 
     @Override
