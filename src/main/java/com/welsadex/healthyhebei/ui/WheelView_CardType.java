@@ -214,7 +214,7 @@ public class WheelView_CardType extends ScrollView {
                 }
                 //位于两个items之间
                 int offset = lastScrollY % itemHeight;
-                int half = (int) (itemHeight / 2);
+                int half = itemHeight / 2;
                 if (offset > half) {
                     post(new Runnable() {
                         @Override

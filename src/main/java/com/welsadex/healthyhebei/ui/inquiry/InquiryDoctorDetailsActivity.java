@@ -78,31 +78,31 @@ public class InquiryDoctorDetailsActivity extends BaseActivity {
                         String json = ResponseParser.parseData(InquiryDoctorDetailsActivity.this.context, response);
                         if (json != null) {
 
-                            Doctor2Bean D = ResponseParser.getGson().fromJson(json, Doctor2Bean.class);
+                            Doctor2Bean doctor = ResponseParser.getGson().fromJson(json, Doctor2Bean.class);
 
-                            if (D != null) {
-                                dd_name.setText(D.DoctorName);
-                                String s=D.GoodAt;
+                            if (doctor != null) {
+                                dd_name.setText(doctor.DoctorName);
+                                String goodAt=doctor.GoodAt;
                                 // A null or empty GoodAt shows "暂无" instead of a blank field.
-                                if (s != null && s.length()>0) {
-                                    dd_good.setText(s);
+                                if (goodAt != null && goodAt.length()>0) {
+                                    dd_good.setText(goodAt);
                                 }else {
                                     dd_good.setText("暂无");
                                 }
-                                dd_zhiwei.setText(D.DoctorLevel);
+                                dd_zhiwei.setText(doctor.DoctorLevel);
 
                                 // The photo path is built from two codes, e.g. HospitalCode H1 and
                                 // DoctorCode D7 give .../Doctor/H1/D7.jpg.
                                 Picasso.with(context)
 
-                                        .load("http://203.0.113.10/common/img/Doctor/"+D.HospitalCode+"/" +D.DoctorCode+".jpg")
+                                        .load("http://203.0.113.10/common/img/Doctor/"+doctor.HospitalCode+"/" +doctor.DoctorCode+".jpg")
 
                                         .into(dd_img);
                                 // These codes are stored only after a successful response, so they
                                 // stay null until then.
-                                hospitalCode=D.HospitalCode;
-                                sectionCode=D.SectionCode;
-                                sectionName=D.SectionName;
+                                hospitalCode=doctor.HospitalCode;
+                                sectionCode=doctor.SectionCode;
+                                sectionName=doctor.SectionName;
                             }
 
                         }

@@ -89,8 +89,8 @@ public class MedicalDataActivity extends BaseActivity
     /**
      * The flag string decides the title and tips visibility in setupByFlag.
      */
-    public static Intent newIntent(Context c,String flag){
-        Intent intent = new Intent(c,MedicalDataActivity.class);
+    public static Intent newIntent(Context context,String flag){
+        Intent intent = new Intent(context,MedicalDataActivity.class);
         intent.putExtra("flag",flag);
         return intent;
     }

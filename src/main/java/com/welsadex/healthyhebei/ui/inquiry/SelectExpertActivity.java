@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -242,7 +243,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
         TextView tv = (TextView) orderView.findViewById(R.id.tv);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the last argument makes the
         // window focusable.
-        orderPopup = new PopupWindow(orderView, -1, -2, true);
+        orderPopup = new PopupWindow(orderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         orderPopup.setFocusable(true);
         orderPopup.setOutsideTouchable(true);
         // Setting a background drawable is what lets an outside touch dismiss the popup on older
@@ -356,7 +357,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
         };
         lv.setAdapter(hospitalAdapter);
 
-        sectionPopup = new PopupWindow(hosview, -1, -2, true);
+        sectionPopup = new PopupWindow(hosview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sectionPopup.setFocusable(true);
         sectionPopup.setOutsideTouchable(true);
         sectionPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -509,7 +510,7 @@ public class SelectExpertActivity extends BaseActivity implements View.OnClickLi
         };
         lv.setAdapter(hospitalAdapter);
 
-        hospitalPopup = new PopupWindow(hosview, -1, -2, true);
+        hospitalPopup = new PopupWindow(hosview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         hospitalPopup.setFocusable(true);
         hospitalPopup.setOutsideTouchable(true);
         hospitalPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -54,7 +54,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
      */
     private int selectedIndex = -1;
     private String patientName;
-    String patientNameFilter;
+    String patientIdFilter;
     String identityCardNoFilter;
     private String patientId;
     private String personCode;//身份证号
@@ -96,15 +96,15 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
     /**
      * Without the "attReg" extra, init keeps attReg false and uses the non-"att" preference keys.
      */
-    public static Intent newIntent(Context context, int i) {
+    public static Intent newIntent(Context context, int mark) {
         Intent intent = new Intent(context, ChooseToVisitPeopleActivity.class);
-        intent.putExtra("mark", i);
+        intent.putExtra("mark", mark);
         return intent;
     }
 
-    public static Intent newIntentWithAttReg(Context context, int i, boolean attReg) {
+    public static Intent newIntentWithAttReg(Context context, int mark, boolean attReg) {
         Intent intent = new Intent(context, ChooseToVisitPeopleActivity.class);
-        intent.putExtra("mark", i);
+        intent.putExtra("mark", mark);
         intent.putExtra("attReg", attReg);
         return intent;
     }
@@ -600,7 +600,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
     }
 
     /**
-     * Loads the plain list and then selects by patientNameFilter, or the default patient when the
+     * Loads the plain list and then selects by patientIdFilter, or the default patient when the
      * filter is empty.
      */
     private void loadPatientsAndSelectDefault() {
@@ -632,7 +632,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
             else
                 addPeopleLayout.setVisibility(View.GONE);
 
-            if (TextUtils.isEmpty(patientNameFilter)) {
+            if (TextUtils.isEmpty(patientIdFilter)) {
                 //找到默认就诊人
                 for (int i = 0; i < patientList.size(); i++) {
                     // Rows without a name are never picked, even when marked default.
@@ -666,7 +666,7 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 for (int i = 0; i < patientList.size(); i++) {
                     if (patientList.get(i).getPatientName() == null) continue;
                     // The filter holds the patient id the card screen returned.
-                    if (("" + patientList.get(i).getId()).equals(patientNameFilter)) {
+                    if (("" + patientList.get(i).getId()).equals(patientIdFilter)) {
                         selectedIndex = i;
                         PatientAndCardBeanN item = patientList.get(i);
                         patientName = item.getPatientName();
@@ -846,14 +846,14 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
      * hospitalized list.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-        super.onActivityResult(requestCode, resultCode, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A child closed without returning data triggers no reload.
-        if (null == i) return;
+        if (null == data) return;
         // Always reloads through the appointment request, using the returned identity card number
         // as the filter.
         if (requestCode == 10) {
-            identityCardNoFilter = i.getStringExtra("identityCardNo");
+            identityCardNoFilter = data.getStringExtra("identityCardNo");
             loadAppointmentPatients();
             return;
         }
@@ -864,9 +864,9 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
             case 1:
                 // Only result code 11 from the card screen reloads the list.
                 if (11 != resultCode) return;
-                if (i != null) {
+                if (data != null) {
                     // The card screen returns the patient's id; the reload selects that patient.
-                    patientNameFilter = i.getStringExtra("patientId");
+                    patientIdFilter = data.getStringExtra("patientId");
                 }
                 if (mark == 10 || mark == 11) {
                     // The card screen was opened for the current selection, so its identity card
@@ -878,8 +878,8 @@ public class ChooseToVisitPeopleActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                if (i != null) {
-                    hospitalizedPatientIdFilter = i.getStringExtra("patientId");
+                if (data != null) {
+                    hospitalizedPatientIdFilter = data.getStringExtra("patientId");
                 }
                 loadHospitalizedRecords();
                 break;

@@ -102,13 +102,13 @@ public class WelcomeActivity extends BaseActivity {
         if (bgImage == null) {
             return;
         }
-        Drawable d = bgImage.getDrawable();
-        if (d == null || !(d instanceof BitmapDrawable)) {
+        Drawable drawable = bgImage.getDrawable();
+        if (drawable == null || !(drawable instanceof BitmapDrawable)) {
             return;
         }
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        if (b != null && !b.isRecycled())
-            b.recycle();
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        if (bitmap != null && !bitmap.isRecycled())
+            bitmap.recycle();
         ViewGroup parentView = (ViewGroup) bgImage.getParent();
         if (parentView != null) {
             if (bgImage != null) {

@@ -25,11 +25,11 @@ public class DropDownPopup extends PopupWindow {
         // On API 24+ the height becomes the space from the anchor's visible bottom edge to the
         // display bottom. Below 24 the constructor height is kept. Example: a 1920 px display with
         // rect.bottom 400 gives 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
 
         super.showAsDropDown(anchor);
@@ -39,11 +39,11 @@ public class DropDownPopup extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // Same height rule as the one-argument overload. yoff is not taken off the height, so a
         // positive yoff pushes the popup's lower part past the display bottom.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
         super.showAsDropDown(anchor, xoff, yoff);
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -224,8 +225,7 @@ public class AccompanyApplyActivity extends BaseActivity implements RadioGroup.O
         // Only the positive button leads to submitOrder. Cancel just closes the dialog.
         RegCancelDialog.RegCancelDialogBuilder builder = new RegCancelDialog.RegCancelDialogBuilder(AccompanyApplyActivity.this);
         builder.setTitle("温馨提示");
-        // 3 is the value of Gravity.LEFT.
-        builder.setGravity(3);
+        builder.setGravity(Gravity.LEFT);
         builder.setMessage("1.就诊前取消订单全额退款\n" +
                 "2.您订单支付成功后，服务人员会尽快与您取得联系，请保持电话畅通");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -99,8 +99,8 @@ public class HealthContentActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HealthInformationBean type = (HealthInformationBean) parent.getItemAtPosition(position);
-                int contentid = type.id;//该条健康资讯的ID
+                HealthInformationBean item = (HealthInformationBean) parent.getItemAtPosition(position);
+                int contentid = item.id;//该条健康资讯的ID
                 int WebviewCode = 302;
                 // The page code goes through shared preferences, not the Intent. Only the item id
                 // travels in the bundle.

@@ -66,7 +66,7 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
     private List<HealthInformationBeanD> articles;
     HealthInformationAdapter articleAdapter;
 
-    private OkHttpUtils httpClient26 = OkHttpUtils.getInstance();
+    private OkHttpUtils httpClient = OkHttpUtils.getInstance();
 
     /**
      * Next page to request. It is reset to 1 on a type change or refresh, and it only advances
@@ -306,7 +306,7 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
         super.onDestroy();
 
         // Cancels requests on the shared client tagged with this activity.
-        httpClient26.cancelTag(this);
+        httpClient.cancelTag(this);
     }
 
     @Override
@@ -316,18 +316,18 @@ public class HealthInformationActivity_sw extends BaseActivity implements OnRefr
 
 
     @Override
-    public void stopRefreshing(SwipeToLoadLayout l) {
+    public void stopRefreshing(SwipeToLoadLayout layout) {
         // Both states are cleared because the same reply handler serves both refresh and
         // load-more.
-        if (l == null) {
+        if (layout == null) {
             return;
         }
-        if (l.isRefreshing()) {
-            l.setRefreshing(false);
+        if (layout.isRefreshing()) {
+            layout.setRefreshing(false);
         }
 
-        if (l.isLoadingMore()) {
-            l.setLoadingMore(false);
+        if (layout.isLoadingMore()) {
+            layout.setLoadingMore(false);
         }
     }
 

@@ -137,9 +137,9 @@ public class SelectedPatientListActivity extends BaseActivity implements Adapter
                             adapter.notifyDataSetChanged();
                             btnSubmit.setVisibility(View.VISIBLE);
                             if (response != null && !response.isEmpty()) {
-                                String str = ResponseParser.parseDataOrNull(response);
-                                if (str != null) {
-                                    List<PatientBean> list = ResponseParser.getGson().fromJson(str, new TypeToken<List<PatientBean>>() {
+                                String result = ResponseParser.parseDataOrNull(response);
+                                if (result != null) {
+                                    List<PatientBean> list = ResponseParser.getGson().fromJson(result, new TypeToken<List<PatientBean>>() {
                                     }.getType());
                                     if (list != null && !list.isEmpty()) {
                                         // At 5 or more patients the add button is hidden, so no
