@@ -24,8 +24,8 @@ public class InquiryPicAdapter extends RecyclerViewHolder<String> {
         final PhotoView imageView = (PhotoView) helper.getView(R.id.iv_inquiry_pic_item);
         // The density is multiplied before casting. At density 2.75, 2.75 × 56 = 154
         // px.
-        Bitmap decodeFile = ImageUtils.getScaledBitmap(localPath, (int) (ScreenUtils.getScreenDensity() * 56), (int) (ScreenUtils.getScreenDensity() * 56));
-        helper.setImageBitmap(R.id.iv_inquiry_pic_item, decodeFile);
+        Bitmap bitmap = ImageUtils.getScaledBitmap(localPath, (int) (ScreenUtils.getScreenDensity() * 56), (int) (ScreenUtils.getScreenDensity() * 56));
+        helper.setImageBitmap(R.id.iv_inquiry_pic_item, bitmap);
         imageView.disenable();
         // Taps on the picture and on the delete button are both routed to the adapter's child
         // click handling.

@@ -96,7 +96,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter {
         // value get grey. The text is white in every case.
         if (aBean.getIsNumber().equals("有号")) {
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 holder.statusText.setBackground(context.getResources().getDrawable(R.drawable.shape_circle_blue));
 
             } else {
@@ -104,7 +104,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter {
             }
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
         } else if (aBean.getIsNumber().equals("约满")) {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 holder.statusText.setBackground(context.getResources().getDrawable(R.drawable.shape_circle_grey));
 
             } else {
@@ -112,7 +112,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter {
             }
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 holder.statusText.setBackground(context.getResources().getDrawable(R.drawable.shape_circle_grey));
 
             } else {

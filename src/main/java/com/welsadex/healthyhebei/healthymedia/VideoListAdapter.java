@@ -18,11 +18,11 @@ public class VideoListAdapter extends RecyclerViewHolder<VideoFacedeBeanN> {
     @Override
     protected void convert(BaseViewHolder holder, VideoFacedeBeanN item) {
         holder.setImageUrl(R.id.tv_media_viewimg, item.getImageUrl());
-        holder.setText(R.id.tv_media_title, (CharSequence) item.getTitle());
-        holder.setText(R.id.tv_doctor_name, (CharSequence) item.getDoctorName());
-        holder.setText(R.id.tv_section_name, (CharSequence) item.getSectionName());
+        holder.setText(R.id.tv_media_title, item.getTitle());
+        holder.setText(R.id.tv_doctor_name, item.getDoctorName());
+        holder.setText(R.id.tv_section_name, item.getSectionName());
         // The read count is appended to "" to make text. Passing an int would be taken as a
         // resource id.
-        holder.setText(R.id.tv_watch_number, (CharSequence) (item.getReadNo() + ""));
+        holder.setText(R.id.tv_watch_number, item.getReadNo() + "");
     }
 }

@@ -75,7 +75,7 @@ public class ConversionX5Activity extends Activity {
         container = (LinearLayout) findViewById(R.id.container);
         agentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(agentWebEventHandler)
                 .setWebChromeClient(webChromeClient)                             //传入WebChromeClient
@@ -149,7 +149,7 @@ public class ConversionX5Activity extends Activity {
     };
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             Log.i("Info", "BaseWebActivity onPageStarted");
         }
     };

@@ -80,13 +80,13 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
 
         @Override
         public void showAsDropDown(View anchor) {
-            if(Build.VERSION.SDK_INT>=24) { // Android 7.0+: fill the screen space below the anchor
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) { // Android 7.0+: fill the screen space below the anchor
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 // Example: on a 1920 px tall display with the anchor's visible bottom at 400, the
                 // height becomes 1520.
-                int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-                setHeight(h);
+                int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+                setHeight(height);
             }
             // setHeight runs before the super call so the new height applies to this show.
             super.showAsDropDown(anchor);
@@ -94,11 +94,11 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
 
         @Override
         public void showAsDropDown(View anchor, int xoff, int yoff) {
-            if(Build.VERSION.SDK_INT>=24) { // Android 7.0+: fill the screen space below the anchor
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) { // Android 7.0+: fill the screen space below the anchor
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
-                int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-                setHeight(h);
+                int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+                setHeight(height);
             }
             super.showAsDropDown(anchor, xoff, yoff);
         }
@@ -359,10 +359,10 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 // This endpoint returns a bare JSON array of cities, not one wrapped in BaseBean
                 // like the hospital endpoint.
-                List<CityBean> ctList = ResponseParser.getGson().fromJson(s, new TypeToken<List<CityBean>>() {
+                List<CityBean> ctList = ResponseParser.getGson().fromJson(response, new TypeToken<List<CityBean>>() {
                 }.getType());
                 // Inserts a city with id 0 at index 0, so row 0 is always the all-province entry
                 // and picking it queries hospitals with cityId 0.
@@ -403,11 +403,11 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 // Clearing before parsing means a failed code leaves the list empty. The adapter
                 // is refreshed either way, so stale hospitals disappear.
                 hospitalList.clear();
-                BaseBean baseBean = ResponseParser.getGson().fromJson(s,BaseBean.class);
+                BaseBean baseBean = ResponseParser.getGson().fromJson(response,BaseBean.class);
                 // A code of "0" means success, and data then holds the hospital array as a JSON
                 // string.
                 if(baseBean.code.equals("0")){
@@ -451,10 +451,10 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 // A null data string, a null or empty parsed list, or an error all show the empty
                 // view.
-                String data = ResponseParser.parseDataOrNull(s);
+                String data = ResponseParser.parseDataOrNull(response);
                 if(data!=null){
                     List<InquiryRecommendDoctorBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<InquiryRecommendDoctorBean>>(){}.getType());
                     if(list!=null) {

@@ -132,7 +132,7 @@ public class DesignInquiryFinishedListFragment extends BaseFragment implements O
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(String response, int id) {

@@ -101,7 +101,7 @@ public class InquiringListFragment extends BaseFragment implements OnRefreshList
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(String response, int id) {

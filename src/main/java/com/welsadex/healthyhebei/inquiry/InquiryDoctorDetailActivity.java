@@ -658,7 +658,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
         popupTitleText = (TextView) contentView.findViewById(R.id.tv_popup_title);
         sureLayout = (LinearLayout) contentView.findViewById(R.id.ll_sure);
         feeText = (TextView) contentView.findViewById(R.id.tv_fee);
-        if (type == 1) {
+        if (type == teletextType) {
             popupTitleText.setText("图文咨询");
             descriptionText.setText("1.本次咨询为限时付费咨询，文字/图片方式交流，限时（24小时）。医生将在24小时内回复您的问题。\n\n" +
                     "2.为珍惜您的咨询时间，请全部围绕病情进行沟通，避免无关内容。\n\n" +
@@ -739,7 +739,7 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements OnRefre
                             @Override
                             public void onPermissionGranted() {
                                 Intent intent;
-                                if (type == 1) {
+                                if (type == teletextType) {
                                     intent = new Intent(InquiryDoctorDetailActivity.this, DesignInquiryDoctorUploadInfoFragmentActivity.class);
                                     // The displayed fee travels with doctorDetail in the "data"
                                     // extra. Only the fee field for the chosen service type is

@@ -988,7 +988,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
         @Override
         public void showAsDropDown(View anchor) {
             // Same height rule as the three-argument overload, for callers that pass no offsets.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -1003,7 +1003,7 @@ public class InquiryDoctorListActivity extends BaseActivity {
             // the screen bottom, replacing the MATCH_PARENT or WRAP_CONTENT passed to the
             // constructor. Example: heightPixels 1920 and anchor bottom at 300 give a height of
             // 1620.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

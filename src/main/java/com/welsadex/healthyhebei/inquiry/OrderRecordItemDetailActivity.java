@@ -271,15 +271,15 @@ public class OrderRecordItemDetailActivity extends BaseActivity {
 						Intent intent = new Intent(OrderRecordItemDetailActivity.this, OrderPaymentActivity.class);
 						// Uses the field, not the callback argument, so it depends on orderDetail
 						// having been set at the top of this branch.
-						OrderItemAccompanyDetailBeanN orderItemAccompanyDetailBeanN = OrderRecordItemDetailActivity.this.orderDetail;
-						intent.putExtra("orderNo", orderItemAccompanyDetailBeanN.orderNo);
-						intent.putExtra("hospitalName", orderItemAccompanyDetailBeanN.hospitalName);
+						OrderItemAccompanyDetailBeanN order = OrderRecordItemDetailActivity.this.orderDetail;
+						intent.putExtra("orderNo", order.orderNo);
+						intent.putExtra("hospitalName", order.hospitalName);
 						SavaAccompanyOrderBean savaAccompanyOrderBean = new SavaAccompanyOrderBean();
-						savaAccompanyOrderBean.setPatientname(orderItemAccompanyDetailBeanN.userName);
-						savaAccompanyOrderBean.setOrder_fee(orderItemAccompanyDetailBeanN.fee);
-						savaAccompanyOrderBean.setAccompanyType(orderItemAccompanyDetailBeanN.type);
-						savaAccompanyOrderBean.setPhone(orderItemAccompanyDetailBeanN.phone);
-						savaAccompanyOrderBean.setAccompanyTime(orderItemAccompanyDetailBeanN.accompanyTime);
+						savaAccompanyOrderBean.setPatientname(order.userName);
+						savaAccompanyOrderBean.setOrder_fee(order.fee);
+						savaAccompanyOrderBean.setAccompanyType(order.type);
+						savaAccompanyOrderBean.setPhone(order.phone);
+						savaAccompanyOrderBean.setAccompanyTime(order.accompanyTime);
 						intent.putExtra("savaAccompanyOrderBean", savaAccompanyOrderBean);
 						OrderRecordItemDetailActivity.this.startActivity(intent);
 					}

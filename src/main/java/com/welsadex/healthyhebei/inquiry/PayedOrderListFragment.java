@@ -95,8 +95,8 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
         recyclerView.addOnItemTouchListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerViewHolder vh, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.tv_cancel_order) {
+                int id = view.getId();
+                if (id == R.id.tv_cancel_order) {
                     showCancelDialog(orderList.get(position).id, position);
                 }
             }
@@ -262,14 +262,14 @@ public class PayedOrderListFragment extends BaseFragment implements OnRefreshLis
     /**
      * 取消订单
      */
-    private void cancelOrder(final String orderId, String checkBox, final int position) {
+    private void cancelOrder(final String orderId, String reason, final int position) {
 
         // An empty reason is never sent to the server.
-        if (TextUtils.isEmpty(checkBox)) {
+        if (TextUtils.isEmpty(reason)) {
             ToastUtils.showToast(getActivity(), "请选择原因");
         } else {
             showLoading();
-            buildPostRequest("hebHealthyApp.app.accompany.cancleAccompany", "id", orderId, "reason", checkBox).execute(new JsonResponseCallback<BBean<String>>() {
+            buildPostRequest("hebHealthyApp.app.accompany.cancleAccompany", "id", orderId, "reason", reason).execute(new JsonResponseCallback<BBean<String>>() {
                 @Override
                 public void onSuccess(Response<BBean<String>> result) {
                     hideLoading();

@@ -41,10 +41,10 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsC
         Type rawType = ((ParameterizedType) superclassType).getRawType();
         Type type = ((ParameterizedType) superclassType).getActualTypeArguments()[0];
         JsonReader jsonReader = new JsonReader(body.charStream());
-        BBean r = ResponseParser.getGson().fromJson(jsonReader, superclassType);
+        BBean bean = ResponseParser.getGson().fromJson(jsonReader, superclassType);
         // For code "10000", stored user data is cleared before the login screen opens. The throw
         // then skips the success path.
-        if ("10000".equals(r.code)) {
+        if ("10000".equals(bean.code)) {
             // 登录失效：清除本地用户信息并跳转登录页
             clearUserSession();
             Intent intent = new Intent(BaseApp.context, LoginActivity.class);
@@ -53,20 +53,20 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsC
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApp.context.startActivity(intent);
             throw new IllegalStateException("请重新登录");
-        } else if ("0".equals(r.code)) {
-            if (r.data == null) {
-                if (!"SUCCESS".equalsIgnoreCase(r.msg) && !"添加就诊人成功".equalsIgnoreCase(r.msg) &&
-                        !"删除卡成功".equalsIgnoreCase(r.msg) && !"修改就诊人成功".equalsIgnoreCase(r.msg) &&
-                        !"添加卡成功".equalsIgnoreCase(r.msg) && !"添加成功".equalsIgnoreCase(r.msg))
-                    throw new IllegalStateException(r.msg);
+        } else if ("0".equals(bean.code)) {
+            if (bean.data == null) {
+                if (!"SUCCESS".equalsIgnoreCase(bean.msg) && !"添加就诊人成功".equalsIgnoreCase(bean.msg) &&
+                        !"删除卡成功".equalsIgnoreCase(bean.msg) && !"修改就诊人成功".equalsIgnoreCase(bean.msg) &&
+                        !"添加卡成功".equalsIgnoreCase(bean.msg) && !"添加成功".equalsIgnoreCase(bean.msg))
+                    throw new IllegalStateException(bean.msg);
                 else {
-                    return (T) r;
+                    return (T) bean;
                 }
             } else {
-                return (T) r;
+                return (T) bean;
             }
         }
-        throw new IllegalStateException(r.msg);
+        throw new IllegalStateException(bean.msg);
     }
 
     private void clearUserSession() {
