@@ -26,7 +26,7 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
     private List<PatientAndCardBean> pacList;
     private LayoutInflater inflater;
     // true when the last queried group has cards
-    public boolean isNull;
+    public boolean hasCards;
 
     public AppointExpandAdapter(Context context, List<PatientAndCardBean> pacList){
         this.context=context;
@@ -43,10 +43,10 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
         // An empty card list reports one child so the group can still expand. getChild must not be
         // called for that row, since cardList has no element 0.
         if(pacList.get(groupPosition).cardList.size()==0){
-            isNull = false;
+            hasCards = false;
             return 1;
         }else{
-            isNull = true;
+            hasCards = true;
             return pacList.get(groupPosition).cardList.size();
         }
     }
@@ -78,17 +78,17 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        Holder h = null;
+        Holder holder = null;
         if (convertView == null) {
-            h = new Holder();
+            holder = new Holder();
             convertView = inflater.inflate(R.layout.item_group, parent, false);
-            h.textView= (TextView) convertView.findViewById(R.id.Name);
-            h.image = (ImageView) convertView.findViewById(R.id.image);
-            h.indicator= (ImageView) convertView.findViewById(R.id.indicator);
+            holder.textView= (TextView) convertView.findViewById(R.id.Name);
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.indicator= (ImageView) convertView.findViewById(R.id.indicator);
 
-            convertView.setTag(h);
+            convertView.setTag(holder);
         } else {
-            h = (Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
 
         // The group title is the first comma-separated field of patientStr. For example,
@@ -96,16 +96,16 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
         if(pacList.get(groupPosition).patientStr != null){
             String patientStr0 [] = pacList.get(groupPosition).patientStr.split(",");
             if(patientStr0 != null){
-                h.textView.setText(patientStr0[0]);
+                holder.textView.setText(patientStr0[0]);
             }
         }
 
         if (isExpanded) {
-            h.image.setImageResource(R.drawable.group_ok);
-            h.indicator.setImageResource(R.drawable.down_select);
+            holder.image.setImageResource(R.drawable.group_ok);
+            holder.indicator.setImageResource(R.drawable.down_select);
         } else {
-            h.image.setImageResource(R.drawable.group_no);
-            h.indicator.setImageResource(R.drawable.right);
+            holder.image.setImageResource(R.drawable.group_no);
+            holder.indicator.setImageResource(R.drawable.right);
         }
         return convertView;
     }
@@ -172,10 +172,10 @@ public class AppointExpandAdapter extends BaseExpandableListAdapter {
                         personCode = patientArray[3];
                     }
                     if(patientId !=null && personCode != null){
-                        Intent i = new Intent(context, AddCardActivity.class);
-                        i.putExtra("patientId",patientId);
-                        i.putExtra("personCode",personCode);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, AddCardActivity.class);
+                        intent.putExtra("patientId",patientId);
+                        intent.putExtra("personCode",personCode);
+                        context.startActivity(intent);
                     }
                 }
             });

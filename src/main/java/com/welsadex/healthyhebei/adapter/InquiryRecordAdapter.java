@@ -70,8 +70,8 @@ public class InquiryRecordAdapter extends RecyclerViewHolder<InquiryRecordListUs
         helper.setText(R.id.tv_section_name, inquiryRecordListBean.sectionName);
         // Hours left in the 24-hour window after inquiryTime, clamped at zero. For example, -3
         // shows "0小时结束". Both branches below set the same text again.
-        int i = DateUtils2.getRemainingHours(inquiryRecordListBean.inquiryTime, 24);
-        helper.setText(R.id.tv_timecount, (i<0?0:i) + "小时结束");
+        int remainingHours = DateUtils2.getRemainingHours(inquiryRecordListBean.inquiryTime, 24);
+        helper.setText(R.id.tv_timecount, (remainingHours<0?0:remainingHours) + "小时结束");
         // Only the string "true" counts as replied. Any other value, including null, shows the
         // not-started layout.
         if ("true".equals(inquiryRecordListBean.reply_state)) {

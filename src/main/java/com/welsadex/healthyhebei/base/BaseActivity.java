@@ -182,9 +182,9 @@ public abstract class BaseActivity extends Activity implements ViewInitializer {
 	 * Returns the stored comma-separated value split into parts, or null when nothing is stored.
 	 */
 	protected String[] getHosExtend() {
-		String hosid = PreferenceUtils.getString2(context, "hosExtend");
-		if (hosid == null) return null;
-		return hosid.split(",");
+		String hosExtend = PreferenceUtils.getString2(context, "hosExtend");
+		if (hosExtend == null) return null;
+		return hosExtend.split(",");
 	}
 	@Override
 	protected void onDestroy() {

@@ -99,9 +99,9 @@ public abstract class BaseActivityFragment extends FragmentActivity
 	 * when nothing is stored.
 	 */
 	protected String[] getHosExtend() {
-		String hosid = PreferenceUtils.getString2(context, "hosExtend");
-		if (hosid == null) return null;
-		return hosid.split(",");
+		String hosExtend = PreferenceUtils.getString2(context, "hosExtend");
+		if (hosExtend == null) return null;
+		return hosExtend.split(",");
 	}
 
 	@Override

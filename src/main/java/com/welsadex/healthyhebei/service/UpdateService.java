@@ -89,8 +89,8 @@ public class UpdateService extends Service {
         OutputStream os = null;
         InputStream is = null;
         try {
-            URL u = BaseApp.toServer(HttpUrl.get(url)).url();
-            HttpURLConnection con = (HttpURLConnection) u.openConnection();
+            URL serverUrl = BaseApp.toServer(HttpUrl.get(url)).url();
+            HttpURLConnection con = (HttpURLConnection) serverUrl.openConnection();
             con.setRequestProperty("Accept-Encoding", "identity");
             con.connect();
             contentLength = con.getContentLength();
@@ -102,11 +102,11 @@ public class UpdateService extends Service {
             }
 
             String apkName = "";
-            String sf = con.getHeaderField("Content-Disposition");
-            if (sf == null || "".equals(sf)) {
+            String contentDisposition = con.getHeaderField("Content-Disposition");
+            if (contentDisposition == null || "".equals(contentDisposition)) {
                 apkName = "HealthyHebei.apk";
             } else {
-                apkName = new File(sf.substring(sf.indexOf("=") + 1)).getName();
+                apkName = new File(contentDisposition.substring(contentDisposition.indexOf("=") + 1)).getName();
                 if ("".equals(apkName) || ".".equals(apkName) || "..".equals(apkName)) {
                     apkName = "HealthyHebei.apk";
                 }

@@ -203,11 +203,11 @@ public class GrandientWheelView extends View {
         // bottom 10 it is -15, so the baseline sits 15px below the row centre.
         double baseline = fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0;
         float drawY = (float) (drawCenterY - baseline);
-		String s = items.get(currentItem);
+		String text = items.get(currentItem);
     	// Text wider than the view is shrunk so its length fits the width less 20px. With a width
     	// of 300 and 20 characters, (300 - 20) / 20 gives a size of 14px.
-    	if(ScreenUtils.dpToPx(14) * s.length() > measuredWidth){
-    		selectedPaint.setTextSize((measuredWidth - 20) / s.length());
+    	if(ScreenUtils.dpToPx(14) * text.length() > measuredWidth){
+    		selectedPaint.setTextSize((measuredWidth - 20) / text.length());
     	}else{
     		selectedPaint.setTextSize(ScreenUtils.dpToPx(14));
     	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.time.GrandientWheelView;
+import com.welsadex.healthyhebei.time.WheelDataLoader;
 
 /**
  * Popup for choosing a day within the next 60 days plus a time. On confirm it writes "day HH:mm"
@@ -23,7 +24,7 @@ public class AccompanySelectTimePop {
     private TextView queding,cancle;
     private PopupWindow mPopupWindow;
     private TextView textView;
-    private String str = "";
+    private String selectedDate = "";
 
     public AccompanySelectTimePop(Activity activity, TextView textView) {
         this.activity = activity;
@@ -44,16 +45,16 @@ public class AccompanySelectTimePop {
         year.setWheelItemList(DateUtils.getTheFuture60Days());
         // Defaults to the first day so that confirming without scrolling still produces a date.
         // The select listener overwrites it.
-        str = DateUtils.getTheFuture60Days().get(0);
+        selectedDate = DateUtils.getTheFuture60Days().get(0);
         year.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
             public void onItemSelected(int type, String text) {
-                str = text;
+                selectedDate = text;
             }
         });
 
-        hour.setWheelStyle(1);
-        min.setWheelStyle(2);
+        hour.setWheelStyle(WheelDataLoader.STYLE_HOUR);
+        min.setWheelStyle(WheelDataLoader.STYLE_MINUTE);
 
         year.setCurrentItem(0);
         hour.setCurrentItem(0);
@@ -66,7 +67,7 @@ public class AccompanySelectTimePop {
                 // minute is the item index unchanged.
                 int h = hour.getCurrentItem() + 8;
                 int m = min.getCurrentItem();
-                textView.setText(str + " " + String.format("%02d", h) + ":" + String.format("%02d", m));
+                textView.setText(selectedDate + " " + String.format("%02d", h) + ":" + String.format("%02d", m));
                 mPopupWindow.dismiss();
             }
         });

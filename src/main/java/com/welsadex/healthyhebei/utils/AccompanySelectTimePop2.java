@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.time.WheelStyle;
 import com.welsadex.healthyhebei.time.GrandientWheelView;
+import com.welsadex.healthyhebei.time.WheelDataLoader;
 
 import java.util.Calendar;
 import java.util.List;
@@ -64,7 +65,7 @@ public class AccompanySelectTimePop2 {
         queding = (TextView) mView.findViewById(R.id.queding);
         cancle = (TextView) mView.findViewById(R.id.quxiao);
 
-        year.setWheelStyle(3);
+        year.setWheelStyle(WheelDataLoader.STYLE_YEAR);
         year.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
             public void onItemSelected(int type, String text) {
@@ -79,7 +80,7 @@ public class AccompanySelectTimePop2 {
             }
         });
 
-        month.setWheelStyle(4);
+        month.setWheelStyle(WheelDataLoader.STYLE_MONTH);
         month.setOnSelectListener(new GrandientWheelView.OnItemSelectListener() {
             @Override
             public void onItemSelected(int type, String text) {
@@ -92,8 +93,8 @@ public class AccompanySelectTimePop2 {
             }
         });
 
-        hour.setWheelStyle(1);
-        min.setWheelStyle(2);
+        hour.setWheelStyle(WheelDataLoader.STYLE_HOUR);
+        min.setWheelStyle(WheelDataLoader.STYLE_MINUTE);
 
         // 判断当前这一天是不是这个月最后一天
         List<String> list = null;
@@ -146,9 +147,9 @@ public class AccompanySelectTimePop2 {
                 int d = day.getCurrentItem() + (int) Double.parseDouble(finalList.get(0));
                 // Hour index 0 maps to 07.
                 int h = hour.getCurrentItem() + 7;
-                int min2 = min.getCurrentItem();
+                int minute = min.getCurrentItem();
                 textView.setText(y + "-" + String.format("%02d", m) + "-" + String.format("%02d", d)
-                        + " " + String.format("%02d", h) + ":" + String.format("%02d", min2));
+                        + " " + String.format("%02d", h) + ":" + String.format("%02d", minute));
                 mPopupWindow.dismiss();
             }
         });

@@ -20,7 +20,7 @@ public abstract class CustomPermissions {
      */
     private Activity activity;
     private Fragment fragment;
-    private String string;// 拒绝授予该权限的提示信息
+    private String rationale;// 拒绝授予该权限的提示信息
     private String permission;
     private int requstCode;
 
@@ -43,11 +43,11 @@ public abstract class CustomPermissions {
     /**
      * 封装成供Fragment去请求一个权限
      *
-     * @param string
+     * @param rationale
      */
-    public void checkFragmentSinglePermission(String string) {
+    public void checkFragmentSinglePermission(String rationale) {
         // Keeps the rationale text. The result handlers reuse it when they show the dialog again.
-        this.string = string;
+        this.rationale = rationale;
         int result = ContextCompat.checkSelfPermission(fragment.getActivity(), permission);
         if (result != PackageManager.PERMISSION_GRANTED)//Permission is not granted
         {
@@ -57,7 +57,7 @@ public abstract class CustomPermissions {
             //没有权限之后是否要再次请求授予该权限;shouldShowRequestPermissionRationale如果用户拒绝这个权限请求时返回true
             if (isSecond) {
                 // 用户拒绝过这个权限了，应该提示用户，为什么需要这个权限。
-                new AlertDialog.Builder(fragment.getActivity()).setMessage(string)
+                new AlertDialog.Builder(fragment.getActivity()).setMessage(rationale)
                         .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -83,10 +83,10 @@ public abstract class CustomPermissions {
     /**
      * 封装成供Activity去请求一个权限
      *
-     * @param string
+     * @param rationale
      */
-    public void checkActivitySinglePermission(String string) {
-        this.string = string;
+    public void checkActivitySinglePermission(String rationale) {
+        this.rationale = rationale;
         int result = ContextCompat.checkSelfPermission(activity, permission);
         if (result != PackageManager.PERMISSION_GRANTED)//Permission is not granted
         {
@@ -94,7 +94,7 @@ public abstract class CustomPermissions {
             //没有权限之后是否要再次请求授予该权限;shouldShowRequestPermissionRationale如果用户拒绝这个权限请求时返回true
             if (isSecond) {
                 // 用户拒绝过这个权限了，应该提示用户，为什么需要这个权限。
-                new AlertDialog.Builder(activity).setMessage(string)
+                new AlertDialog.Builder(activity).setMessage(rationale)
                         .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -141,7 +141,7 @@ public abstract class CustomPermissions {
                 //没有权限之后是否要再次请求授予该权限,如果用户选择了“不再提示”这一项，那么这个方法也会返回false.
                 if (isSecond) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                    builder.setMessage(string)
+                    builder.setMessage(rationale)
                             .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -181,7 +181,7 @@ public abstract class CustomPermissions {
                 //没有权限之后是否要再次请求授予该权限,如果用户选择了“不再提示”这一项，那么这个方法也会返回false.
                 if (isSecond) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage(string)
+                    builder.setMessage(rationale)
                             .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

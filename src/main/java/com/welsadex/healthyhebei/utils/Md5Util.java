@@ -7,19 +7,19 @@ import java.security.MessageDigest;
  */
 public class Md5Util {
 
-    public static String md5(String str) {
-        return digest("MD5", str);
+    public static String md5(String text) {
+        return digest("MD5", text);
     }
 
     /**
      * Produces lower-case hex with two characters per byte, so MD5 gives 32 characters. Any
      * exception yields an empty string.
      */
-    public static String digest(String algorithm, String str) {
+    public static String digest(String algorithm, String text) {
         String digestResult = "";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-            messageDigest.update(str.getBytes());
+            messageDigest.update(text.getBytes());
             StringBuffer hexString = new StringBuffer();
             byte[] byteData = messageDigest.digest();
             for (int i = 0; i < byteData.length; i++) {

@@ -107,12 +107,12 @@ public class ResponseParser {
      * 返回错误信息
      */
     public static String parseMemo(String response) {
-        String s;
+        String memo;
         Gson gson = getGson();
         BaseBean bean = gson.fromJson(response, BaseBean.class);
-        s = bean == null ? null : bean.memo;
+        memo = bean == null ? null : bean.memo;
         // Never returns null; a missing memo becomes an empty string.
-        return !TextUtils.isEmpty(s) ? s : "";
+        return !TextUtils.isEmpty(memo) ? memo : "";
     }
 
     /**

@@ -47,18 +47,18 @@ public class TextViewDrawable extends AppCompatTextView {
         // must follow the order of the attributes declared there.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewDrawable);
         // 上下左右宽
-        leftWidth = ta.getDimensionPixelSize(3, 0);
-        topWidth = ta.getDimensionPixelSize(7, 0);
-        rightWidth = ta.getDimensionPixelSize(5, 0);
-        bottomWidth = ta.getDimensionPixelSize(1, 0);
+        leftWidth = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftWidth, 0);
+        topWidth = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopWidth, 0);
+        rightWidth = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightWidth, 0);
+        bottomWidth = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomWidth, 0);
         // 上下左右高
-        leftHeight = ta.getDimensionPixelSize(2, 0);
-        topHeight = ta.getDimensionPixelSize(6, 0);
-        rightHeight = ta.getDimensionPixelSize(4, 0);
-        bottomHeight = ta.getDimensionPixelSize(0, 0);
+        leftHeight = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftHeight, 0);
+        topHeight = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopHeight, 0);
+        rightHeight = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightHeight, 0);
+        bottomHeight = ta.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomHeight, 0);
 
         // Defaults to true, which leaves the drawables where TextView places them.
-        autoPosition = ta.getBoolean(8, true);
+        autoPosition = ta.getBoolean(R.styleable.TextViewDrawable_isAliganCenter, true);
         // TypedArray instances are pooled and must be recycled once read, so nothing may read ta
         // after this line.
         ta.recycle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.time.GrandientWheelView;
+import com.welsadex.healthyhebei.time.WheelDataLoader;
 
 import java.util.Locale;
 
@@ -62,9 +63,9 @@ public class TimePickerPopup {
                 selectedYear = text;
             }
         });
-        hourWheel.setWheelStyle(1);
-        minuteWheel.setWheelStyle(2);
-        secondWheel.setWheelStyle(6);
+        hourWheel.setWheelStyle(WheelDataLoader.STYLE_HOUR);
+        minuteWheel.setWheelStyle(WheelDataLoader.STYLE_MINUTE);
+        secondWheel.setWheelStyle(WheelDataLoader.STYLE_SECOND);
         yearWheel.setCurrentItem(0);
         hourWheel.setCurrentItem(0);
         minuteWheel.setCurrentItem(0);

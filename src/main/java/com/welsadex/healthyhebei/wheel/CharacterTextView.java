@@ -18,8 +18,8 @@ public class CharacterTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         // Non-breaking spaces keep the text from wrapping at spaces
-        String str = text.toString().replace(" ", "\u00a0");
-        super.setText(str, type);
+        String noBreakText = text.toString().replace(" ", "\u00a0");
+        super.setText(noBreakText, type);
     }
 
 }

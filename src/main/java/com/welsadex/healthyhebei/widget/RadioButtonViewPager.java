@@ -50,7 +50,7 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
         this.context = context;
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonViewPager);
         // Index 0 is the first attribute of the styleable. It is null when the layout omits it.
-        indicatorDrawable = tArray.getDrawable(0);
+        indicatorDrawable = tArray.getDrawable(R.styleable.RadioButtonViewPager_indicator);
         tArray.recycle();
     }
 
@@ -68,7 +68,7 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
         LayoutParams paramsLayout = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        paramsLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         paramsLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, viewPager.getId());
         radioGroup = new RadioGroup(context);
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -173,12 +173,12 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -189,7 +189,7 @@ public class RadioButtonViewPager extends RelativeLayout implements ViewPager.On
         radioButtons[index].setChecked(true);
 
         (pageViews.get(index)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
             }
         });
     }

@@ -167,7 +167,7 @@ public class DoctorAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onUpdate(SwipeLayout layout, int i, int i1) {
+		public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
 		}
 	}
@@ -175,14 +175,14 @@ public class DoctorAdapter extends BaseAdapter {
 	class DoctorTouchListener implements SwipeLayout.SwipeDenier {
 		SwipeLayout layout;
 
-		DoctorTouchListener(SwipeLayout l) {
-			layout = l;
+		DoctorTouchListener(SwipeLayout swipeLayout) {
+			layout = swipeLayout;
 		}
 
 		/**
 		 * Passes its own layout so closeOthers skips it.
 		 */
-		public boolean shouldDenySwipe(MotionEvent arg1) {
+		public boolean shouldDenySwipe(MotionEvent ev) {
 			closeOthers(layout);
 			return false;
 		}

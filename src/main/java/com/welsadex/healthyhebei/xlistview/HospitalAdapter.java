@@ -161,7 +161,7 @@ public class HospitalAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onUpdate(SwipeLayout layout, int i, int i1) {
+		public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
 		}
 	}
@@ -169,14 +169,14 @@ public class HospitalAdapter extends BaseAdapter {
 	class HospitalTouchListener implements SwipeLayout.SwipeDenier {
 		SwipeLayout layout;
 
-		HospitalTouchListener(SwipeLayout l) {
-			layout = l;
+		HospitalTouchListener(SwipeLayout swipeLayout) {
+			layout = swipeLayout;
 		}
 
 		/**
 		 * Passes its own layout so closeOthers skips it and calls close on every other tracked row.
 		 */
-		public boolean shouldDenySwipe(MotionEvent arg1) {
+		public boolean shouldDenySwipe(MotionEvent ev) {
 			closeOthers(layout);
 			return false;
 		}

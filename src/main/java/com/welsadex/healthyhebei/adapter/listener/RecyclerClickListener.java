@@ -180,10 +180,10 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
      * nested.
      */
     public boolean isEventInView(View v, MotionEvent e) {
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
-        int x = l[0];
-        int y = l[1];
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
         if (e.getRawX()<x||e.getRawX()>(x+v.getWidth())||e.getRawY()<y||e.getRawY()
                 >(y+v.getHeight())) {
             return false;
@@ -205,9 +205,9 @@ public abstract class RecyclerClickListener implements RecyclerView.OnItemTouchL
     private boolean isNonClickableType(int position) {
         int viewType = adapter.getItemViewType(position);
         return viewType == 1365 ||
-                viewType == 273 ||
+                viewType == RecyclerViewHolder.HEADER_VIEW ||
                 viewType == 819 ||
-                viewType == 546;
+                viewType == RecyclerViewHolder.LOADING_VIEW;
     }
 
     public abstract void onItemClick(RecyclerViewHolder adapter, View v, int position);

@@ -57,29 +57,29 @@ public class ApiSignInterceptor implements Interceptor {
                 for(String item : buffer.readUtf8().split("&")){
                     // Pairs that do not split into exactly two parts, such as "k=" or "k=a=b", are
                     // stored as an empty string.
-                    String[] key= item.split("=");
-                    if("apiCode".equals(key[0])){
-                        apiCode = key[1];
+                    String[] pair= item.split("=");
+                    if("apiCode".equals(pair[0])){
+                        apiCode = pair[1];
                         continue;
                     }
 
-                    if(key.length == 2){
-                        String value = key[1];
+                    if(pair.length == 2){
+                        String value = pair[1];
                         if(value.endsWith("_int")){
                             // Typed values are not URL-decoded. "5_int" becomes 5, and a
                             // non-numeric prefix makes parseInt throw.
                             value = value.substring(0, value.indexOf("_int"));
-                            _params.put(key[0], Integer.parseInt(value));
+                            _params.put(pair[0], Integer.parseInt(value));
                         }else if(value.endsWith("_b")){
                             value = value.substring(0, value.indexOf("_b"));
                             // Any prefix other than "true" (case-insensitive) gives false.
-                            _params.put(key[0], Boolean.parseBoolean(value));
+                            _params.put(pair[0], Boolean.parseBoolean(value));
                         }else{
                             value = URLDecoder.decode(value, "utf-8");
-                            _params.put(key[0], value);
+                            _params.put(pair[0], value);
                         }
                     }else {
-                        _params.put(key[0], "");
+                        _params.put(pair[0], "");
                     }
                 }
 
@@ -127,8 +127,7 @@ public class ApiSignInterceptor implements Interceptor {
 
         }
         // GET requests and all other URLs reach the network unmodified.
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
 
     }
 }

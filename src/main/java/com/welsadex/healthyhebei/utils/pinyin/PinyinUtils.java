@@ -26,7 +26,7 @@ public class PinyinUtils {
         if (text == null) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return fullPinyin(text);
         }
         return HanziToPinyin.getInstance().getPinyin(text).toLowerCase(Locale.ROOT);
