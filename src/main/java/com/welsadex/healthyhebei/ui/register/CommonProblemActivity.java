@@ -129,8 +129,7 @@ public class CommonProblemActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                // StringCallback delivers the response body as a String, so the cast holds.
-                parseResponse((String) response, id);
+                parseResponse(response, id);
             }
 
             // On a network error the list is hidden and the viewGone placeholder is shown, as
