@@ -74,6 +74,10 @@ public class OldPatientScreensTest extends FreshServerTest {
         ((EditText) add.findViewById(R.id.edit_add_patient_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
         UserSteps.click(add, R.id.add);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) add.findViewById(R.id.edit_add_patient_verification_code)).setText(code.substring(1));
+        UserSteps.click(add, R.id.add);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.edit_add_patient_verification_code)).setText(code);
         UserSteps.click(add, R.id.add);

@@ -31,6 +31,7 @@ import com.welsadex.healthyhebei.widget.ValidationUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -375,7 +376,7 @@ public class AddPatientActivity extends BaseActivity {
             return;
         }
 
-        if (!verificationCode.content.contains(editVerificationCode.getText().toString().trim())) {
+        if (!Arrays.asList(verificationCode.content.split("[^0-9A-Za-z]+")).contains(editVerificationCode.getText().toString().trim())) {
             ToastUtils.showShort(context, "验证码错误");
             return;
         }
