@@ -157,7 +157,7 @@ public class AccompanyEvaluateFragment extends BaseFragment implements PullToRef
         // Needs User.myUser to be non-null. Tagging with this lets onDestroyView and onDestroy
         // cancel the call.
         OkHttpUtils.post()
-                .url("http://service.example/HeBeiHealthyTotal/frontpersonal/PersonalAction_getAllRegInfo.do")
+                .url("https://service.example/HeBeiHealthyTotal/frontpersonal/PersonalAction_getAllRegInfo.do")
                 .tag(this)
                 .addParams("userId",""+User.myUser.id)
                 .addParams("pageNo",""+pageNo)

@@ -148,7 +148,7 @@ public class AccompanyOkFragment extends BaseFragment implements PullToRefreshBa
 
     private void getData() {
         okHttpUtils.post()
-                .url("http://service.clinic-portal.example/HeBeiHealthyTotal/frontservices/accompanyAction_selAccompanyByUserId.do")
+                .url("https://service.clinic-portal.example/HeBeiHealthyTotal/frontservices/accompanyAction_selAccompanyByUserId.do")
                 .tag(this)
                 .addParams("userId",""+ User.myUser.id)
                 .addParams("pageNo",""+pageNo)

@@ -121,7 +121,7 @@ public class AccompanyRefundFragment extends BaseFragment implements PullToRefre
     private void getData() {
         final int requestPage = pageNo;
         okHttpUtils.post()
-                .url("http://service.clinic-portal.example/HeBeiHealthyTotal/frontservices/accompanyAction_selAccompanyByUserId.do")
+                .url("https://service.clinic-portal.example/HeBeiHealthyTotal/frontservices/accompanyAction_selAccompanyByUserId.do")
                 .tag(this)
                 .addParams("userId",""+ User.myUser.id)
                 .addParams("pageNo",""+pageNo)

@@ -116,7 +116,7 @@ public class OkAppointFragment extends BaseFragment {
     private void getOkAppointInfo() {
         okHttpUtils
                 .post()
-                .url("http://service.healthapp.example/HeBeiHealthyTotal/frontappoint/appointAction_getRegInfoByUserId.do")
+                .url("https://service.healthapp.example/HeBeiHealthyTotal/frontappoint/appointAction_getRegInfoByUserId.do")
                 .tag(this)
                 .addParams("userId", User.myUser.id + "")
                 .addParams("pageNo", pageNo + "")

@@ -6,7 +6,7 @@ public class Paths {
 	 */
 
 	// 真正
-	public static final String Http = "http://service.healthportal.example/HeBeiHealthyTotal";
+	public static final String Http = "https://service.healthportal.example/HeBeiHealthyTotal";
 
 	// 测试校内网
 	public static final String Http4 = "http://203.0.113.14/HeBeiHealthyTotal";

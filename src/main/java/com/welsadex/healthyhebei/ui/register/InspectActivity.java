@@ -211,7 +211,7 @@ public class InspectActivity extends BaseActivity{
 	}
 
 	private void getPatientBaseInfo() {
-		okHttpUtils.post().tag(this).url("http://service.example/api/frontpersonal/PatientAction_getPatientByUserId.do")
+		okHttpUtils.post().tag(this).url("https://service.example/api/frontpersonal/PatientAction_getPatientByUserId.do")
 				.addParams("userId", "" + User.myUser.id)
 				.build().execute(new StringCallback() {
 					@Override
@@ -269,7 +269,7 @@ public class InspectActivity extends BaseActivity{
 	 * 获取就住诊信息
 	 */
 	private void getSingleLiveInfo(final int i) {
-		okHttpUtils.post().tag(this).url("http://service.example/api/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
+		okHttpUtils.post().tag(this).url("https://service.example/api/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
 				.addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
 				.addParams("PatientName", patientList.get(i).patientName)
 				.addParams("PhoneNum", patientList.get(i).telphone)
@@ -308,7 +308,7 @@ public class InspectActivity extends BaseActivity{
 
 	// 获取病患就诊卡信息
 	private void getPatientAndCardInfo() {
-		okHttpUtils.post().url("http://service.example/api/frontappoint/appointAction_getPatientCardByuserId.do")
+		okHttpUtils.post().url("https://service.example/api/frontappoint/appointAction_getPatientCardByuserId.do")
 				.tag(this).addParams("userId", "" + User.myUser.id)
 				.addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
 				.addParams("isDatabase", "false").addParams("isDefault", "true").build().execute(new StringCallback() {

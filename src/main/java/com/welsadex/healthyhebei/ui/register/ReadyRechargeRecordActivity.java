@@ -151,7 +151,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
      */
     private void getPatientBaseInfo() {
         okHttpUtils.post()
-                .url("http://service.example/HeBeiHealthyTotal/frontpersonal/PatientAction_getPatientByUserId.do")
+                .url("https://service.example/HeBeiHealthyTotal/frontpersonal/PatientAction_getPatientByUserId.do")
                 .tag(this)
                 .addParams("userId", User.myUser.id + "")
                 .build()
@@ -214,7 +214,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
      */
     private void getSingleLiveInfo(int i, List<PatientBean> personsList) {
         okHttpUtils.post()
-                .url("http://service.example/HeBeiHealthyTotal/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
+                .url("https://service.example/HeBeiHealthyTotal/frontappoint/appointAction_getHospitalizedInfoByPatient.do")
                 .tag(this)
                 .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("PatientName", patientNames)         // 就诊人的姓名
@@ -258,7 +258,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
             mListView.setVisibility(View.GONE);
         } else {
             okHttpUtils.post()
-                    .url("http://service.example/HeBeiHealthyTotal/frontpay/PaymentAction_getZYRechargeRecord.do")
+                    .url("https://service.example/HeBeiHealthyTotal/frontpay/PaymentAction_getZYRechargeRecord.do")
                     .tag(this)
                     .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("patientId", hisId)
@@ -322,7 +322,7 @@ public class ReadyRechargeRecordActivity extends BaseActivity {
             preList.clear();
             adapter.notifyDataSetChanged();
             okHttpUtils.post()
-                    .url("http://service.example/HeBeiHealthyTotal/frontpaylist/PayListAction_getInHospitalPrepaidGold.do")
+                    .url("https://service.example/HeBeiHealthyTotal/frontpaylist/PayListAction_getInHospitalPrepaidGold.do")
                     .tag(this)
                     .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("HospitalizedNo", liveNumber)

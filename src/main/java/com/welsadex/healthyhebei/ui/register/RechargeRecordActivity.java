@@ -130,7 +130,7 @@ public class RechargeRecordActivity extends BaseActivity {
      * 获取患者信息和相应就诊卡信息
      */
     private void getPatientAndCardInfo() {
-        okHttpUtils.post().tag(this).url("http://service.hospital.example/HealthTotal/frontappoint/appointAction_getPatientCardByuserId.do")
+        okHttpUtils.post().tag(this).url("https://service.hospital.example/HealthTotal/frontappoint/appointAction_getPatientCardByuserId.do")
                 .addParams("userId", User.myUser.id + "")
                 .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                 .addParams("isDatabase", "false")
@@ -232,7 +232,7 @@ public class RechargeRecordActivity extends BaseActivity {
              * PatientName：就诊人名称
              * CardNumber：就诊卡号
              */
-            okHttpUtils.post().tag(this).url("http://service.hospital.example/HealthTotal/frontpay/PaymentAction_getCardYuE.do")
+            okHttpUtils.post().tag(this).url("https://service.hospital.example/HealthTotal/frontpay/PaymentAction_getCardYuE.do")
                     .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("PatientHisId", hisId)
                     .addParams("CardNumber", cardNumber)
@@ -283,7 +283,7 @@ public class RechargeRecordActivity extends BaseActivity {
              * cardNo：卡号
              * pageNo：分页码
              */
-            okHttpUtils.post().url("http://service.hospital.example/HealthTotal/frontpay/PaymentAction_getMZRechargeRecord.do")
+            okHttpUtils.post().url("https://service.hospital.example/HealthTotal/frontpay/PaymentAction_getMZRechargeRecord.do")
                     .tag(this)
                     .addParams("hospitalCode", PreferenceUtils.getString(context, "hospitalCode", "0"))
                     .addParams("patientId", hisId)
