@@ -234,5 +234,9 @@ public class InquiryTest extends FreshServerTest {
         assertTrue(scanner.isFinishing());
         UserSteps.returnResult(page, scanner);
         assertEquals("javascript:appScanRes(\"HB-20200301\")", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/item.html");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals("javascript:appScanRes(\"HB-20200301\")", shadowOf(web).getLastLoadedUrl());
     }
 }

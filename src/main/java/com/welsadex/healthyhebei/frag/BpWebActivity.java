@@ -1,7 +1,9 @@
 package com.welsadex.healthyhebei.frag;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -20,6 +22,8 @@ import org.json.JSONObject;
 
 public class BpWebActivity extends BaseActivity {
 
+    private static final String MONITOR_PAGE = "https://203.0.113.158:3380/HealthMonitor/index/index.jsp?whr_id=1&channel=0";
+
     @Bind(R.id.wv_container)
     WebView webView;
 
@@ -36,6 +40,15 @@ public class BpWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the monitor's own pages stay here with the bridge; other links open outside.
+                if (!Uri.parse(MONITOR_PAGE).getHost().equals(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -50,7 +63,7 @@ public class BpWebActivity extends BaseActivity {
                 super.onPageFinished(view, url);
             }
         });
-        webView.loadUrl("http://203.0.113.158:3380/HealthMonitor/index/index.jsp?whr_id=1&channel=0");
+        webView.loadUrl(MONITOR_PAGE);
     }
 
     /**

@@ -2,8 +2,10 @@ package com.welsadex.healthyhebei.frag;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -42,13 +44,22 @@ public class SurveyX5Activity extends Activity {
     };
     WebView webView;
     /**
-     * Returning true after loadUrl keeps every link inside this WebView.
+     * Returning true after loadUrl keeps each link to the survey's own host inside this WebView,
+     * where the page can reach the bridge. Links to other hosts open outside.
      */
     private WebViewClient webViewClient = new WebViewClient() {
         //每次在加载网页的时候都会先调用此方法
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+        public boolean shouldOverrideUrlLoading(WebView view, String link) {
+            if (!Uri.parse(url).getHost().equals(Uri.parse(link).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+            view.loadUrl(link);
             return true;
         }
     };
