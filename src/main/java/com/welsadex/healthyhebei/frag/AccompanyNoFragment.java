@@ -311,7 +311,7 @@ public class AccompanyNoFragment extends BaseFragment implements PullToRefreshBa
                         // The button acts only for states 0, 2 and 3. Other states hide the
                         // button, so they never reach this handler.
                         if (item.order_state != null && !item.order_state.isEmpty()) {
-                            switch (Integer.parseInt(item.order_state)) {
+                            switch ((int) Double.parseDouble(item.order_state)) {
                                 case 0:// 继续支付
                                     // The payment screen gets the order number as a separate
                                     // extra, plus a bean holding only the type, fee and phone from

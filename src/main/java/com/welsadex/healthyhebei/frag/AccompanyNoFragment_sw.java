@@ -97,7 +97,7 @@ public class AccompanyNoFragment_sw extends BaseFragment implements OnRefreshLis
                         if (bean.order_state != null && !bean.order_state.isEmpty()) {
                             // A null or empty state is skipped before parsing. Only states 0, 2
                             // and 3 react; any other state does nothing.
-                            switch (Integer.parseInt(bean.order_state)) {
+                            switch ((int) Double.parseDouble(bean.order_state)) {
                                 // State 0 copies the order's type, fee, phone, time and patient
                                 // name into a new SavaAccompanyOrderBean. It then opens
                                 // OrderPaymentActivity with that bean, the order number and the
