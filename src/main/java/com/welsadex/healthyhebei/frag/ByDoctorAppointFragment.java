@@ -81,6 +81,9 @@ public class ByDoctorAppointFragment extends BaseFragment {
 
 
     private int currentPosition = -1;
+    // The doctor row whose schedule is open, and the row opened by the last tap.
+    private int expandedRow = -1;
+    private int lastExpandedRow = -2;
 
     public DoctorListListener doctorListener;
 
@@ -327,7 +330,7 @@ public class ByDoctorAppointFragment extends BaseFragment {
 
                         }
                     });
-                    if (dayCount == position) {
+                    if (expandedRow == position) {
                         holder.getView(R.id.layout_down).setVisibility(View.VISIBLE);
                         ((ImageView) holder.getView(R.id.iv_indicator_arrow)).setImageResource(R.drawable.icon_yuan2x);
                     } else {
@@ -339,16 +342,16 @@ public class ByDoctorAppointFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             scrollView.scrollTo(0, 0);
-                            dayCount = position;
+                            expandedRow = position;
                             notifyDataSetChanged();
-                            if (maxDays == dayCount) {
-                                dayCount = -1;
-                                maxDays = -2;
+                            if (lastExpandedRow == expandedRow) {
+                                expandedRow = -1;
+                                lastExpandedRow = -2;
                             } else {
                                 doctorID = bean.DoctorId;
                                 currentPosition = position;
                                 getReginfo();
-                                maxDays = dayCount;
+                                lastExpandedRow = expandedRow;
                             }
 
                         }
