@@ -3,6 +3,7 @@ package com.welsadex.healthyhebei.ui.my;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -144,7 +145,7 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
             for (int i = 0; i < memberCount; i++) {
                 Random r = new Random();
                 PatientBean m = members.get(i);
-                final MemberFragment memberFragment = MemberFragment.newInstance(m, colors[r.nextInt(memberCount) % colors.length]);
+                final MemberFragment memberFragment = MemberFragment.newInstance(m, colors.length == 0 ? Color.TRANSPARENT : colors[r.nextInt(memberCount) % colors.length]);
                 if (Boolean.valueOf(m.isDefault)) {
                     this.defaultFragment = memberFragment;
                 }
@@ -541,6 +542,10 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                         return;
                     }
                     if (baseBean.code.equals("0")) {
+                        // The last hospital's rows go first, so an empty answer shows none.
+                        hospitalCardsCopy.clear();
+                        hospitalCards.clear();
+                        hospitalAdapter.notifyDataChanged();
                         String data = baseBean.data;
                         if (data != null) {
                             if (!data.isEmpty()) {
@@ -548,8 +553,6 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                                 }.getType());
                                 if (newHosCards != null) {
                                     if (!newHosCards.isEmpty()) {
-                                        hospitalCardsCopy.clear();
-                                        hospitalCards.clear();
                                         hospitalCardsCopy.addAll(newHosCards);
                                         hospitalCards.addAll(newHosCards);
                                         refreshAdapters();
