@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import java.lang.reflect.Field;
+
 //继承ViewPage用来控制ViewPage的切换速度
 public class ViewpagerCustomDuration extends ViewPager {
 
@@ -11,13 +13,21 @@ public class ViewpagerCustomDuration extends ViewPager {
 
     public ViewpagerCustomDuration(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The pager scrolls with this scroller in place of its own.
+        scroller = new DurationScroller(context, null);
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(this, scroller);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     /**
      * 设置切换速度
      * @param factor
      */
     public void setScrollDurationFactor(double factor){
-        // scroller must be assigned before this is called, because it is dereferenced here.
         scroller.setScrollFactor(factor);
     }
 }
