@@ -399,6 +399,12 @@ public class SettingActivity extends BaseActivity {
 
     FinishReceiver finishReceiver;
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     class FinishReceiver extends BroadcastReceiver {
 
         @Override
