@@ -155,9 +155,10 @@ public class EvaluateFragment extends BaseFragment {
                         if (list != null && !list.isEmpty()) {
                             noDataTips.setVisibility(View.GONE);
                             evaLayout.setVisibility(View.VISIBLE);
-                            // Clearing before addAll means each response replaces the shown rows,
-                            // so a later page shows only its own items.
-                            evaList.clear();
+                            // The first page replaces the shown rows; later pages are added below.
+                            if (pageNo == 1) {
+                                evaList.clear();
+                            }
                             // The summary stars and the count are read from the first item of
                             // every response.
                             setTotalScore(list.get(0).avgScore);
