@@ -33,7 +33,7 @@ import com.welsadex.healthyhebei.bean.BaseBean;
 import com.welsadex.healthyhebei.bean.CityBean;
 import com.welsadex.healthyhebei.bean.HospitalBean;
 import com.welsadex.healthyhebei.bean.InquiryCommonSectionBean;
-import com.welsadex.healthyhebei.bean.InquiryRecommendDoctorBean;
+import com.welsadex.healthyhebei.bean.RecommendDoctorBean;
 import com.welsadex.healthyhebei.utils.ResponseParser;
 import com.welsadex.healthyhebei.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -124,7 +124,7 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
     String sectionCode;
     Intent intent;
     RecommendDoctorDetailAdapter doctorAdapter;
-    List<InquiryRecommendDoctorBean> doctorList = new ArrayList<>();
+    List<RecommendDoctorBean> doctorList = new ArrayList<>();
     private String cityName;
     /**
      * 0 is the id of the all-province entry that loadCities inserts, and the int default, so that
@@ -151,6 +151,7 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
         rv_doctor_list.setLayoutManager(new LinearLayoutManager(this));
         rv_doctor_list.addItemDecoration(new DividerItemDecoration());
         rv_doctor_list.setHasFixedSize(true);
+        doctorAdapter = new RecommendDoctorDetailAdapter(R.layout.design_inquiry_doctor_list_item, doctorList);
         rv_doctor_list.setAdapter(doctorAdapter);
         rv_doctor_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -456,7 +457,7 @@ public class DesignInquiryDoctorListActivity extends BaseActivity {
                 // view.
                 String data = ResponseParser.parseDataOrNull(response);
                 if(data!=null){
-                    List<InquiryRecommendDoctorBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<InquiryRecommendDoctorBean>>(){}.getType());
+                    List<RecommendDoctorBean> list = ResponseParser.getGson().fromJson(data, new TypeToken<List<RecommendDoctorBean>>(){}.getType());
                     if(list!=null) {
                         doctorList.clear();
                         doctorList.addAll(list);
