@@ -858,7 +858,16 @@ public class InquiryDoctorUploadInfoFragment extends BaseFragment implements Vie
                             submitting = false;
                             String memo = ResponseParser.parseMemo(response);
                             ToastUtils.showToast(getActivity(), memo);
+                            return;
                         }
+                        Intent intent = new Intent(getActivity(), InquiryPaymentActivity.class);
+                        intent.putExtra("inquiry_pay_type", "inquiry_pay_type_teletext");
+                        intent.putExtra("orderNo", orderNo);
+                        intent.putExtra("orderFee", inquiryDoctorDetailBean.inquiryFee);
+                        intent.putExtra("data", inquiryDoctorDetailBean);
+                        intent.putExtra("patient_data", patientBean);
+                        intent.putExtra("patient_name", patientName);
+                        startActivity(intent);
                     }
                 });
     }
