@@ -345,8 +345,8 @@ public class AvcEncoder{
 			bHasStartCode = true;
 		}
 
-		// NAL unit type 5:I 帧(IDR)
-		if ((bHasStartCode ? (encoderBuffer.mBuffer[4] & 0x1f) : (encoderBuffer.mBuffer[0] & 0x1f)) == 5) 
+		// NAL unit type 5:I 帧(IDR), read after any SEI or delimiter that getH264ImageData skipped
+		if ((bHasStartCode ? (encoderBuffer.mBuffer[encoderBuffer.mPosOff + 4] & 0x1f) : (encoderBuffer.mBuffer[0] & 0x1f)) == 5) 
 		{
 			// Every IDR frame is preceded by the stored SPS/PPS. For example, a 30-byte m_info and
 			// a 1000-byte frame with a start code return 1030, written from output[26].
@@ -388,7 +388,7 @@ public class AvcEncoder{
     }
     
     /**
-     * For planar codecs the Yv12 conversion runs first, then the NV12 conversion unless the
+     * Planar codecs get the Yv12 conversion; the others get the NV12 conversion unless the
      * hardware is on the skip list.
      */
     private void swapYV12toI420(byte[] yv12bytes, byte[] i420bytes, int width, int height)   
@@ -397,8 +397,7 @@ public class AvcEncoder{
     	{
     		ActiveMeeting7Activity.nativeNv21ToYv12(yv12bytes, width, height);
 		}
-    	
-    	if (m_bNeedConvertNV21)
+    	else if (m_bNeedConvertNV21)
     		ActiveMeeting7Activity.nativeNv21ToNv12(yv12bytes, width, height);
     }  
 }
