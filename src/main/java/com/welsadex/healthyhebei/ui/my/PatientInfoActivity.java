@@ -521,6 +521,8 @@ public class PatientInfoActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            onError(null, null, id);
                         }
                     }
 
