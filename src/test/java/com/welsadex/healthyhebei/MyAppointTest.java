@@ -71,6 +71,18 @@ public class MyAppointTest extends FreshServerTest {
     }
 
     @Test
+    public void registrationsTabLeftBeforeItsListComes() throws Exception {
+        bookTomorrow();
+        MyAppointActivity screen = openMyAppointments();
+        screen.findViewById(R.id.hospitalization).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.findViewById(R.id.department).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        UserSteps.waitForRequests();
+        assertTrue(Screens.texts(UserSteps.waitForRow(appointments(screen), "王建国")).contains("待付款"));
+    }
+
+    @Test
     public void cancelledAppointmentIsDeleted() throws Exception {
         bookTomorrow();
         MyAppointActivity screen = openMyAppointments();

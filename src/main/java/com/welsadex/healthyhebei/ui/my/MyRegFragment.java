@@ -100,6 +100,8 @@ public class MyRegFragment extends BaseFragment {
 					@Override
 					public void onSuccess(Response<BBean<List<MyReg2BeanN>>> result) {
 						hideLoading();
+						// An answer that comes after the view is gone finds the views unbound.
+						if (mListView == null) return;
 						List<MyReg2BeanN> data = result.body().data;
 						// A null or empty response hides the list but leaves earlier rows in
 						// regList.
@@ -175,7 +177,7 @@ public class MyRegFragment extends BaseFragment {
 					@Override
 					public void onSuccess(Response<BBean<List<PatientAndCardBeanN>>> response) {
 						hideLoading();
-						if (response.body().data.isEmpty())
+						if (tvPatientName == null || response.body().data.isEmpty())
 							return;
 						PatientAndCardBeanN data = response.body().data.get(0);
 						patientName = data.getPatientName();
@@ -232,6 +234,7 @@ public class MyRegFragment extends BaseFragment {
 					public void onSuccess(Response<BBean<List<MyReg2BeanN>>> result) {
 						if (paused && !cardAdded)
 							hideLoading();
+						if (mListView == null) return;
 						List<MyReg2BeanN> data = result.body().data;
 						if (data == null || data.isEmpty()) {
 							mListView.setVisibility(View.GONE);
