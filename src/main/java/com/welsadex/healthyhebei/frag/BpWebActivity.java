@@ -1,9 +1,7 @@
 package com.welsadex.healthyhebei.frag;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -17,6 +15,7 @@ import butterknife.Bind;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.base.BaseActivity;
 import com.welsadex.healthyhebei.scan.SimpleScannerActivity;
+import com.welsadex.healthyhebei.utils.Network;
 
 import org.json.JSONObject;
 
@@ -41,15 +40,9 @@ public class BpWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the monitor's own pages stay here with the bridge; other links open outside.
-                if (!Uri.parse(MONITOR_PAGE).getHost().equals(Uri.parse(url).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
+                if (!Network.openedOutside(BpWebActivity.this, MONITOR_PAGE, url)) {
+                    view.loadUrl(url);
                 }
-                view.loadUrl(url);
                 return true;
             }
 

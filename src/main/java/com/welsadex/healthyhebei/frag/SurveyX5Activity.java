@@ -2,10 +2,8 @@ package com.welsadex.healthyhebei.frag;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -20,6 +18,7 @@ import com.just.agentwebX5.AgentWeb;
 import com.welsadex.healthyhebei.R;
 import com.welsadex.healthyhebei.inquiry.WebLayout;
 import com.welsadex.healthyhebei.scan.SimpleScannerActivity;
+import com.welsadex.healthyhebei.utils.Network;
 import com.welsadex.healthyhebei.utils.PreferenceUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -51,15 +50,9 @@ public class SurveyX5Activity extends Activity {
         //每次在加载网页的时候都会先调用此方法
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String link) {
-            if (!Uri.parse(url).getHost().equals(Uri.parse(link).getHost())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-                return true;
+            if (!Network.openedOutside(SurveyX5Activity.this, url, link)) {
+                view.loadUrl(link);
             }
-            view.loadUrl(link);
             return true;
         }
     };

@@ -1,8 +1,11 @@
 package com.welsadex.healthyhebei.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 public class Network {
 
@@ -20,5 +23,21 @@ public class Network {
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Opens the link outside the app and returns true when its host is not the page's, so a
+     * page's script bridge serves only its own host.
+     */
+    public static boolean openedOutside(Context context, String pageUrl, String link) {
+        if (Uri.parse(pageUrl).getHost().equals(Uri.parse(link).getHost())) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }
