@@ -541,11 +541,11 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                     if (baseBean == null) {
                         return;
                     }
+                    // The last hospital's rows go first, so an empty or failed answer shows none.
+                    hospitalCardsCopy.clear();
+                    hospitalCards.clear();
+                    hospitalAdapter.notifyDataChanged();
                     if (baseBean.code.equals("0")) {
-                        // The last hospital's rows go first, so an empty answer shows none.
-                        hospitalCardsCopy.clear();
-                        hospitalCards.clear();
-                        hospitalAdapter.notifyDataChanged();
                         String data = baseBean.data;
                         if (data != null) {
                             if (!data.isEmpty()) {
@@ -560,9 +560,6 @@ public class Family_PatientInfoActivity extends BaseActivityFragment {
                                 }
                             }
                         }
-                    } else {
-                        hospitalCards.clear();
-                        hospitalAdapter.notifyDataChanged();
                     }
 
                 }
